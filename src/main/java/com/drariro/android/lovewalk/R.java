@@ -1,0 +1,3 @@
+package com.drariro.android.lovewalk;
+
+public final class R {}

@@ -1,0 +1,84 @@
+package com.drariro.android.lovewalk.bluetooth.service;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.drariro.android.lovewalk.bluetooth.handler.ToastHandler;
+import com.drariro.android.lovewalk.bluetooth.handler.UiLogger;
+import com.drariro.android.lovewalk.bluetooth.output.ListenThread;
+
+public class BluetoothService extends LocalBluetoothService
+{
+
+	ListenThread listenThread;
+    BluetoothAdapter adapter;
+    String tag2 = "BluetoothService";
+    BluetoothStateReceiver receiver;
+
+    public BluetoothService()
+    {
+        receiver = null;
+    }
+
+    /**
+     * Any previous listen thread is stopped first so only one runs. A failure to stop is only
+     * logged, and a new thread starts anyway.
+     */
+    final void init()
+    {
+        if (listenThread != null)
+        {
+            try
+            {
+                Log.v(tag2, "to kill listenthread");
+                listenThread.stopListening();
+                Log.v("TAG", "kill listenthread good");
+            }
+            catch (Exception exception)
+            {
+                Log.v("TAG", "kill listenthread error");
+            }
+        }
+        listenThread = new ListenThread(this);
+        listenThread.start();
+    }
+
+    public void onCreate()
+    {
+        super.onCreate();
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        Log.d(tag2, getString(0x7f0a0046));
+        receiver = new BluetoothStateReceiver(this);
+        registerReceiver(receiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+        UiLogger.setHandler(new ToastHandler(Looper.myLooper(), getApplicationContext()));
+        // When the adapter is off, init waits until BluetoothStateReceiver sees it turn fully on.
+        if (!adapter.isEnabled())
+        {
+            Toast.makeText(this, getString(0x7f0a0047), 0).show();
+            Log.d(tag2, getString(0x7f0a0047));
+            adapter.enable();
+        } else
+        {
+            init();
+        }
+    }
+
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // Asks for a fresh start of this service before the receiver is unregistered.
+        startService(new Intent(this, com.drariro.android.lovewalk.bluetooth.service.BluetoothService.class));
+        unregisterReceiver(receiver);
+    }
+
+    public int onStartCommand(Intent intent, int i, int j)
+    {
+        // Returns START_STICKY, so the system recreates the service after killing it.
+        return 1;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.drariro.android.lovewalk.bluetooth.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+class BluetoothStateReceiver extends BroadcastReceiver
+{
+
+    final BluetoothService service;
+
+    BluetoothStateReceiver(BluetoothService bluetoothservice)
+    {
+        super();
+        service = bluetoothservice;
+    }
+
+    public void onReceive(Context context, Intent intent)
+    {
+        String s = intent.getAction();
+        if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(s))
+        {
+            Log.v(service.tag2, (new StringBuilder("bluetooth changed: ")).append(s.toString()).toString());
+            Bundle bundle = intent.getExtras();
+            // Missing extras read as 0, which matches neither branch below.
+            int i = bundle.getInt("android.bluetooth.adapter.extra.PREVIOUS_STATE");
+            int j = bundle.getInt("android.bluetooth.adapter.extra.STATE");
+            // 11 to 12 is turning on to on. The listen thread starts only once the adapter is
+            // fully on.
+            if (11 == i && 12 == j)
+            {
+                Toast.makeText(service, service.getString(0x7f0a0048), 0).show();
+                Log.d(service.tag2, service.getString(0x7f0a0048));
+                service.init();
+            } else
+            if (13 == i && 10 == j)
+            {
+                // This branch runs on turning off to off (13 to 10). The adapter is re-enabled
+                // only when CheckBt is true, and it defaults to false.
+                android.content.SharedPreferences sharedpreferences = service.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+                if (sharedpreferences.getBoolean("CheckBt", false))
+                {
+                    Toast.makeText(service, service.getString(0x7f0a0049), 0).show();
+                    Log.d(service.tag2, service.getString(0x7f0a0049));
+                    service.adapter.enable();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.drariro.android.lovewalk.bluetooth.service;
+
+import android.util.Log;
+
+import java.io.InputStream;
+
+class DeviceInputStream extends InputStream {
+	final BluetoothServiceHandle connection;
+	
+	DeviceInputStream(BluetoothServiceHandle connection) {
+		this.connection = connection;
+	}
+	
+	/**
+	 * get and remove the head element in list
+	 */
+	@Override
+	public int read() {
+		int ret = -1;
+		try {
+			synchronized (connection.lock) {
+				if (connection.buffer.size() == 0) {
+					connection.lock.wait();
+				}
+				ret = (Byte)connection.buffer.get(0);
+				connection.buffer.remove(0);
+			}
+			
+		} catch (Exception e) {
+
+		}
+		return ret;
+	}
+	
+	@Override
+	public int read(byte[] outL) {
+		int ret = -1;
+		try {
+			synchronized (connection.lock) {
+				if (connection.buffer.size() == 0) {
+					Log.e("ccccc", "wait in read");
+					connection.lock.wait();
+				}
+				ret = connection.buffer.size();
+				Log.e("ccccc", "read after wait: " + ret);
+				for (int i = 0; i < ret; i++) {
+					outL[i] = (Byte)connection.buffer.get(i);
+				}
+				
+				connection.buffer.clear();
+			}
+			
+		} catch (Exception e) {
+
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,41 @@
+package com.drariro.android.lovewalk.bluetooth.service;
+
+import android.bluetooth.BluetoothProfile;
+import android.util.Log;
+
+import com.samsung.android.sdk.bt.gatt.BluetoothGatt;
+
+/**
+ * Only profile type 7 is acted on. Other profile types are logged and ignored.
+ */
+class GattProfileListener implements BluetoothProfile.ServiceListener {
+	final MiBLEService service;
+	
+	GattProfileListener(MiBLEService service) {
+		this.service = service;
+	}
+	
+	@Override
+	public void onServiceConnected(int serviceType, BluetoothProfile serviceProxy) {
+		Log.d("BLEDEBUG", "onServiceConnected() - client. profile is" + serviceType);
+		if (serviceType == 7) {
+			Log.d("BLEDEBUG", " Inside GATT onServiceConnected() - client. profile is"
+					+ serviceType);
+			// gatt is set before the callback is registered, so callbacks arriving afterwards see
+			// it non-null.
+			service.gatt = (BluetoothGatt) serviceProxy;
+			service.gatt.registerApp(service.gattCallback);
+		}
+	}
+
+	@Override
+	public void onServiceDisconnected(int serviceType) {
+		if (serviceType == 7) {
+			// Clearing gatt makes later connection-state callbacks skip all of their handling.
+			if (service.gatt != null) {
+				service.gatt.unregisterApp();
+				service.gatt = null;
+			}
+		}
+	}
+}

@@ -1,0 +1,278 @@
+package com.drariro.android.lovewalk.bluetooth.service;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.util.Log;
+
+import com.drariro.android.lovewalk.bluetooth.output.DeviceProtocol;
+import com.drariro.android.lovewalk.database.LoveWalkDatabase;
+
+import java.lang.reflect.Method;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class StepService extends Service
+{
+
+    private static final Class START_FOREGROUND_SIGNATURE[] = {
+        Integer.TYPE, Notification.class
+    };
+    private static final Class STOP_FOREGROUND_SIGNATURE[] = {
+        Boolean.TYPE
+    };
+    private Object startArgs[];
+    private Object stopArgs[];
+    private IStepService binder;
+    private BroadcastReceiver screenReceiver;
+    private SensorManager sensorManager;
+    private Sensor stepSensor;
+    private StepDetector stepDetector;
+    private StepObserver stepListener;
+    private int sensorState;
+    StepCounter stepCounter5m;
+    StepCounter stepCounterToday;
+    int stepsToday;
+    int dailyStepTable[][];
+    int stepsLast5m;
+    NotificationManager notificationManager;
+    PowerManager.WakeLock wakeLock;
+    DeviceProtocol stepUploader;
+    int notifiedSteps;
+    StepChangeListener stepSaver;
+    private Method startForegroundMethod;
+    private Method stopForegroundMethod;
+
+
+    public StepService()
+    {
+        startArgs = new Object[2];
+        stopArgs = new Object[1];
+        dailyStepTable = new int[24][12];
+        stepUploader = null;
+        stepListener = new StepStatusNotifier(this);
+        wakeLock = null;
+        screenReceiver = null;
+        binder = new StepBinder(this);
+    }
+
+    private void scheduleAlarm(long l, long l1)
+    {
+        AlarmManager alarmmanager = (AlarmManager)getSystemService("alarm");
+        Intent intent = new Intent("com.drariro.android.lovewalk.TIMER1");
+        intent.putExtra("who", 2);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(this, 0, intent, 0x20000000);
+        if (pendingintent != null)
+        {
+            alarmmanager.cancel(pendingintent);
+        }
+        PendingIntent pendingintent1 = PendingIntent.getBroadcast(this, 0, intent, 0x8000000);
+        // setRepeating with the same PendingIntent replaces this one-shot alarm. Type 0 is
+        // RTC_WAKEUP, which wakes the device.
+        alarmmanager.set(0, l, pendingintent1);
+        alarmmanager.setRepeating(0, l, l1, pendingintent1);
+    }
+
+    final void registerSensor()
+    {
+        stepSensor = sensorManager.getDefaultSensor(1);
+        // From API 9 the rate is in microseconds, so 50000 asks for a sample every 50 ms. Older
+        // versions get 0, the fastest rate.
+        if (android.os.Build.VERSION.SDK_INT >= 9)
+        {
+            sensorManager.registerListener(stepDetector, stepSensor, 50000);
+        } else
+        {
+            sensorManager.registerListener(stepDetector, stepSensor, 0);
+        }
+    }
+
+    final void unregisterSensor()
+    {
+        sensorManager.unregisterListener(stepDetector);
+    }
+
+    public void flushSteps()
+    {
+        stepCounterToday.reset(0, 0);
+        stepCounter5m.reset(0, 0);
+    }
+
+    void stopForegroundNotification(int i)
+    {
+        notificationManager.cancel(i);
+        stopForeground(true);
+    }
+
+    void startForegroundNotification(int i, Notification notification)
+    {
+        // Use the same id here as in stopForegroundNotification so onDestroy removes this
+        // notification.
+        notificationManager.cancel(i);
+        startForeground(i, notification);
+    }
+
+    void showStepNotification(Intent intent)
+    {
+        CharSequence charsequence = getText(0x7f0a0061);
+        Notification notification = new Notification(0x7f020077, charsequence, System.currentTimeMillis());
+        Intent intent1 = new Intent(this, com.drariro.android.lovewalk.ui.main.MainUIActivity.class);
+        intent1.putExtra("starthide", false);
+        PendingIntent pendingintent = PendingIntent.getActivity(this, 0, intent1, 0);
+        // Shows notifiedSteps as it is at call time; the text is not refreshed here.
+        StringBuilder stringbuilder = (new StringBuilder(String.valueOf(getText(0x7f0a005f).toString()))).append(notifiedSteps);
+        notification.setLatestEventInfo(this, charsequence, stringbuilder.toString(), pendingintent);
+        // The string resource id doubles as the notification id, and onDestroy cancels with the
+        // same value.
+        startForegroundNotification(0x7f0a0061, notification);
+    }
+
+    public IBinder onBind(Intent intent)
+    {
+        return (IBinder)binder;
+    }
+
+    public void onCreate()
+    {
+        Log.i("StepService", "[SERVICE] onCreate");
+        super.onCreate();
+        sensorState = 0;
+        stepUploader = new DeviceProtocol(null, this, null);
+        notificationManager = (NotificationManager)getSystemService("notification");
+        try
+        {
+            startForegroundMethod = getClass().getMethod("startForeground", START_FOREGROUND_SIGNATURE);
+            stopForegroundMethod = getClass().getMethod("stopForeground", STOP_FOREGROUND_SIGNATURE);
+        }
+        catch (NoSuchMethodException nosuchmethodexception)
+        {
+            startForegroundMethod = null;
+            stopForegroundMethod = null;
+        }
+        stepDetector = new StepDetector();
+        sensorManager = (SensorManager)getSystemService("sensor");
+        registerSensor();
+        try
+        {
+            IntentFilter intentfilter = new IntentFilter("android.intent.action.SCREEN_ON");
+            intentfilter.addAction("android.intent.action.SCREEN_OFF");
+            intentfilter.addAction("com.pedometer.StepService.Reset");
+            intentfilter.addAction("com.drariro.android.lovewalk.TIMER1");
+            screenReceiver = new StepReceiver(this);
+            registerReceiver(screenReceiver, intentfilter);
+        }
+        catch (Exception exception) {
+            Log.d("main", exception.toString());
+        }
+
+        
+        // A partial wake lock (1) keeps the CPU running while the screen is off. It is released in
+        // onDestroy.
+        wakeLock = ((PowerManager)getSystemService("power")).newWakeLock(1, "StepService");
+        try
+        {
+            wakeLock.acquire();
+        }
+        catch (Exception exception)
+        {
+            Log.v("aa", "aa");
+        }
+        
+        int f = 0;
+        int i = 0;
+        int j = 0;
+        int k = 0;
+        
+        // Mode 4 is MODE_MULTI_PROCESS, so values written by another process are re-read.
+        SharedPreferences sp = getSharedPreferences("com.drariro.android.lovewalk_preferences", 4);
+        LoveWalkDatabase.currentUser = sp.getString("UserName", null);
+        sp.edit();
+        
+        Date date = new Date();
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        
+        // The default date is never today, so a first run starts from zero.
+        String st = sp.getString("steps_savetime", "1980-01-01");
+  
+        try
+        {
+            // An unparsable date leaves all four counters at zero.
+            Date date1 = sdf.parse(st);
+
+            // Saved counters are only restored when they were stored today
+            if (date.getYear() == date1.getYear() && date.getMonth() == date1.getMonth() && date.getDate() == date1.getDate())
+            {
+                k = 0 + sp.getInt("steps_today", 0);
+                i = 0 + sp.getInt("steps_5m", 0);
+                j = 0 + sp.getInt("cal_today", 0);
+                f = 0 + sp.getInt("cal_5m", 0);
+            }
+        }
+        catch (ParseException parseexception)
+        {
+            parseexception.printStackTrace();
+        }
+
+        stepCounterToday = new StepCounter();
+        stepCounter5m = new StepCounter();
+        
+        // The detector feeds both counters, but only today's counter reports to the status
+        // notifier.
+        stepCounterToday.addListener(stepListener);
+        stepDetector.addListener(stepCounterToday);
+        stepDetector.addListener(stepCounter5m);
+        // k and j restore today's steps and calories; i and f restore the five-minute counter.
+        stepCounterToday.reset(k, j);
+        stepCounter5m.reset(i, f);
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        // Fields 11 to 14 are hour of day, minute, second and millisecond, so this gives today's
+        // midnight. Midnight has already passed, so the first alarm fires at once and then every
+        // 60000 ms.
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        scheduleAlarm(calendar.getTimeInMillis(), 60000L);
+    }
+
+    public void onDestroy()
+    {
+        Log.i("StepService", "[SERVICE] onDestroy");
+        unregisterReceiver(screenReceiver);
+        unregisterSensor();
+        wakeLock.release();
+        super.onDestroy();
+        sensorManager.unregisterListener(stepDetector);
+        stopForegroundNotification(0x7f0a0061);
+    }
+
+    public void onStart(Intent intent, int i)
+    {
+        Log.i("StepService", "[SERVICE] onStart");
+        super.onStart(intent, i);
+    }
+
+    public int onStartCommand(Intent intent, int i, int j)
+    {
+        super.onStartCommand(intent, i, j);
+        showStepNotification(intent);
+        // Returns START_STICKY, and every start command reposts the foreground notification.
+        return 1;
+    }
+
+
+}

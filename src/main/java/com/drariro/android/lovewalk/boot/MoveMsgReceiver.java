@@ -1,0 +1,623 @@
+package com.drariro.android.lovewalk.boot;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.drariro.android.lovewalk.database.GpsDatabase;
+import com.drariro.android.lovewalk.database.LoveWalkDatabase;
+import com.drariro.android.lovewalk.gps.GpsUploader;
+import com.drariro.android.lovewalk.gps.RunRecord;
+import com.drariro.android.lovewalk.gps.SegmentRecord;
+import com.drariro.android.lovewalk.http.LoveWalkApi;
+import com.drariro.android.lovewalk.http.MessageFetchThread;
+import com.drariro.android.lovewalk.ui.main.MainUIActivity;
+import com.drariro.android.lovewalk.ui.ped.PedMessageMoveInfoActivity;
+import com.drariro.android.lovewalk.ui.ped.PedPublicNoticeActivity;
+import com.drariro.android.lovewalk.ui.ped.PedRaceCenterActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class MoveMsgReceiver extends BroadcastReceiver 
+{
+	private static int requestCode=1;
+	private Context context;
+	private int setup12Status;
+	private int lastResultCode;
+	private LoveWalkDatabase messageDao;
+	private SharedPreferences preferences;
+	private String userName,userPassword;
+	private SimpleDateFormat dateFormat;
+	private int notificationCounter=3;
+	private static int secondRequestCode=2;
+	@Override
+	public void onReceive(Context context,Intent intent) {   
+		Log.d("MoveMsg","the time is up,start the alarm...");
+		preferences=context.getSharedPreferences("com.drariro.android.lovewalk_preferences",Context.MODE_MULTI_PROCESS);
+		this.context=context;
+		SharedPreferences sharedPreferences=context.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
+		userName=sharedPreferences.getString("UserName", null);
+		userPassword=sharedPreferences.getString("UserPassword", null);
+		if(userName!=null&&userPassword!=null&&MainUIActivity.loginState!=null&&MainUIActivity.loginState.equals("yes"))
+		{
+			MoveMessageThread moveMessageThread=new MoveMessageThread(this);
+			moveMessageThread.context=context;
+			moveMessageThread.start();
+		}
+		setup12Status=0;
+    }
+	  
+	    private void runHourlyTasks(Context context)
+	    {
+	    	lastResultCode=0;
+	    	Calendar calendar=Calendar.getInstance();
+	    	int hour=calendar.get(Calendar.HOUR_OF_DAY);
+	    	int minute=calendar.get(Calendar.MINUTE);
+	    	uploadGpsData();
+	    	 SimpleDateFormat dateFormat1;
+	    	 Calendar calcalendar;
+	    	 if(hour<15&&hour>9)
+	    	 {
+	    		 dateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
+				  Calendar calendar111 =Calendar.getInstance();
+			   String currentDate=dateFormat.format(calendar111.getTime());
+			    messageDao=new LoveWalkDatabase();
+			   	int giftExist=messageDao.getGiftExist(currentDate,userName,1);
+			   	if(giftExist==0)
+			   	{
+			   		LoveWalkApi api=new LoveWalkApi(userName,userPassword);
+			   		String []firstMessage=api.fetchNotice(1);
+			   		if(firstMessage!=null&&firstMessage.length>0)
+			   		{
+			   			int opstate=Integer.parseInt(firstMessage[0]);
+			   			String id=firstMessage[1];
+				        	lastResultCode=messageDao.countSystemMessageMinus2(dateFormat.format(System.currentTimeMillis()));
+					        if(lastResultCode==0)
+					        {
+						         dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+						       
+						         SimpleDateFormat dateformat2=new SimpleDateFormat("yyyy-MM-dd");  
+								  Calendar calendar11 =Calendar.getInstance();
+			                        calendar11.add(Calendar.DAY_OF_YEAR, -1);
+							  String currentDate3=dateformat2.format(calendar11.getTime());
+			                 	 syncFromServer();
+			                 	int resultcode=syncDay(currentDate3);
+		  	            		  if(resultcode==0)
+		  	            		  { 
+		  	            		    ArrayList<String> distances2=messageDao.getDaySteps(userName, null, currentDate3);
+					            	 String msgbody="";
+				            	  if(distances2.isEmpty())
+				            	  {
+				            		  msgbody="今日您运动量为0步，离乐步红包仅一步之遥，明天加油哦！";
+				            		  if(opstate==9)
+				            		  {
+				            			  showRaceNotification("爸比，我们去哪儿？去乐步抢红包嘞！",msgbody,context,false,id);
+				            			  messageDao.saveGift(currentDate,userName, 1, id,1);
+				            		  }
+				            		  else if(opstate==8)
+				            		  {
+				            			  messageDao.saveGift(currentDate,userName, 1, id,2);  
+				            		  }
+				            	  
+				            	  }
+				            	  else
+				            	  {
+				            		 String[] subdistance1=distances2.get(0).split(",");
+		  	            		     int physicaldistance=Integer.parseInt(subdistance1[0]);
+								  
+									Boolean isGift;
+									if(physicaldistance<3000)
+									{
+										 msgbody="今日您运动量为"+physicaldistance+"步，离乐步红包仅一步之遥，明天加油哦！";
+										 isGift=false;
+									}
+									else
+									{
+										msgbody="恭喜您获得乐步红包的领取资格，运动量超过3000步才有哦，赶紧点击领参与！";
+										isGift=true;
+									}
+									if(opstate==9)
+									{
+										showRaceNotification("爸比，我们去哪儿？去乐步抢红包嘞！",msgbody,context,isGift,id);
+										messageDao.saveGift(currentDate, userName, 1, id, 1);
+									}
+									else if(opstate==8)
+									{
+										messageDao.saveGift(currentDate, userName, 1, id, 2);
+									}
+				            	  }
+									messageDao.saveSystemMessageMinus2(dateFormat1.format(Calendar.getInstance().getTime()), "爸比，我们去哪儿？去乐步抢红包嘞！", msgbody);
+									messageDao.noOpSecond();	        
+		  	            		  }
+					        }
+					        else
+					        {
+					        	SimpleDateFormat dateformat2=new SimpleDateFormat("yyyy-MM-dd");  
+								  Calendar calendar11 =Calendar.getInstance();
+			                        calendar11.add(Calendar.DAY_OF_YEAR, -1);
+							  String currentDate31=dateformat2.format(calendar11.getTime());
+					        	messageDao.getGiftExist(dateFormat.format(System.currentTimeMillis()),userName,2);
+					        	ArrayList<String> distances2=messageDao.getDaySteps(userName, null, currentDate31);
+					            	 String msgbody="";
+				            	  if(distances2.isEmpty())
+				            	  {
+				            		  msgbody="今日您运动量为0步，离乐步红包仅一步之遥，明天加油哦！";
+				            		  if(opstate==9)
+				            		  {
+				            			  showRaceNotification("爸比，我们去哪儿？去乐步抢红包嘞！",msgbody,context,false,id);
+				            			  messageDao.saveGift(currentDate,userName, 1, id,1);
+				            		  }
+				            		  else if(opstate==8)
+				            		  {
+				            			  messageDao.saveGift(currentDate,userName, 1, id,2);  
+				            		  }
+				            	  
+				            	  }
+				            	  else
+				            	  {
+				            		 String[] subdistance1=distances2.get(0).split(",");
+		  	            		     int physicaldistance=Integer.parseInt(subdistance1[0]);
+		  	           
+									Boolean isGift;
+									if(physicaldistance<3000)
+									{
+										 msgbody="今日您运动量为"+physicaldistance+"步，离乐步红包仅一步之遥，明天加油哦！";
+										 isGift=false;
+									}
+									else
+									{
+										msgbody="恭喜您获得乐步红包的领取资格，运动量超过3000步才有哦，赶紧点击领取吧！";
+										isGift=true;
+									}
+									if(opstate==9)
+									{
+										showRaceNotification("爸比，我们去哪儿？去乐步抢红包嘞！",msgbody,context,isGift,id);
+										messageDao.saveGift(currentDate, userName, 1, id, 1);
+									}
+									else if(opstate==8)
+									{
+										messageDao.saveGift(currentDate, userName, 1, id, 2);
+									}
+				            	  }
+				            	  messageDao.noOpSecond();
+					        }
+				   }
+			   }
+	    	 }
+	    	switch(hour){
+	    	case 1:
+	    		 SharedPreferences sharedPreferences=this.context.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
+					int dType=sharedPreferences.getInt("DeviceType",1);
+					if(dType==3)
+					{						  
+						MessageFetchThread threadMethod = new MessageFetchThread(1); 
+						threadMethod.start(); 
+					}
+	    		break;
+			case 17:
+				      messageDao=new LoveWalkDatabase();
+				      dateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
+					  lastResultCode=messageDao.countSystemMessageMinus2(dateFormat.format(System.currentTimeMillis()));
+					  messageDao.noOpSecond();
+					  if(lastResultCode==0){
+						          dateFormat = new SimpleDateFormat("yyyy-MM-dd");  
+								  dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+								  calcalendar = Calendar.getInstance();
+		                        calcalendar.add(Calendar.DAY_OF_YEAR, -1);
+								  String currentDate=dateFormat.format(calcalendar.getTime());
+		                 	 syncFromServer();
+		                 	int resultcode=syncDay(currentDate);
+	  	            		  if(resultcode==0)
+	  	            		  {
+	  	            			messageDao=new LoveWalkDatabase();
+	  	            		    ArrayList<String> distances2=messageDao.getDaySteps(userName, null, currentDate);
+	  	            		  messageDao.noOpSecond();
+	  	            		   String msgBody="";
+				             if (distances2.isEmpty()) {
+				            	 msgBody="很遗憾的告诉您,昨日设备没有和平台同步,您的设备是否没电了?还是您在国外?";
+				             }
+				             else
+				             {
+		  	            		  String[] subdistance=distances2.get(0).split(",");
+		  	            		  int physicaldistance=Integer.parseInt(subdistance[0]);
+		  	            		  double realdistance=Double.parseDouble(subdistance[1]);
+		  	            		  int currentCalories=Integer.parseInt(subdistance[2]);
+		  	            		  int biCho=10000-physicaldistance;
+		  	            		  if(biCho<0)
+		  	            		  {
+		  	            			  msgBody=String.format("您昨日运动%1$s步,%2$s千卡,%3$s米,恭喜您,已经达成运动目标,请继续保持，期待您的下一个最好单周表现奖咯.", physicaldistance,realdistance,currentCalories);
+		  	            		  }
+		  	            		  else
+		  	            		  {
+		  	            			if(physicaldistance==0)
+		  	            			{
+		  	            				msgBody="您昨日是否忘记携带设备了,我们无法获取您的昨日真实的运动情况,请记得携带设备";
+		  	            			}
+		  	            			else if (physicaldistance<5000)
+		  	            			{
+		  	            				msgBody=String.format("您昨日运动%1$s步,%2$s千卡,%3$s米,运动目标还未完成50%%,请加油今天补上吧.", physicaldistance,realdistance,currentCalories);
+		  	            			}
+		  	            			else if (physicaldistance<8000)
+		  	            			{
+		  	            				msgBody=String.format("您昨日运动%1$s步,%2$s千卡,%3$s米,运动目标完成超过一半,今天应该能够超过昨天的,加油吧.", physicaldistance,realdistance,currentCalories);
+		  	            			}
+		  	            			else
+		  	            			{
+		  	            				msgBody=String.format("您昨日运动%1$s步,%2$s千卡,%3$s米,离运动目标还剩一点了,相信您今天会完成目标的.", physicaldistance,realdistance,currentCalories);	
+		  	            			}
+		  	            		  }
+				             }
+		  	            	messageDao=new LoveWalkDatabase();
+		  	            	int msgid=messageDao.saveSystemMessageMinus2(dateFormat1.format(Calendar.getInstance().getTime()), "昨日运动总结时间",msgBody);
+		  	            	messageDao.noOpSecond();
+		  	            	showNotification("昨日运动总结时间", msgBody,msgid,context);
+	  	            		  }
+					  }
+	    		break;
+			case 18:
+				     dateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
+					  calcalendar=Calendar.getInstance();
+					  String currentDate1=dateFormat.format(calcalendar.getTime());
+					  messageDao=new LoveWalkDatabase();
+					  lastResultCode=messageDao.countSystemMessageMinus3(currentDate1);
+					  messageDao.noOpSecond();
+					  if(lastResultCode==0){
+							         dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			                 	int resultcode=syncDay(currentDate1);
+		  	            		  if(resultcode==0)
+		  	            		  {
+		  	            			messageDao=new LoveWalkDatabase();
+		  	            		    ArrayList<String> distances2=messageDao.getDaySteps(userName, null, currentDate1);
+		  	            		messageDao.noOpSecond();
+		  	            		    String msgBody="";
+						             if (distances2.isEmpty()) {
+						            	  msgBody="很遗憾的告诉您,您的设备还没有和平台同步,您的设备是否没电了?还是您在国外?";
+						             }
+						             else
+						             {
+				  	            		  String[] subdistance=distances2.get(0).split(",");
+				  	            		  int physicaldistance=Integer.parseInt(subdistance[0]);
+				  	            		  double realdistance=Double.parseDouble(subdistance[1]);
+				  	            		  int currentCalories=Integer.parseInt(subdistance[2]);
+				  	            		  int biCho=10000-physicaldistance;
+				  	            		  if(biCho<0)
+				  	            		  {
+				  	            			  msgBody=String.format("您今日运动%1$s步,%2$s千卡,%3$s米,恭喜您,已经达成运动目标,晚上有空再接再厉哦.", physicaldistance,realdistance,currentCalories);
+				  	            		  }
+				  	            		  else
+				  	            		  {
+				  	            			if(physicaldistance==0)
+				  	            			{
+				  	            				msgBody="您是否忘记携带设备了,我们无法获取您的真实的运动情况,请记得携带哦!";
+				  	            			}
+				  	            			else if (physicaldistance<5000)
+				  	            			{
+				  	            				msgBody=String.format("您今日运动%1$s步,%2$s千卡,%3$s米,运动目标还未完成50%%,请利用晚饭后时间加油吧.", physicaldistance,realdistance,currentCalories);
+				  	            			}
+				  	            			else if (physicaldistance<8000)
+				  	            			{
+				  	            				msgBody=String.format("您今日运动%1$s步,%2$s千卡,%3$s米,运动目标已经完成超过一半,今天晚饭后有希望创造佳绩咯，加油.", physicaldistance,realdistance,currentCalories);
+				  	            			}
+				  	            			else
+				  	            			{
+				  	            				msgBody=String.format("您今日运动%1$s步,%2$s千卡,%3$s米,离运动目标还剩一点了,加油,相信您今天会完成目标的.", physicaldistance,realdistance,currentCalories);	
+				  	            			}
+				  	            		  }
+						             }
+				  	            	String datetimeString=dateFormat.format(Calendar.getInstance().getTime());
+				  	            	messageDao=new LoveWalkDatabase();
+				  	            	int msgid=messageDao.saveSystemMessageMinus3(datetimeString, "晚间运动提醒时间到啦", msgBody);
+				  	            	messageDao.noOpSecond();
+				  	            	showNotification("晚间运动提醒时间到啦",msgBody ,msgid,context);
+		  	            		  }
+						
+					  }
+				break;
+			case 13:
+					setup12Status=preferences.getInt("is12setup", 0);
+					if(setup12Status<=0)
+					{	
+					messageDao=new LoveWalkDatabase();
+					dateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
+					lastResultCode=messageDao.countMedals(dateFormat.format(System.currentTimeMillis()));
+					messageDao.noOpSecond();
+				  if(lastResultCode==0)
+				  {
+						        dateFormat = new SimpleDateFormat("yyyy-MM-dd");  
+								  dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+								  calcalendar = Calendar.getInstance();
+		                        calcalendar.add(Calendar.DAY_OF_YEAR, -1);
+								  String currentDate=dateFormat.format(calcalendar.getTime());
+		                 	 int resultcode=syncDay(currentDate);
+	  	            		  if(resultcode==0)
+	  	            		  {
+	  	            			messageDao=new LoveWalkDatabase();
+	  	            		    ArrayList<String> distances2=messageDao.getDaySteps(userName, null, currentDate);
+	  	            		messageDao.noOpSecond();
+	  	            		  if(!distances2.isEmpty())
+	  	            		  {
+		  	            		  String[] subdistance=distances2.get(0).split(",");
+		  	            		  int physicaldistance=Integer.parseInt(subdistance[0]);
+		  	            		  if(physicaldistance>10000)
+		  	            		  {
+			  	            			String msgBody="根据您昨天的运动成绩,特颁发运动奖杯给您,快分享给好友吧,让好友们为您喝彩吧!";
+			  	            			String title="您获得运动奖杯啦";
+			  	            			messageDao=new LoveWalkDatabase();
+			  	            			int msgid=messageDao.saveSystemMessageMinus4(dateFormat1.format(Calendar.getInstance().getTime()),title, msgBody);
+			  	            			messageDao.saveMedal(dateFormat1.format(Calendar.getInstance().getTime()), "1");
+			  	            		messageDao.noOpSecond();
+			  	            			SharedPreferences.Editor editor=preferences.edit();
+										editor.putInt("is12setup",1);
+										editor.commit();
+									    showNotification(title,msgBody,msgid,context);
+		  	            		  }
+		  	            		  else
+		  	            		  {
+		  	            			    messageDao=new LoveWalkDatabase();
+		  	            				messageDao.saveMedal(dateFormat1.format(Calendar.getInstance().getTime()), "2");
+		  	            				SharedPreferences.Editor editor=preferences.edit();
+		  	            				editor.putInt("is12setup",2);
+		  	            				editor.commit();
+		  	            				messageDao.noOpSecond();
+		  	            		  }
+	  	            		  }
+	  	            		  }
+				  }
+					}
+				
+				break;
+			case 14:
+				        dateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
+				        calendar=Calendar.getInstance();
+			            String datetime=dateFormat.format(calendar.getTime());
+			          
+			            
+			            if(minute>29&&minute<59)
+			            {
+			            	messageDao=new LoveWalkDatabase();
+						   	boolean gift=messageDao.getGiftExist(datetime,userName,2)==0;
+			            	if(gift)
+					   	{
+					   		LoveWalkApi api=new LoveWalkApi(userName,userPassword);
+					   		String []secondMessage=api.fetchNotice(2);
+					   		if(secondMessage!=null&&secondMessage.length>0)
+					   		{
+					   			int opstate=Integer.parseInt(secondMessage[0]);
+					   			String id=secondMessage[1];
+							    String msgbody="";
+				            	String title="";
+				            	if(opstate==9)
+				            	{
+				            		msgbody="时间都去哪儿了？去乐步领15:00的红包了！赶紧点击参与吧";
+				            		title="一大波红包向你靠近";
+				            		showNoticeNotification(title,msgbody,id,context);
+						   				messageDao.saveGift(datetime,userName, 2, id,1);
+				            	}
+					        	else if(opstate==8)
+					        	{
+					        		messageDao.saveGift(datetime,userName, 2, id,2);
+					        	}
+					   		}
+					   	}
+			            }
+				break;
+			default:
+					SharedPreferences.Editor editor=preferences.edit();
+					editor.putInt("is12setup",3);
+					editor.commit();
+			}
+	    }
+	    
+	    
+	    private void showNotification(String msgTitle,String msgMsg,int msgId,Context context)
+		{
+			NotificationManager notificationManager = (NotificationManager)context.getSystemService(Service.NOTIFICATION_SERVICE);
+	        
+	        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+				.setSmallIcon(2130837623)
+				.setContentTitle(msgTitle)
+				.setContentText(msgMsg)
+				.setWhen(System.currentTimeMillis())
+				.setAutoCancel(true)
+				.setDefaults(Notification.DEFAULT_ALL);
+	        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	        Bundle bundle = new Bundle();
+	        bundle.putString("title", msgTitle);
+	        bundle.putString("datetime", df.format(Calendar.getInstance().getTime()));
+	        bundle.putString("content",msgMsg);
+	        bundle.putString("index", "1");
+	        bundle.putString("msgid",msgId+"");
+			notificationCounter++;
+	        Intent intent = new Intent(context,PedMessageMoveInfoActivity.class);
+	        intent.putExtras(bundle);
+	        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+	        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			mBuilder.setContentIntent(pendingIntent);
+	        notificationManager.notify(currentTimeSeconds(), mBuilder.build());
+		}
+	    
+	    @SuppressWarnings("deprecation")
+		private void showRaceNotification(String msgTitle,String msgMsg,Context context,Boolean inviteState,String giftId)
+		{
+			Bundle bundle2 = new Bundle();
+			bundle2.putBoolean("isinvited",inviteState);
+			bundle2.putBoolean("isgift",true);
+			bundle2.putString("title", msgTitle);
+			bundle2.putString("content", msgMsg);
+			bundle2.putString("url", giftId);
+			
+			NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Service.NOTIFICATION_SERVICE);
+			Intent notifyIntent = new Intent(context,PedRaceCenterActivity.class);
+			notifyIntent.putExtras(bundle2);
+	        notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+	        PendingIntent intent = PendingIntent.getActivity(context, requestCode, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+	        
+	        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+				    .setDefaults(Notification.DEFAULT_ALL)
+				    .setSmallIcon(2130837623)
+					.setContentTitle(msgTitle)
+					.setContentText(msgMsg)
+					.setWhen(System.currentTimeMillis())
+					.setContentIntent(intent)
+					.setAutoCancel(true);
+	        mNotificationManager.notify(currentTimeSeconds(), mBuilder.build());
+		}
+		
+	    @SuppressWarnings("deprecation")
+		private void showNoticeNotification(String msgTitle,String msgMsg,String giftId,Context context)
+		{
+	    	NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Service.NOTIFICATION_SERVICE);
+	        
+	        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+				.setSmallIcon(2130837623)
+				.setContentTitle(msgTitle)
+				.setContentText(msgMsg)
+				.setWhen(System.currentTimeMillis())
+				.setAutoCancel(true)
+			    .setDefaults(Notification.DEFAULT_ALL);
+	        Bundle bundle = new Bundle();
+	        SharedPreferences sharedPreferences=context.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
+			userName=sharedPreferences.getString("UserName", null);
+			userPassword=sharedPreferences.getString("UserPassword", null);
+			bundle.putString("url",String.valueOf(giftId)+"?user="+userName+"&pwd="+userPassword);
+	        Intent intent = new Intent(context,PedPublicNoticeActivity.class);
+	        intent.putExtras(bundle);
+	        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+	        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+			mBuilder.setContentIntent(pendingIntent);
+	        mNotificationManager.notify(currentTimeSeconds(), mBuilder.build());
+		}
+		
+		
+		// Refreshes the user's data from the server before messages are built
+		private void syncFromServer()
+	    {
+			LoveWalkApi api=new LoveWalkApi(userName,userPassword);
+			try{
+			api.fetchFriendRank();
+       	   api.recordTodaySteps(0);
+       	   api.recordTodaySteps(2);
+       	   api.loadFriendList();
+       	   api.fetchDaySteps(0, 0);
+       	   api.fetchRankData();
+       	   api.recordTodaySteps(1);
+             api.fetchDaySteps(1, 0);
+			}
+			catch(Exception ex){
+				ex.printStackTrace();
+			}
+			finally
+			{
+				api.release();
+			}
+       	   
+	    }
+		// Returns 0 when the step records of the given day were fetched, 1 on failure
+		private int syncDay(String day)
+	    {
+	    	int resultcode=0;
+	    	LoveWalkApi  api=new LoveWalkApi(userName,userPassword);
+	    	try
+	    	{
+	    	 api.fetchStepRecords(day,day);
+	    	}
+	    	catch(Exception ex){
+	    		resultcode=1;
+	    		ex.printStackTrace();
+	    	}
+	    	finally
+			{
+				api.release();
+			}
+	    	return resultcode;
+	    }
+		// Uploads the GPS runs that have not been sent to the server yet
+		private void uploadGpsData()
+		{
+			GpsDatabase gpsdb=new GpsDatabase();
+			ArrayList<Integer> ids=gpsdb.getUnuploadedIds(userName);
+		     if(ids!=null)
+		     {
+		    	 for(int i=0;i<ids.size();i++)
+		    	 {
+		    		 Cursor recordcursor=gpsdb.queryRecord(ids.get(i),userName);
+		    		 ArrayList<RunRecord> records=new ArrayList<RunRecord>();
+		    		 if(recordcursor!=null)
+		    		 {
+		    			 while(recordcursor.moveToNext())
+		    			 {
+		    				 RunRecord runRecord=new RunRecord();
+		    				 try{
+		    				 runRecord.setId(recordcursor.getInt(0));
+		    				 runRecord.notes=recordcursor.getString(2);
+		    				 runRecord.steps=recordcursor.getInt(3);
+		    				 runRecord.distance=recordcursor.getDouble(4);
+		    				 runRecord.pace=recordcursor.getDouble(5);
+		    				 runRecord.calories=recordcursor.getInt(6);
+		    				 runRecord.durationSeconds=recordcursor.getInt(7);
+		    				 }
+		    				 catch(Exception ex)
+		    				 {
+		    					 ex.printStackTrace();
+		    				 }
+		    				 records.add(runRecord);
+		    			 }
+		    			 recordcursor.close();
+		    		 }
+		    		 Cursor cursor=gpsdb.queryInfo(ids.get(i));
+		    		 ArrayList<SegmentRecord> segmetns=new ArrayList<SegmentRecord>();
+		    		 if(cursor!=null)
+		    		 {
+		    			 while(cursor.moveToNext())
+		    			 {
+		    				 SegmentRecord record=new SegmentRecord();
+		    				 try{
+		    				  record.setSequence(cursor.getInt(1));
+		    				  record.setDistance(cursor.getDouble(2));
+		    				  record.setSpeed(cursor.getDouble(3));
+		    				  record.setLabel(cursor.getString(4));
+		    				  record.setLatitude(cursor.getDouble(5));
+		    				  record.setLongitude(cursor.getDouble(6));
+		    				 }
+		    				 catch(Exception ex){
+		    					 ex.printStackTrace();
+		    				 }
+		    				 segmetns.add(record);
+		    			 }
+		    			 cursor.close();
+		    		 }
+		    		 GpsUploader uploader=GpsUploader.getInstance();
+		    		 uploader.upload(userName,userPassword, context, records, segmetns);
+		    		 uploader.updateUpload(ids.get(i));
+		    	 }
+		     }
+		}
+	    
+	    
+	    
+	    public int currentTimeSeconds()
+		{
+			int seconds=0;
+			try
+			{
+				Calendar c=Calendar.getInstance();
+				seconds=Long.valueOf(c.getTimeInMillis()/1000).intValue();
+			}
+			catch(Exception ex)
+			{
+				ex.printStackTrace();
+			}
+			return seconds;
+		}
+}

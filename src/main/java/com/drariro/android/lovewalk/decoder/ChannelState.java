@@ -1,0 +1,8 @@
+package com.drariro.android.lovewalk.decoder;
+
+// Channel states used by BitStreamDecoder.
+enum ChannelState {
+	IDLE,
+	PENDING,
+	DATA,
+}

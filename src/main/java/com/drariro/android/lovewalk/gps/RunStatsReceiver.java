@@ -1,0 +1,57 @@
+package com.drariro.android.lovewalk.gps;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class RunStatsReceiver extends BroadcastReceiver {
+	final GPSView2 view;
+
+	RunStatsReceiver(GPSView2 gpsView2) {
+		view = gpsView2;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_START")) {
+			// RUN_START sets paused true and zeroes the timer; later RUN_STOP sets paused false.
+			view.paused = true;
+			view.resetDisplay();
+			view.elapsedSeconds = 0;
+		}
+
+		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_PAUSE")) {
+			// RUN_PAUSE sets running true and RUN_RESUME sets it false.
+			view.running = true;
+		}
+
+		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_RESUME")) {
+			view.running = false;
+		}
+
+		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_STOP")) {
+			view.paused = false;
+		}
+
+		if (intent.getAction().equals(
+				"com.drariro.android.lovewalk.RUN_STEPS")) {
+			// Missing extras count as 0.
+			int steps = intent.getIntExtra("steps", 0);
+			int cal = intent.getIntExtra("cal", 0);
+
+			view.updateSteps(steps, cal);
+		}
+
+		if (intent.getAction().equals(
+				"com.drariro.android.lovewalk.RUN_DISTANCE")) {
+			double dist = intent.getDoubleExtra("distance", 0.0);
+			view.showDistance(dist);
+		}
+
+		if (intent.getAction().equals("com.drariro.android.lovewalk.TIMER1S")) {
+			// Each TIMER1S broadcast adds one second whatever the paused or running flags.
+			view.elapsedSeconds++;
+			view.updateDuration();
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.drariro.android.lovewalk.popwindow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.drariro.android.lovewalk.R;
+import com.drariro.android.lovewalk.ui.ped.PedFriendActivity;
+
+class FindNewGroupClickListener implements View.OnClickListener {
+	final MainTopRightFindnewGroup owner;
+
+	FindNewGroupClickListener(MainTopRightFindnewGroup host) {
+		owner = host;
+	};
+
+	public void onClick(View v) {
+		int selection = 2;
+		switch (v.getId()) {
+		case R.id.llItem1:
+			selection = 0;
+			break;
+		case R.id.llItem2:
+			selection = 1;
+			break;
+		case R.id.llItem3:
+			selection = 2;
+			break;
+
+		default:
+			selection = 2;
+			break;
+		}
+
+		Intent it = new Intent(owner, PedFriendActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putInt("selection", selection);
+
+		it.putExtras(bundle);
+		owner.setResult(Activity.RESULT_OK, it);
+		owner.finish();
+	}
+}

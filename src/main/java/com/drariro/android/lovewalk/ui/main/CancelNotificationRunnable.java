@@ -1,0 +1,16 @@
+package com.drariro.android.lovewalk.ui.main;
+
+class CancelNotificationRunnable implements Runnable {
+
+	final UpdateAppService service;
+
+	CancelNotificationRunnable(UpdateAppService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		service.notificationManager.cancel(UpdateAppService.retryLimit);
+		service.installApk();
+	}
+}

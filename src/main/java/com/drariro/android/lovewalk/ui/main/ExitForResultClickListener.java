@@ -1,0 +1,23 @@
+package com.drariro.android.lovewalk.ui.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drariro.android.lovewalk.popwindow.Exit;
+
+class ExitForResultClickListener implements View.OnClickListener {
+
+	final MainUIActivity activity;
+
+	ExitForResultClickListener(MainUIActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent localIntent = new Intent();
+		localIntent.setClass(activity, Exit.class);
+		activity.startActivityForResult(localIntent, 551);
+		activity.menuPopup.dismiss();
+	}
+}

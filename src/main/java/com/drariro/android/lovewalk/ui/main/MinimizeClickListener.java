@@ -1,0 +1,17 @@
+package com.drariro.android.lovewalk.ui.main;
+
+import android.content.DialogInterface;
+
+class MinimizeClickListener implements DialogInterface.OnClickListener {
+	final MainUIActivity activity;
+
+	MinimizeClickListener(MainUIActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		activity.moveTaskToBack(true);
+		MainUIActivity.isForeground = true;
+	}
+}

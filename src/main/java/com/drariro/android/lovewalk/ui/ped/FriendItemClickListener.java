@@ -1,0 +1,34 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+//好友排行列表的监听器
+class FriendItemClickListener implements AdapterView.OnItemClickListener{
+	final PedFriendActivity activity;
+	
+	FriendItemClickListener(PedFriendActivity activity){
+		this.activity = activity;
+	}
+	
+	/**
+	 * Position 0 is the list header, so tapping it would give index -1 and make rankList.get
+	 * throw.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// 列表第一行不是数据项，需减一
+		int index = position - 1;
+
+		//启动好友底部界面
+		Intent intent = new Intent(activity, PedFriendBottomActivity.class);
+		intent.putExtra("rank", 1);
+		//获得好友的相关信息
+		activity.selectedName = activity.rankList.get(index).get("name")
+				.toString();
+		activity.selectedUid = activity.rankList.get(index).get("uid")
+				.toString();
+		activity.startActivityForResult(intent, 444);
+	}
+}

@@ -1,0 +1,40 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import com.drariro.android.lovewalk.http.LoveWalkApi;
+
+/**
+ * 群组搜索的请求线程类
+ */
+class GroupResultLoadThread extends Thread {
+	/**
+	 * 外部类PedMyGroupResultActivity的对象引用
+	 */
+	final PedMyGroupResultActivity activity;
+	private final String text;
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param activity 外部类PedMyGroupResultActivity的对象引用
+	 * @param text 搜索的关键字
+	 */
+	GroupResultLoadThread(PedMyGroupResultActivity activity, String text) {
+		this.activity = activity;
+		this.text = text;
+	}
+
+	/* 发送搜索请求 
+	 * 
+	 */
+	@Override
+	public void run() {
+		LoveWalkApi api = new LoveWalkApi(activity.userName,
+				activity.userPassword);
+		String result = api.fetchGroupRank(text);
+		if (result != null) {
+			activity.handler.obtainMessage(2, -1, -1, result).sendToTarget();
+		} else {
+			activity.handler.obtainMessage(1, -1, -1, result).sendToTarget();
+		}
+	}
+}

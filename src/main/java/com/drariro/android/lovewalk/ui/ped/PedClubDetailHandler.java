@@ -1,0 +1,45 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.drariro.android.lovewalk.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * UI-thread handler for the club detail screen; both 4663 and 4664 stop the refresh and show the
+ * failure toast.
+ */
+class PedClubDetailHandler extends Handler {
+	final PedClubDetailActivity activity;
+
+	PedClubDetailHandler(PedClubDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 4663:
+			activity.listView.stopRefresh();
+			activity.showToast(activity.getString(R.string.toast_op_failed));
+			break;
+		case 4660:
+			activity.refreshCalendar = Calendar.getInstance();
+			activity.refreshTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			String curTime = activity.refreshTimeFormat.format(activity.refreshCalendar.getTime());
+			activity.refreshTimeText.setText(curTime);
+			activity.setLoadState(0, 1);
+			activity.listView.stopRefresh();
+			activity.listView.setRefreshTime(curTime);
+			activity.showList(activity.currentList);
+			break;
+		case 4664:
+			activity.listView.stopRefresh();
+			activity.showToast(activity.getString(R.string.toast_op_failed));
+			break;
+		}
+	}
+}

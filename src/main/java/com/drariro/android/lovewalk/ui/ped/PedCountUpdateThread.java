@@ -1,0 +1,28 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.os.Message;
+
+import com.drariro.android.lovewalk.http.LoveWalkApi;
+
+/**
+ * Fetches a count and posts it to the handler as the message code.
+ */
+class PedCountUpdateThread extends Thread {
+
+	PedWebInterface web;
+	PedCountUpdateThread(PedWebInterface act) {
+		this.web = act;
+	}
+	
+	@Override
+	public void run() {
+		LoveWalkApi api = new LoveWalkApi(web.userName, web.userPassword);
+		int count = api.fetchRaceType();
+		Message msg = new Message();
+		msg.what = count;
+		// The count itself becomes msg.what, so the handler decides by its value; the Message
+		// built just above is never sent.
+		Message htmlMsg = web.handler.obtainMessage(count, -1, -1, null);
+		htmlMsg.sendToTarget();
+	}
+}

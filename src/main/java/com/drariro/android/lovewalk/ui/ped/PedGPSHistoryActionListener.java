@@ -1,0 +1,19 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the history screen's action choices.
+ */
+class PedGPSHistoryActionListener implements View.OnClickListener{
+	final PedGPSHistoryActivity activity;
+	
+	PedGPSHistoryActionListener(PedGPSHistoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showActions();
+	}
+}

@@ -1,0 +1,27 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import com.drariro.android.lovewalk.http.LoveWalkApi;
+
+/**
+ * Fetches friend detail and reports what 4 with the response, or what 1 when it is null.
+ */
+class PedMessageFriendActionThread extends Thread {
+	final PedMessageFriendActivity activity;
+	private final String keyword;
+	
+	PedMessageFriendActionThread(PedMessageFriendActivity activity, String keyword) {
+		this.activity = activity;
+		this.keyword = keyword;
+	}
+
+	@Override
+	public void run() {
+		LoveWalkApi api = new LoveWalkApi(activity.userName, activity.userPassword);
+		String response = api.fetchFriendDetail(keyword);
+		if ( response != null ) {
+			activity.handler.obtainMessage( 4 , -1, -1, response).sendToTarget();
+		}else{
+			activity.handler.obtainMessage( 1 , -1, -1, response).sendToTarget();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.drariro.android.lovewalk.R;
+
+/**
+ * Codes: 2 response, 3 action success, 4 detail; other codes are ignored.
+ */
+class PedMessageRaceHandler extends Handler {
+	final PedMessageRaceActivity activity;
+	
+	PedMessageRaceHandler(PedMessageRaceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch ( msg.what ) {
+		case 2:
+			activity.progressDialog.dismiss();
+			String response = (String) msg.obj;
+			activity.handleResponse( response );
+			break;
+		case 3:
+			activity.loadMessages();
+			Toast.makeText(activity, activity.getString(R.string.st_accept_success), Toast.LENGTH_SHORT).show();
+			break;
+		case 4:
+			activity.progressDialog.dismiss();
+			String detail = (String) msg.obj;
+			activity.handleResponse(detail);
+			break;
+		}
+	}
+}

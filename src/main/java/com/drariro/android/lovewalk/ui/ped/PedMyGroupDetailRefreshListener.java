@@ -1,0 +1,21 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.content.DialogInterface;
+
+/**
+ * On confirm, shows a progress dialog and loads the class members again.
+ */
+class PedMyGroupDetailRefreshListener implements DialogInterface.OnClickListener {
+  final PedMyGroupDetailActivity activity;
+
+  PedMyGroupDetailRefreshListener(PedMyGroupDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    // The dialog is created before loading starts so the handler finds it to dismiss.
+    activity.progressDialog = activity.createProgressDialog();
+    activity.loadMembers();
+  }
+}

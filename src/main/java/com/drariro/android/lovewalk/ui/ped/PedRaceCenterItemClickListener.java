@@ -1,0 +1,33 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Banner item click listener
+ *
+ */
+class PedRaceCenterItemClickListener implements View.OnClickListener {
+  final PedRaceCenterActivity activity;
+  
+  PedRaceCenterItemClickListener(PedRaceCenterActivity act) {
+    activity = act;
+  }
+
+  @Override
+  public void onClick(View v) {
+    String url = activity.bannerData.get(v.getId()).get("url");
+    if (!url.equals("")) {
+      Intent intent = new Intent(activity, PedPublicNoticeActivity.class);
+      if (url.contains("challenge.php")) {
+        intent.putExtra("url",
+            url + "?user=" + activity.userName
+                + "&pwd=" + activity.userPassword);
+      } else {
+        intent.putExtra("url", activity.bannerData.get(v.getId()).get("url"));
+      }
+      activity.startActivity(intent);
+    }
+  }
+
+}

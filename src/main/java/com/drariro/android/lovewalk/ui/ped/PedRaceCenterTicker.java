@@ -1,0 +1,15 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+class PedRaceCenterTicker implements Runnable {
+  final PedRaceCenterActivity activity;
+  
+  PedRaceCenterTicker(PedRaceCenterActivity act) {
+    activity = act;
+  }
+
+  @Override
+  public void run() {
+    activity.pageCount = (activity.pageCount + 1) % activity.bannerPages.size();
+    activity.loadHandler.obtainMessage().sendToTarget();
+  }
+};

@@ -1,0 +1,34 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.os.Message;
+
+import com.drariro.android.lovewalk.http.LoveWalkApi;
+
+/**
+ * Loads settings and the race list off the UI thread and hands the result to the activity handler.
+ */
+class PedRaceOfMyLoadThread extends Thread {
+
+	PedRaceOfMyActivity act;
+
+	PedRaceOfMyLoadThread(PedRaceOfMyActivity activity) {
+		this.act = activity;
+	}
+
+	@Override
+	public void run() {
+		LoveWalkApi api = new LoveWalkApi(act.userName, act.userPassword);
+		String config = api.fetchSettings();
+		// Config is parsed on this worker thread, before the list result is posted.
+		act.parseConfig(config);
+		String caches = api.fetchAppConfig();
+		// A null response is reported as message 2, anything else as message 1 carrying the text.
+		if (caches != null) {
+			Message msg = act.handler.obtainMessage(1, caches);
+			msg.sendToTarget();
+		} else {
+			Message msg = act.handler.obtainMessage(2, caches);
+			msg.sendToTarget();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Remembers the tapped ranking entry and opens the friend bottom sheet with request code 444.
+ */
+class PedWorldItemClickListener implements AdapterView.OnItemClickListener {
+
+	PedWorldActivity act;
+
+	PedWorldItemClickListener(PedWorldActivity activity) {
+		this.act = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+
+		// Position 0 is a list header, so rows are shifted by one; tapping the header gives index
+		// -1 and throws.
+		int index = position - 1;
+		Intent intent = new Intent(act, PedFriendBottomActivity.class);
+		intent.putExtra("rank", 1);
+		act.selectedName = act.rankList.get(index).get("name").toString();
+		act.selectedUid = act.rankList.get(index).get("uid").toString();
+		act.startActivityForResult(intent, 444);
+
+	}
+}

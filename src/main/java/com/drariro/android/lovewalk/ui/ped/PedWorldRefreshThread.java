@@ -1,0 +1,98 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.os.Message;
+
+import com.drariro.android.lovewalk.http.LoveWalkApi;
+import com.drariro.android.lovewalk.ui.main.MainUIActivity;
+
+import java.net.UnknownHostException;
+
+/**
+ * Refreshes the steps for the current time range and clears the cached data of the other three
+ * ranges.
+ */
+class PedWorldRefreshThread extends Thread {
+
+	PedWorldActivity activity;
+
+	PedWorldRefreshThread(PedWorldActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		try {
+			LoveWalkApi api = new LoveWalkApi(activity.apiUrl,
+					activity.password, MainUIActivity.loginState);
+			Message msg = new Message();
+			// The range is carried in obj so the handler can ignore results for a range the user
+			// has left.
+			msg.obj = activity.rankTimeType;
+			// 0 week, 1 month, 2 year, 3 total; each case refreshes one area, then fetches that
+			// range.
+			switch (activity.rankTimeType) {
+			case 0:
+				api.refreshHome();
+				if (MainUIActivity.loginState.equals("yes")) {
+				}
+				api.fetchWeekSteps(activity.period, activity.rankTimeType);
+				msg.what = 4661;
+				// Sent before the other ranges are cleared, so the handler may run while clearing
+				// is still going on.
+				activity.messageHandler.sendMessage(msg);
+				activity.clearTypeData(1);
+				activity.clearTypeData(2);
+				activity.clearTypeData(3);
+				break;
+			case 1:
+				api.refreshMessages();
+				if (MainUIActivity.loginState.equals("yes")) {
+				}
+				api.fetchMonthSteps(activity.period, activity.rankTimeType);
+				msg.what = 4661;
+				activity.messageHandler.sendMessage(msg);
+				activity.clearTypeData(0);
+				activity.clearTypeData(2);
+				activity.clearTypeData(3);
+				break;
+			case 2:
+				api.refreshFriends();
+				if (MainUIActivity.loginState.equals("yes")) {
+				}
+				api.fetchYearSteps(activity.period, activity.rankTimeType);
+				msg.what = 4661;
+				activity.messageHandler.sendMessage(msg);
+				activity.clearTypeData(0);
+				activity.clearTypeData(1);
+				activity.clearTypeData(3);
+				break;
+			case 3:
+				api.refreshRanking();
+				if (MainUIActivity.loginState.equals("yes")) {
+				}
+				api.fetchTotalSteps(activity.period, activity.rankTimeType);
+				msg.what = 4661;
+				activity.messageHandler.sendMessage(msg);
+				activity.clearTypeData(0);
+				activity.clearTypeData(1);
+				activity.clearTypeData(2);
+				break;
+			default:
+				break;
+			}
+		} catch (UnknownHostException e) {
+			Message msg = new Message();
+			msg.what = 4672;
+			msg.obj = activity.rankTimeType;
+			activity.messageHandler.sendMessage(msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Message msg = new Message();
+			msg.obj = activity.rankTimeType;
+			msg.what = 4663;
+			activity.messageHandler.sendMessage(msg);
+		}
+	}
+
+}

@@ -1,0 +1,76 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.os.Message;
+
+import com.drariro.android.lovewalk.http.LoveWalkApi;
+import com.drariro.android.lovewalk.ui.main.MainUIActivity;
+
+import java.net.UnknownHostException;
+
+/**
+ * Refreshes one range in the background without touching the visible list.
+ */
+class PedWorldRequestThread extends Thread {
+
+	PedWorldActivity activity;
+
+	int requestType;
+
+	PedWorldRequestThread(PedWorldActivity activity, int requestType) {
+		this.activity = activity;
+		this.requestType = requestType;
+	}
+
+	@Override
+	public void run() {
+		LoveWalkApi api = new LoveWalkApi(activity.apiUrl,
+				activity.password, MainUIActivity.loginState);
+		Message msg = new Message();
+		try {
+			switch (requestType) {
+			case 0:
+				api.refreshHome();
+				if (MainUIActivity.loginState.equals("yes")) {
+				}
+				api.fetchWeekSteps(activity.period, activity.rankTimeType);
+				break;
+			case 1:
+				api.refreshMessages();
+				if (MainUIActivity.loginState.equals("yes")) {
+				}
+				api.fetchMonthSteps(activity.period, activity.rankTimeType);
+				break;
+			case 2:
+				api.refreshFriends();
+				if (MainUIActivity.loginState.equals("yes")) {
+				}
+				api.fetchYearSteps(activity.period, activity.rankTimeType);
+				break;
+			case 3:
+				api.refreshRanking();
+				if (MainUIActivity.loginState.equals("yes")) {
+				}
+				api.fetchTotalSteps(activity.period, activity.rankTimeType);
+				break;
+			default:
+				break;
+			}
+			// Success reports the requested range so the handler can compare it with the one on
+			// screen.
+			msg.what = 4665;
+			msg.obj = requestType;
+			activity.messageHandler.sendMessage(msg);
+		} catch (UnknownHostException e) {
+			msg.what = 4672;
+			// The offline case reports the shown range, not the requested one.
+			msg.obj = activity.rankTimeType;
+			activity.messageHandler.sendMessage(msg);
+		} catch (Exception e) {
+			msg.what = 4663;
+			msg.obj = requestType;
+			activity.messageHandler.sendMessage(msg);
+			e.printStackTrace();
+		}
+	}
+
+}

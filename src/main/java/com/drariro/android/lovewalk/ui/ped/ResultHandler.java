@@ -1,0 +1,42 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Main-thread handler for friend info: what 1 shows a toast, what 2 shows the info.
+ */
+class ResultHandler extends Handler {
+
+    final PedFriendResultActivity activity;
+
+    ResultHandler(PedFriendResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        String content;
+
+        switch (msg.what) {
+            case 1:
+                activity.progressDialog.dismiss();
+                Toast.makeText(activity.getApplicationContext(), 2131362213, Toast.LENGTH_SHORT)
+                        .show();
+                break;
+
+            case 2:
+                // 更新页面
+                activity.progressDialog.dismiss();
+                // obj is formatted "gid;userName".
+                content = (String) msg.obj;
+                activity.showFriendInfo(content);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+}

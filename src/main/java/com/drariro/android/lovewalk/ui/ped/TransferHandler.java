@@ -1,0 +1,57 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.drariro.android.lovewalk.R;
+
+/**
+ * Main-thread handler for group transfer: 2 refreshes the list, 3 finishes, 4 shows an error.
+ */
+class TransferHandler extends Handler {
+
+    final PedFriendGroupTansferActivity activity;
+
+    TransferHandler(PedFriendGroupTansferActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        Intent intent;
+        switch (msg.what) {
+            case 2:
+                activity.progressDialog.dismiss();
+                activity.adapter.notifyDataSetChanged();
+                break;
+            case 3:
+                // 转移分组成功，返回列表
+                activity.progressDialog.dismiss();
+                // getChildAt takes a visible-child index, so these indexes match list positions
+                // only while the list is scrolled to the top.
+                activity.listView.getChildAt(activity.checkedIndex).findViewById(R.id.iv_friend_grouplist_check)
+                        .setVisibility(View.GONE);
+
+                activity.listView.getChildAt(activity.selectedIndex).findViewById(R.id.iv_friend_grouplist_check)
+                        .setVisibility(View.VISIBLE);
+                activity.resume = true;
+
+                intent = new Intent(activity, PedMyFriendActivity.class);
+                intent.putExtra("RESUME", activity.resume);
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+
+                break;
+            case 4:
+                // 转移分组失败
+                Toast.makeText(activity, R.string.client_error, 0).show();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.drariro.android.lovewalk.ui.ped;
+
+import com.drariro.android.lovewalk.http.LoveWalkApi;
+
+/**
+ * Loads groups for the transfer screen; what 2 on success, what 1 on null.
+ */
+class TransferLoadThread extends Thread {
+
+    final PedFriendGroupTansferActivity activity;
+
+    TransferLoadThread(PedFriendGroupTansferActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        LoveWalkApi loveWalkApi = new LoveWalkApi(
+                activity.uid, activity.pwd);
+        activity.groups = loveWalkApi.fetchFriendsList();
+        if (activity.groups != null) {
+            activity.handler.obtainMessage(2, -1, -1, null).sendToTarget();
+        } else {
+            activity.handler.obtainMessage(1, -1, -1, null).sendToTarget();
+        }
+        loveWalkApi.release();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.drariro.android.lovewalk.ui.setting;
+
+import android.content.DialogInterface;
+
+class DeleteAllCancelListener implements DialogInterface.OnClickListener {
+    /**
+     * Cancel does nothing beyond letting the dialog close. The owner is not read.
+     */
+    final DeleteOptionsClickListener owner;
+
+
+    DeleteAllCancelListener(DeleteOptionsClickListener deleteOptionsClickListener) {
+        this.owner = deleteOptionsClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        return;
+    }
+}

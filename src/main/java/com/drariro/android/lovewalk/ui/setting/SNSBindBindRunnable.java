@@ -1,0 +1,23 @@
+package com.drariro.android.lovewalk.ui.setting;
+
+import android.view.View;
+
+import com.drariro.android.lovewalk.R;
+
+class SNSBindBindRunnable implements Runnable {
+
+    final SNSBindActivity activity;
+    private final int index;
+
+    SNSBindBindRunnable(SNSBindActivity snsBindActivity, int i) {
+        activity = snsBindActivity;
+        index = i;
+    }
+
+    public void run() {
+        activity.imageViews[index].setImageResource(R.drawable.icon_sns_sync_enabled);
+        activity.progressBars[index].setVisibility(View.GONE);
+        activity.imageViews[index].invalidate();
+        activity.progressBars[index].invalidate();
+    }
+}

@@ -1,0 +1,37 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.drariro.android.lovewalk.bluetooth.service.BleServiceBinder;
+
+/**
+ * Holds the bound BLE service on the activity and hooks the activity's callback into it.
+ */
+class BleServiceConnection
+  implements ServiceConnection
+{
+  final DeviceBindBLEActivity activity;
+
+  BleServiceConnection(DeviceBindBLEActivity paramDeviceBindBLEActivity)
+  {
+    activity = paramDeviceBindBLEActivity;
+  }
+
+  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  {
+    // The binder is cast to BleServiceBinder, so only that service may be bound through this
+    // connection.
+    activity.bleService = ((BleServiceBinder)paramIBinder).getService();
+    Log.d("BLEDEBUG", "onServiceConnected mService= " + String.valueOf(activity.bleService));
+    activity.bleService.setCallback(activity.callback);
+  }
+
+  public void onServiceDisconnected(ComponentName paramComponentName)
+  {
+    // Clears the reference so callers can check for null after the service goes away.
+    activity.bleService = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.drariro.android.lovewalk.R;
+
+class MailPassSubmitListener implements View.OnClickListener {
+
+	final MailPassActivity activity;
+
+	MailPassSubmitListener(MailPassActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.password = activity.newPasswordInput.getText().toString().trim();
+		activity.confirmPassword = activity.confirmPasswordInput.getText().toString().trim();
+		if (activity.isPasswordValid()) {
+			if (activity.confirmPassword.length() > 0
+					&& activity.confirmPassword.length() < 17) {
+				activity.password = LoginActivity.md5Hex(activity.password);
+				activity.resetTask = new MailPassThread(activity);
+				activity.submitTask = new MailPassHandler(activity);
+				activity.resetTask.start();
+				activity.progressDialog = activity.showProgressDialog(activity.getString(R.string.loading) + "...",
+						activity.getString(R.string.wait_some_seconds) + "...");
+			} else {
+				Toast toast = Toast.makeText(activity,
+						R.string.hint_confirmpass, Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			}
+		} else {
+			Toast toast = Toast.makeText(activity,
+					"密码格式错误", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Runs on the UI thread and turns the send-code result codes from MailRegisterThread into screen
+ * changes; each handled case dismisses the progress dialog first.
+ */
+class MailRegisterHandler extends Handler
+{
+  final MailRegisterActivity activity;
+
+  MailRegisterHandler(MailRegisterActivity paramMailRegisterActivity)
+  {
+    activity = paramMailRegisterActivity;
+  }
+
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    // 4660 means the code was sent; the mobile number goes on to the verification screen as the
+    // "mobile" extra.
+    case 4660:
+    {
+      activity.progressDialog.dismiss();
+      Intent localIntent = new Intent();
+      localIntent.putExtra("mobile", activity.code);
+      localIntent.setClass(activity, RegisterVerificationActivity.class);
+      activity.startActivity(localIntent);
+      break;
+    }
+    // 4662 covers both result 1 and any exception in the worker.
+    case 4662:
+    {
+      activity.progressDialog.dismiss();
+      Toast localToast = Toast.makeText(activity, activity.invalidMessage, 1);
+      localToast.setGravity(17, 0, 0);
+      localToast.show();
+      break;
+    }
+    // 4664 comes from result 2 and shows a dialog whose button uses the activity's dialog
+    // listener.
+    case 4664:
+      activity.progressDialog.dismiss();
+      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(activity.successMessage).show();
+      break;
+    default:
+      break;
+    }
+    super.handleMessage(paramMessage);
+  }
+}

@@ -1,0 +1,45 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.drariro.android.lovewalk.R;
+import com.drariro.android.lovewalk.http.LoveWalkApi;
+
+class MailRegisterSubmitListener
+  implements View.OnClickListener
+{
+  final MailRegisterActivity activity;
+
+  MailRegisterSubmitListener(MailRegisterActivity paramMailRegisterActivity)
+  {
+    activity = paramMailRegisterActivity;
+  }
+
+  /**
+   * Reads the mobile field at click time, checks it, and on success starts the send thread behind
+   * a progress indicator; otherwise shows a long centered toast.
+   */
+  public void onClick(View paramView)
+  {
+    activity.mobileInput = ((EditText)activity.findViewById(R.id.mobiletext));
+    activity.code = activity.mobileInput.getText().toString();
+    boolean i = MailRegisterActivity.isValidMobile(activity.code);
+    if (i)
+    {
+      activity.apiClient = new LoveWalkApi(activity.code);
+      activity.showProgress();
+      // The handler is created before the thread starts, so the worker's first message always has
+      // a target.
+      activity.verifyTask = new MailRegisterHandler(activity);
+      activity.sendHandler = new MailRegisterThread(activity);
+      activity.sendHandler.start();
+      return;
+    }
+    // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER.
+    Toast localToast = Toast.makeText(activity, activity.titleText, 1);
+    localToast.setGravity(17, 0, 0);
+    localToast.show();
+  }
+}

@@ -1,0 +1,47 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.os.Message;
+
+/**
+ * Background worker that asks the server to send an auth code and posts exactly one message to
+ * verifyTask.
+ */
+class MailRegisterThread extends Thread
+{
+  final MailRegisterActivity activity;
+
+  MailRegisterThread(MailRegisterActivity paramMailRegisterActivity)
+  {
+    activity = paramMailRegisterActivity;
+  }
+
+  public void run()
+  {
+    Message localMessage = new Message();
+    try
+    {
+      // Result 1 maps to 4662, 2 to 4664, and every other value to 4660, the success path.
+      switch (activity.apiClient.sendAuthCode())
+      {
+      case 1:
+        localMessage.what = 4662;
+        break;
+      case 2:
+        localMessage.what = 4664;
+        break;
+      default:
+        localMessage.what = 4660;
+        break;
+      }
+      activity.verifyTask.sendMessage(localMessage);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      Message localMessage1 = new Message();
+      localMessage1.what = 4662;
+      activity.verifyTask.sendMessage(localMessage1);
+    }
+    super.run();
+  }
+}

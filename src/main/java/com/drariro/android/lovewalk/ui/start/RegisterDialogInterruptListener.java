@@ -1,0 +1,22 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.content.DialogInterface;
+
+class RegisterDialogInterruptListener
+  implements DialogInterface.OnCancelListener
+{
+  final RegisterActivity activity;
+
+  RegisterDialogInterruptListener(RegisterActivity paramRegisterActivity)
+  {
+    activity = paramRegisterActivity;
+  }
+
+  /**
+   * Interrupts the registration thread when its dialog is cancelled.
+   */
+  public void onCancel(DialogInterface paramDialogInterface)
+  {
+    activity.registerTask.interrupt();
+  }
+}

@@ -1,0 +1,53 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * UI-thread side of RegisterThread with the same code mapping as the mail flow; the failure toast
+ * shows titleText.
+ */
+class RegisterHandler extends Handler
+{
+  final RegisterActivity activity;
+
+  RegisterHandler(RegisterActivity paramRegisterActivity)
+  {
+    activity = paramRegisterActivity;
+  }
+
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 4660:
+    {
+      activity.progressDialog.dismiss();
+      Intent localIntent = new Intent();
+      // The verification screen reads the number from the "mobile" extra.
+      localIntent.putExtra("mobile", activity.mobile);
+      localIntent.setClass(activity, RegisterVerificationActivity.class);
+      activity.startActivity(localIntent);
+      break;
+    }
+    case 4662:
+    {
+      activity.progressDialog.dismiss();
+      Toast localToast = Toast.makeText(activity, activity.titleText, 1);
+      localToast.setGravity(17, 0, 0);
+      localToast.show();
+      break;
+    }
+    case 4664:
+      activity.progressDialog.dismiss();
+      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(activity.successMessage).show();
+      break;
+    default:
+      break;
+    }
+    super.handleMessage(paramMessage);
+  }
+}

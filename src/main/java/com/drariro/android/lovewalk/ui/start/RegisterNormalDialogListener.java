@@ -1,0 +1,21 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that does nothing; clicking only closes the dialog.
+ */
+class RegisterNormalDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final RegisterNormalActivity activity;
+
+  RegisterNormalDialogListener(RegisterNormalActivity paramRegisterNormalActivity)
+  {
+    activity = paramRegisterNormalActivity;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

@@ -1,0 +1,62 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handles registration outcomes; 4708 saves the login to preferences and moves on to device type
+ * selection.
+ */
+class RegisterNormalHandler extends Handler
+{
+  final RegisterNormalActivity activity;
+
+  RegisterNormalHandler(RegisterNormalActivity paramRegisterNormalActivity)
+  {
+    activity = paramRegisterNormalActivity;
+  }
+
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 4708:
+    {
+      activity.progressDialog.dismiss();
+      // Mode 0 is MODE_PRIVATE. UserUid gets nickname, which holds the server's second reply
+      // field, and UserNickname gets code.
+      SharedPreferences.Editor localEditor = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0).edit();
+      localEditor.putString("UserName", activity.mobile);
+      localEditor.putString("UserPassword", activity.password);
+      localEditor.putString("UserUid", activity.nickname);
+      localEditor.putString("UserNickname", activity.code);
+      // UserMobile is stored as null, not left at an old value.
+      localEditor.putString("UserMobile", null);
+      localEditor.putString("isLogin", "yes");
+      // commit() writes at once, so the next screen can read isLogin.
+      localEditor.commit();
+      activity.startActivity(new Intent(activity, DeviceTypeActivity.class));
+      activity.finish();
+      break;
+    }
+    // 4710 also covers any exception in the worker; 4711 and 4712 map server codes -3 and -2/-1.
+    case 4710:
+      activity.progressDialog.dismiss();
+      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362102));
+      break;
+    case 4711:
+      activity.progressDialog.dismiss();
+      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362099));
+      break;
+    case 4712:
+      activity.progressDialog.dismiss();
+      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362100));
+      break;
+    default:
+      break;
+    }
+    super.handleMessage(paramMessage);
+  }
+}

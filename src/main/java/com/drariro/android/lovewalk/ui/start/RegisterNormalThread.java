@@ -1,0 +1,63 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.os.Message;
+
+import com.drariro.android.lovewalk.http.LoveWalkApi;
+
+/**
+ * Registers the user and posts exactly one result message to registerHandler.
+ */
+class RegisterNormalThread extends Thread
+{
+  final RegisterNormalActivity activity;
+
+  RegisterNormalThread(RegisterNormalActivity paramRegisterNormalActivity)
+  {
+    activity = paramRegisterNormalActivity;
+  }
+
+  public void run()
+  {
+    super.run();
+    try
+    {
+      activity.apiClient = new LoveWalkApi(activity.mobile, activity.password);
+      activity.choices = activity.apiClient.registerUser(activity.code);
+      // Reads reply element 1 before the status check, so a reply shorter than two elements ends
+      // up in the catch path (4710).
+      activity.nickname = activity.choices[1];
+      Message localMessage = new Message();
+      // Status 9 means success; -4, -3, -2 and -1 are mapped, and any other value posts what=0,
+      // which the handler ignores, so the progress dialog stays open.
+      switch (Integer.parseInt(activity.choices[0]))
+      {
+      case -4:
+        localMessage.what = 4710;
+        break;
+      case -3:
+        localMessage.what = 4711;
+        break;
+      case -2:
+        localMessage.what = 4712;
+        break;
+      case -1:
+        localMessage.what = 4712;
+        break;
+      case 9:
+        localMessage.what = 4708;
+        break;
+      default:
+        break;
+      }
+      activity.registerHandler.sendMessage(localMessage);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      Message localMessage = new Message();
+      localMessage.what = 4710;
+      activity.registerHandler.sendMessage(localMessage);
+      localException.printStackTrace();
+    }
+  }
+}

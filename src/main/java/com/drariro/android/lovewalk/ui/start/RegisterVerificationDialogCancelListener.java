@@ -1,0 +1,22 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that cancels the verification screen's alert dialog.
+ */
+class RegisterVerificationDialogCancelListener
+  implements DialogInterface.OnClickListener
+{
+  final RegisterVerificationActivity activity;
+
+  RegisterVerificationDialogCancelListener(RegisterVerificationActivity paramRegisterVerificationActivity)
+  {
+    activity = paramRegisterVerificationActivity;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    activity.alertDialog.cancel();
+  }
+}

@@ -1,0 +1,29 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows page load progress in the activity's bar and hides the bar at 100.
+ */
+class RewardWebChromeClient extends WebChromeClient
+{
+  final RewardWebview activity;
+
+  RewardWebChromeClient(RewardWebview paramRewardWebview)
+  {
+    activity = paramRewardWebview;
+  }
+
+  public void onProgressChanged(WebView paramWebView, int paramInt)
+  {
+    activity.progressBar.setVisibility(0);
+    activity.progressBar.setProgress(paramInt);
+    activity.progressBar.postInvalidate();
+    if (paramInt == 100)
+      activity.progressBar.setVisibility(8);
+    // WebView progress is 0 to 100, while Activity.setProgress uses a 0 to 10000 scale, hence the
+    // factor of 100.
+    activity.setProgress(paramInt * 100);
+  }
+}

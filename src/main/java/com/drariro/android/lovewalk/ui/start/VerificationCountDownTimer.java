@@ -1,0 +1,33 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.os.CountDownTimer;
+import android.widget.Button;
+
+/**
+ * Counts down the resend wait; when it ends, it hides the countdown and shows the resend button.
+ */
+class VerificationCountDownTimer extends CountDownTimer
+{
+  final RegisterVerificationActivity activity;
+
+  VerificationCountDownTimer(RegisterVerificationActivity paramRegisterVerificationActivity, long paramLong1, long paramLong2)
+  {
+    super(paramLong1, paramLong2);
+    activity = paramRegisterVerificationActivity;
+  }
+
+  public void onFinish()
+  {
+    activity.countdownText.setVisibility(8);
+    activity.nextButton = ((Button)activity.findViewById(2131296571));
+    activity.nextButton.setVisibility(0);
+    // Each finish attaches a new resend listener to the same button.
+    activity.nextButton.setOnClickListener(new VerificationResendListener(this));
+  }
+
+  public void onTick(long paramLong)
+  {
+    // Shows whole seconds left, e.g. 59400 ms shows 59.
+    activity.countdownText.setText(new StringBuilder(String.valueOf(activity.getString(2131362292))).append("  ").append(paramLong / 1000L).toString());
+  }
+}

@@ -1,0 +1,22 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.content.DialogInterface;
+
+class VerificationDialogInterruptListener
+  implements DialogInterface.OnCancelListener
+{
+  final RegisterVerificationActivity activity;
+
+  VerificationDialogInterruptListener(RegisterVerificationActivity paramRegisterVerificationActivity)
+  {
+    activity = paramRegisterVerificationActivity;
+  }
+
+  /**
+   * Interrupts the current retry thread when its dialog is cancelled.
+   */
+  public void onCancel(DialogInterface paramDialogInterface)
+  {
+    activity.retryTask.interrupt();
+  }
+}

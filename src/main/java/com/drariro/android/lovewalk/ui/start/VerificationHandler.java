@@ -1,0 +1,65 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Turns VerificationThread result codes into UI actions on the verification screen.
+ */
+class VerificationHandler extends Handler
+{
+  final RegisterVerificationActivity activity;
+
+  VerificationHandler(RegisterVerificationActivity paramRegisterVerificationActivity)
+  {
+    activity = paramRegisterVerificationActivity;
+  }
+
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 4660:
+    {
+      activity.progressDialog.dismiss();
+      Intent localIntent = new Intent();
+      localIntent.putExtra("mobile", activity.mobile);
+      localIntent.setClass(activity, MailPassActivity.class);
+      activity.startActivity(localIntent);
+      break;
+    }
+    // 4661 means the resend worked: the resend button is hidden and the countdown restarts.
+    case 4661:
+      activity.progressDialog.dismiss();
+      activity.nextButton.setVisibility(8);
+      activity.countdownText.setTextColor(activity.getResources().getColor(2131165185));
+      activity.countdownText.setClickable(false);
+      activity.countDownTimer.start();
+      break;
+    // 4662 covers result 1 and any exception; 4663 is a wrong code on verify; 4665 is result 2 on
+    // resend.
+    case 4662:
+      activity.progressDialog.dismiss();
+      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(2131361939).show();
+      break;
+    case 4663:
+      activity.progressDialog.dismiss();
+      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(2131362293).show();
+      break;
+    case 4665:
+    {
+      activity.progressDialog.dismiss();
+      Toast localToast = Toast.makeText(activity, 2131362294, 0);
+      localToast.setGravity(17, 0, 0);
+      localToast.show();
+      break;
+    }
+    default:
+      break;
+    }
+    super.handleMessage(paramMessage);
+  }
+}

@@ -1,0 +1,27 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.view.View;
+
+/**
+ * Resends the code through a VerificationThread with select 1.
+ */
+class VerificationResendListener
+  implements View.OnClickListener
+{
+  final VerificationCountDownTimer timer;
+
+  VerificationResendListener(VerificationCountDownTimer paramVerificationCountDownTimer)
+  {
+    timer = paramVerificationCountDownTimer;
+  }
+
+  public void onClick(View paramView)
+  {
+    timer.activity.showProgressDialog("", timer.activity.getString(2131362292));
+    timer.activity.countdownText.setVisibility(0);
+    timer.activity.retryTask = new VerificationThread(timer.activity, 1);
+    // The handler is replaced before the thread starts, so the result goes to this handler.
+    timer.activity.verifyHandler = new VerificationHandler(timer.activity);
+    timer.activity.retryTask.start();
+  }
+}

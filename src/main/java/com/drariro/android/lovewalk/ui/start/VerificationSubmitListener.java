@@ -1,0 +1,31 @@
+package com.drariro.android.lovewalk.ui.start;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Starts verification only when the code is valid; otherwise shows a short centered toast.
+ */
+class VerificationSubmitListener
+  implements View.OnClickListener
+{
+  final RegisterVerificationActivity activity;
+
+  VerificationSubmitListener(RegisterVerificationActivity paramRegisterVerificationActivity)
+  {
+    activity = paramRegisterVerificationActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    boolean i = activity.isCodeValid();
+    if (i)
+    {
+      activity.startVerification();
+      return;
+    }
+    Toast localToast = Toast.makeText(activity, 2131362293, 0);
+    localToast.setGravity(17, 0, 0);
+    localToast.show();
+  }
+}
