@@ -2050,6 +2050,9 @@ public class LoveWalkDatabase {
     public void noOp(){
     	
     }
+    // The connection is shared by every instance, so closing one instance leaves it open.
+    public void close(){
+    }
     public void insertDefaultWinner(){
     	if(db != null){
     		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");

@@ -35,7 +35,7 @@ public class BitStreamDecoder {
 	private int bits = 0;
 	private int bitCount = 0;
 	boolean level = false;
-	List samples = new ArrayList();
+	List<Integer> samples = new ArrayList<Integer>();
 	int mode;
 	private PulseListener sampleListener = new DecoderSampleHandler(this);
 	private AudioEngine source = new AudioEngine();

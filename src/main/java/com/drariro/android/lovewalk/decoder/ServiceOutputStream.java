@@ -2,7 +2,7 @@ package com.drariro.android.lovewalk.decoder;
 
 import android.util.Log;
 
-import com.drariro.android.lovewalk.bluetooth.util.ByteHexFormatter;
+import com.drariro.android.lovewalk.bluetooth.format.ByteHexFormatter;
 
 import java.io.OutputStream;
 
@@ -27,7 +27,7 @@ import java.io.OutputStream;
 	}
 
 	public void write(byte[] buffer, int offset, int count) {
-		Log.e("ddddd", "Write: " +  ByteHexFormatter.toHex(buffer, offset, count));
+		Log.e("ddddd", "Write: " +  ByteHexFormatter.bytesToHexRange(buffer, offset, count));
 		byte[] values = new byte[count];
 		for (int i=0; i<count; i++) {
 			values[i] = buffer[offset+i];

@@ -2,7 +2,7 @@ package com.drariro.android.lovewalk.decoder;
 
 import android.util.Log;
 
-import com.drariro.android.lovewalk.bluetooth.util.ByteHexFormatter;
+import com.drariro.android.lovewalk.bluetooth.format.ByteHexFormatter;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,9 +35,9 @@ public class ServiceStreams {
 	 * Appends under the lock and wakes one reader blocked in ServiceInputStream.
 	 */
 	public void enqueueBytes(byte[] data) {
-		Log.e("ccccc", "enter addBytes, synchronized: " +  ByteHexFormatter.toHex(data, 0, data.length));
+		Log.e("ccccc", "enter addBytes, synchronized: " +  ByteHexFormatter.bytesToHexRange(data, 0, data.length));
 			synchronized(lock) {
-			Log.e("ccccc", "addBytes: " +  ByteHexFormatter.toHex(data, 0, data.length));
+			Log.e("ccccc", "addBytes: " +  ByteHexFormatter.bytesToHexRange(data, 0, data.length));
 			for (int i=0; i<data.length; i++) {
 				buffer.add(data[i]);
 			}

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 
+import java.net.UnknownHostException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -877,7 +878,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void fetchWeekSteps(int from,int type){
+	public void fetchWeekSteps(int from,int type) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=600&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -885,7 +886,7 @@ public class LoveWalkApi {
 		}		
 	}
 	
-	public void fetchMonthSteps(int from,int type){
+	public void fetchMonthSteps(int from,int type) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=601&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -893,7 +894,7 @@ public class LoveWalkApi {
 		}	
 	}
 	
-	public void fetchYearSteps(int from,int type){
+	public void fetchYearSteps(int from,int type) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=602&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -902,7 +903,7 @@ public class LoveWalkApi {
 	}	
 	
 
-	public void fetchTotalSteps(int from,int type){
+	public void fetchTotalSteps(int from,int type) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=603&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -910,7 +911,7 @@ public class LoveWalkApi {
 		}	
 	}
 	
-	public void fetchClubMembers(String clubid,Context ctx){
+	public void fetchClubMembers(String clubid,Context ctx) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=120&clubid="+clubid;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -1090,7 +1091,7 @@ public class LoveWalkApi {
 		}	
 	}	
 	
-	public void refreshRanking() {
+	public void refreshRanking() throws UnknownHostException {
 
 		if(loginState != null) {
 			String url = "";
@@ -1106,7 +1107,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void refreshHome() {
+	public void refreshHome() throws UnknownHostException {
 		if(loginState != null) {
 			String url = "";
 			if(loginState.equals("yes")) {
@@ -1121,7 +1122,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void refreshFriends() {
+	public void refreshFriends() throws UnknownHostException {
 		if(loginState != null) {
 			String url = "";
 			if(loginState.equals("yes")) {
@@ -1136,7 +1137,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void refreshMessages() {
+	public void refreshMessages() throws UnknownHostException {
 		if(loginState != null) {
 			String url = "";
 			if(loginState.equals("yes")) {
@@ -1151,7 +1152,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void fetchFriendRankWeek(){
+	public void fetchFriendRankWeek() throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=400";
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -1160,7 +1161,7 @@ public class LoveWalkApi {
 	}	
 	
 	
-	public void fetchFriendRankMonth(){
+	public void fetchFriendRankMonth() throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=401";
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -1169,7 +1170,7 @@ public class LoveWalkApi {
 	}
 	
 	
-	public void fetchFriendRankYear(){
+	public void fetchFriendRankYear() throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=402";
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -1177,7 +1178,7 @@ public class LoveWalkApi {
 		}	
 	}	
 		
-	public void fetchFriendRankAll(){
+	public void fetchFriendRankAll() throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=403";
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -1281,14 +1282,14 @@ public class LoveWalkApi {
 		
 	}
 	
-	public void	loadFriendList(){
+	public void	loadFriendList() throws UnknownHostException {
 		String closeurl 		= "user="+account+"&pwd="+password+"&type=27";
 		String respStr = HttpUtils.httpGet(apiUrl,closeurl);
 		if(respStr!=null)
 			   parseFriendsList(respStr);
 	}
 	
-	public void	fetchAllClubs(){
+	public void	fetchAllClubs() throws UnknownHostException {
 		String closeurl 		= "user="+account+"&pwd="+password+"&type=144";
 		try {
 			String respStr = HttpUtils.httpGet(apiUrl,closeurl);
@@ -1298,7 +1299,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void loadMyClub(){
+	public void loadMyClub() throws UnknownHostException {
 		String closeurl 		= "user="+account+"&pwd="+password+"&type=121";
 		String respStr = HttpUtils.httpGet(apiUrl,closeurl);
 		
@@ -1520,7 +1521,7 @@ public class LoveWalkApi {
 	 * 获取用户信息
 	 * @return
 	 */
-	public String[] fetchUserInfo() {
+	public String[] fetchUserInfo() throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=130";
 
 	    String resultXml = HttpUtils.httpGet(apiUrl,url);
@@ -1754,7 +1755,7 @@ public class LoveWalkApi {
 		return resultXml;		
     }
     
-    public void loadGroupRank(String gid) {
+    public void loadGroupRank(String gid) throws UnknownHostException {
     	String url = "user="+account+"&pwd="+password+"&type=92&gid="+gid;
     	String respStr = HttpUtils.httpGet(apiUrl,url);
     	if(respStr!=null){
@@ -1827,7 +1828,7 @@ public class LoveWalkApi {
 			if(resCode.equals("yes")){
 				for(int i=0;i<jsonData.length();i++){
 					JSONObject jsonRecord = jsonData.getJSONObject(i);
-					dataStore.saveNotice(jsonRecord.getString("content"), jsonRecord.getString("time"), jsonRecord.getString("id"));
+					dataStore.saveWinner(jsonRecord.getString("content"), jsonRecord.getString("time"), jsonRecord.getString("id"));
 				}
 			}
 			Log.d("HTTPSTEP_FRANK","OK");
@@ -1953,7 +1954,7 @@ public class LoveWalkApi {
      * 获取系统信息
      */
     
-    public String fetchSystemInfo() {
+    public String fetchSystemInfo() throws UnknownHostException {
     	String url = "user="+account+"&pwd="+password+"&type=90";
     	return HttpUtils.httpGet(apiUrl, url);
     }

@@ -31,10 +31,10 @@ public class MessageFetchThread extends Thread {
 
 		switch (mode) {
 		case 1:
-			payload = messageStore.buildStepQueryString();
+			payload = messageStore.getPendingDayUpload();
 			// A null payload means nothing is pending, so no request is sent.
 			if (payload != null) {
-				resultCode = session.updateProfile(payload);
+				resultCode = session.sendQuery(payload);
 				if (resultCode != 0) {
 					messageStore.updateDayType(resultCode);
 				}
@@ -42,11 +42,11 @@ public class MessageFetchThread extends Thread {
 			break;
 		default:
 			while (true) {
-				payload = messageStore.buildStepQueryString();
+				payload = messageStore.getPendingDayUpload();
 				if (payload == null) {
 					break;
 				}
-				resultCode = session.updateProfile(payload);
+				resultCode = session.sendQuery(payload);
 				// A zero result stops the loop, leaving the remaining rows for a later run.
 				if (resultCode != 0) {
 					messageStore.updateDayType(resultCode);

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.drariro.android.lovewalk.R;
-import com.drariro.android.lovewalk.bluetooth.log.UiLogger;
+import com.drariro.android.lovewalk.bluetooth.handler.UiLogger;
 import com.drariro.android.lovewalk.bluetooth.service.BluetoothServiceHandle;
 import com.drariro.android.lovewalk.decoder.ServiceStreams;
 
@@ -132,7 +132,7 @@ public class AcceptedConnectionThread extends Thread {
             Log.v(logTag, "stop message send error: " + e.toString());
         }
 
-        UiLogger.log(context.getString(R.string.blue_tooth_incomming));
+        UiLogger.report(context.getString(R.string.blue_tooth_incomming));
         Log.v("hhkk11", "finishall end");
     }
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.drariro.android.lovewalk.bluetooth.packet.PacketConstants;
-import com.drariro.android.lovewalk.bluetooth.log.UiLogger;
+import com.drariro.android.lovewalk.bluetooth.handler.UiLogger;
 
 import java.util.Arrays;
 
@@ -38,13 +38,13 @@ public class AuthConnectionHandler extends Handler {
                         byte[] ackData = Message.obtain(msg).getData().getByteArray(null);
 
                         if (Arrays.equals(PacketConstants.connectAckSuccessPacket, ackData)) {
-                            UiLogger.log("接收到 1 号包CONNECT ACK SUCCESS");
+                            UiLogger.report("接收到 1 号包CONNECT ACK SUCCESS");
                         } else if (Arrays.equals(PacketConstants.connectAckFailPacket, ackData)) {
-                            UiLogger.log("接收到 1 号包CONNECT ACK FAIL");
+                            UiLogger.report("接收到 1 号包CONNECT ACK FAIL");
                         } else if (Arrays.equals(PacketConstants.disconnectAckSuccessPacket, ackData)) {
-                            UiLogger.log("接收到 1 号包DISCONNECT ACK SUCCESS");
+                            UiLogger.report("接收到 1 号包DISCONNECT ACK SUCCESS");
                         } else if (Arrays.equals(PacketConstants.disconnectAckFailPacket, ackData)) {
-                            UiLogger.log("接收到 1 号包DISCONNECT ACK FAIL");
+                            UiLogger.report("接收到 1 号包DISCONNECT ACK FAIL");
                         }
                         break;
                 }

@@ -6,8 +6,8 @@ import android.os.Message;
 import android.util.Log;
 
 import com.drariro.android.lovewalk.bluetooth.packet.PacketConstants;
-import com.drariro.android.lovewalk.bluetooth.util.ByteHexFormatter;
-import com.drariro.android.lovewalk.bluetooth.log.UiLogger;
+import com.drariro.android.lovewalk.bluetooth.format.ByteHexFormatter;
+import com.drariro.android.lovewalk.bluetooth.handler.UiLogger;
 
 /**
  * AuthPersistentConnectionThread sends a connect request packet when it starts while the
@@ -31,17 +31,17 @@ public class AuthConnectionThread extends Thread {
         Bundle mbundle = new Bundle();
         msg.what = 1;
         Log.d("AuthPersistentConnectionThread", "packet: "
-                + ByteHexFormatter.toHex(PacketConstants.connectRequestPacket));
+                + ByteHexFormatter.bytesToHex(PacketConstants.connectRequestPacket));
         mbundle.putByteArray(null, PacketConstants.connectRequestPacket);
         msg.setData(mbundle);
         Log.d("AuthPersistentConnectionThread",
-                "msg :" + ByteHexFormatter.toHex(msg.getData().getByteArray(null)));
+                "msg :" + ByteHexFormatter.bytesToHex(msg.getData().getByteArray(null)));
 
         // The time argument is an absolute uptime, not a delay. A value of 1000 ms is almost
         // always already past, so the message is delivered immediately.
         messageHandler.sendMessageAtTime(msg, 1000);
 
-        UiLogger.log("发送1号req包：" + ByteHexFormatter.toHex(PacketConstants.connectRequestPacket));
+        UiLogger.report("发送1号req包：" + ByteHexFormatter.bytesToHex(PacketConstants.connectRequestPacket));
     }
 
     /**

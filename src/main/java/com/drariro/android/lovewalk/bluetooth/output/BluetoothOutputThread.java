@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.drariro.android.lovewalk.bluetooth.util.ByteHexFormatter;
+import com.drariro.android.lovewalk.bluetooth.format.ByteHexFormatter;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -40,12 +40,12 @@ public class BluetoothOutputThread extends Thread {
 	 */
 	public void writeBytes(byte[] buffer) {
 		try {
-			String hexString = ByteHexFormatter.toHexString(buffer);
+			String hexString = ByteHexFormatter.bytesToHex(buffer);
 			Log.v("BluetothOutputThread", "send full:" + hexString);
 			outputStream.write(buffer);
 			Log.d("BluetothOutputThread", "Send packet successfull");
 			Log.d("BluetothOutputThread",
-					"Packet: " + ByteHexFormatter.toHexString(buffer));
+					"Packet: " + ByteHexFormatter.bytesToHex(buffer));
 		} catch (IOException e) {
 			e.printStackTrace();
 			// Communicate with the parent status of IOException gen by

@@ -91,7 +91,7 @@ public class DeviceProtocol {
 	private void saveSample(String date, long step, long calorie,
 			long distance, long speed) {
 		db = new LoveWalkDatabase();
-		db.saveDayStepWithLevel(date, step, calorie, distance, speed);
+		db.saveDayStep(date, step, calorie, distance, speed);
 		db.noOp();
 	}
 
@@ -154,7 +154,7 @@ public class DeviceProtocol {
 	private void saveSampleRaw(String date, long step, long calorie,
 			long distance, long speed) {
 		db = new LoveWalkDatabase();
-		db.saveDayStepType4(date, step, calorie, distance, speed);
+		db.saveDeviceDayStep(date, step, calorie, distance, speed);
 		db.noOp();
 	}
 
@@ -236,7 +236,7 @@ public class DeviceProtocol {
 	private void saveBytesRecord(String date, byte[] recordData) {
 		db = new LoveWalkDatabase();
 
-		db.saveRawBlobType4(date, recordData);
+		db.saveDeviceRawBlob(date, recordData);
 		db.noOp();
 	}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
-import com.drariro.android.lovewalk.bluetooth.util.ByteHexFormatter;
+import com.drariro.android.lovewalk.bluetooth.format.ByteHexFormatter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,10 +73,10 @@ public class InputReaderThread extends Thread {
                 System.arraycopy(buffer, 0, readCache, 0, bytesRead);
 
                 Log.v("hhkk11", "InputThread: " + readCache.length + ": "
-                        + ByteHexFormatter.toHex(readCache));
+                        + ByteHexFormatter.bytesToHex(readCache));
                 Log.d(logTag, "Receive input stream");
 
-                Log.d(logTag, ByteHexFormatter.toHex(readCache));
+                Log.d(logTag, ByteHexFormatter.bytesToHex(readCache));
                 sendToHandler(readCache);
 
             } catch (IOException e) {

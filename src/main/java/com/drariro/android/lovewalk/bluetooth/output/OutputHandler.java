@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.drariro.android.lovewalk.bluetooth.util.ByteHexFormatter;
+import com.drariro.android.lovewalk.bluetooth.format.ByteHexFormatter;
 
 /**
  * Runs on the output thread's looper; what 1 writes a packet, what 2 with arg1 0 or what 3 stops
@@ -30,7 +30,7 @@ public class OutputHandler extends Handler {
 		case 1:
 			// send the packet carried in the message data
 			byte[] packet = msg.getData().getByteArray(null);
-			Log.d("BluetothOutputThread", ByteHexFormatter.toHexString(packet));
+			Log.d("BluetothOutputThread", ByteHexFormatter.bytesToHex(packet));
 			outputThread.writeBytes(packet);
 			break;
 		case 2:

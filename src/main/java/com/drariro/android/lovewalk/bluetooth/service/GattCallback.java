@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
-import com.drariro.android.lovewalk.bluetooth.connection.AccepetedConnectionThread;
+import com.drariro.android.lovewalk.bluetooth.output.AcceptedConnectionThread;
 import com.drariro.android.lovewalk.bluetooth.format.ByteHexFormatter;
 import com.samsung.android.sdk.bt.gatt.BluetoothGattCallback;
 import com.samsung.android.sdk.bt.gatt.BluetoothGattCharacteristic;
@@ -110,7 +110,7 @@ class GattCallback extends BluetoothGattCallback {
 		Log.e("ccccc", "onDescriptorWrite");
 		// A completed descriptor write starts a new reader thread on the first pending handle,
 		// replacing bleClient, and then sends message 23.
-		service.bleClient = new AccepetedConnectionThread(((BluetoothServiceHandle)service.pendingDevices.get(0)), service.getApplicationContext());
+		service.bleClient = new AcceptedConnectionThread(((BluetoothServiceHandle)service.pendingDevices.get(0)), service.getApplicationContext());
 		service.bleClient.start();
 		
 		Message.obtain(service.activityHandler, 23)
