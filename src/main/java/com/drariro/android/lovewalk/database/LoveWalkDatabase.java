@@ -1102,9 +1102,9 @@ public class LoveWalkDatabase {
     			}
     		}
     		
-    		sql = "insert into  msg (msgtime,msgtype,fromid,nickname,toid,tomsg,isread) values (?,?,?,?,?,?,'1');";
+    		sql = "insert into  msg (msgid,msgtime,msgtype,fromid,nickname,toid,tomsg,isread) values (?,?,?,?,?,?,?,'1');";
             try{
-                db.execSQL(sql, new Object[]{eachMessage.msgTime,eachMessage.msgType,eachMessage.fromId,eachMessage.nickname,eachMessage.toId, eachMessage.toMsg});
+                db.execSQL(sql, new Object[]{eachMessage.msgId,eachMessage.msgTime,eachMessage.msgType,eachMessage.fromId,eachMessage.nickname,eachMessage.toId, eachMessage.toMsg});
             }catch(Exception e){
                 Log.v("TABLE_MSG GET",e.toString());
             }
