@@ -82,7 +82,7 @@ public class SNSBindActivity extends Activity {
 			final Context context) {
 
 		if (platform.equalsIgnoreCase(WechatMoments.NAME)) {
-			final com.tencent.mm.sdk.openapi.e api = com.tencent.mm.sdk.openapi.n.a(context, "YOUR_WECHAT_APP_ID");
+			final com.tencent.mm.sdk.openapi.IWXAPI api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 			if (imagePath != null) {
 				// When imagePath is non-null, the image is decoded from sharePicPath, not from
 				// imagePath.
@@ -95,12 +95,12 @@ public class SNSBindActivity extends Activity {
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
 				bmp.recycle();
 				msg.thumbData = BitmapUtils.toPngBytes(thumbBmp, true);
-				com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
+				com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
 
-				req.a = fillTime("img");
-				req.b = msg;
-				req.c = 1;
-				api.a(req);
+				req.transaction = fillTime("img");
+				req.message = msg;
+				req.scene = 1;
+				api.sendReq(req);
 
 			} else {
 				WXTextObject textObj = new WXTextObject();
@@ -108,12 +108,12 @@ public class SNSBindActivity extends Activity {
 				WXMediaMessage msg = new WXMediaMessage();
 				msg.mediaObject = textObj;
 				msg.description = "descrp";
-				com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
+				com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
 
-				req.a = fillTime("text");
-				req.b = msg;
-				req.c = 1;
-				api.a(req);
+				req.transaction = fillTime("text");
+				req.message = msg;
+				req.scene = 1;
+				api.sendReq(req);
 			}
 		} else {
 			OnekeyShare oks = new OnekeyShare();
