@@ -1,0 +1,10 @@
+// Stand-in for the Baidu location SDK's BDLocationListener: receives the fixes of a LocationClient.
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+	void onReceiveLocation(BDLocation location);
+
+	/** Points of interest near a fix; the stand-in's client reports none. */
+	void onReceivePoi(BDLocation location);
+}
