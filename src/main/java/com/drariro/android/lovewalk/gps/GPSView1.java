@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.achartengine.b_2;
+import org.achartengine.GraphicalView;
 
 /**
  * Chart screen that plots one speed sample per entry in dataPoints, with the x axis labelled by
@@ -107,7 +107,7 @@ public class GPSView1 extends Activity {
 		seriesRenderer.a(false, false);
 
 		seriesRenderer.a(spr);
-		b_2 speedView = org.achartengine.a_2.a(this, p,
+		GraphicalView speedView = org.achartengine.ChartFactory.getCubeLineChartView(this, p,
 				seriesRenderer, 0.0f);
 
 		chartLayout.removeAllViews();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.achartengine.b_2;
+import org.achartengine.GraphicalView;
 
 /**
  * Chart screen that plots steps per record, one record being added each time refreshChart runs.
@@ -125,7 +125,7 @@ public class GPSView3 extends Activity {
 		seriesRenderer.a(false, false);
 
 		seriesRenderer.a(spr);
-		b_2 stepView = org.achartengine.a_2.a(this, p,
+		GraphicalView stepView = org.achartengine.ChartFactory.getBarChartView(this, p,
 				seriesRenderer, org.achartengine.a.c.DEFAULT);
 
 		chartLayout.removeAllViews();
