@@ -18,5 +18,5 @@ public abstract class CaptureActivityBase extends Activity implements SurfaceHol
 
 	public abstract void restartScanning();
 	
-	public abstract void handleDecodeResult(com.a.a.p rawResult, Bitmap barcode);
+	public abstract void handleDecodeResult(com.google.zxing.Result rawResult, Bitmap barcode);
 }
