@@ -21,7 +21,7 @@ class AddFriendThread extends Thread {
 
     @Override
     public void run() {
-        LoveWalkApi loveWalkApi = new LoveWalkApi(activity.uid, activity.pwd);
+        LoveWalkApi loveWalkApi = new LoveWalkApi(activity.userName, activity.userPassword);
         String friendGid = loveWalkApi.fetchFriendInfo(uid);
         if (friendGid != null) {
             // Both outcomes send "gid;name"; on failure the gid part is the text "null".

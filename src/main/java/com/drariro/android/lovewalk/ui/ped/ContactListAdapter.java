@@ -23,12 +23,12 @@ public class ContactListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.contacts.size();
+        return activity.friendList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.contacts.get(position);
+        return activity.friendList.get(position);
     }
 
     @Override
@@ -63,14 +63,14 @@ public class ContactListAdapter extends BaseAdapter {
             holder.actionButton.setVisibility(View.VISIBLE);
             holder.statusView.setVisibility(View.GONE);
         }
-        holder.nameView.setText(activity.contacts.get(position).get("name").toString());
+        holder.nameView.setText(activity.friendList.get(position).get("name").toString());
         // Every row gets the same default avatar.
         holder.avatarView.setImageResource(R.drawable.img_default_avatar);
 
-        holder.phoneView.setText(activity.contacts.get(position).get("phone").toString());
+        holder.phoneView.setText(activity.friendList.get(position).get("phone").toString());
 
         // The status entry must be an Integer; unboxing a missing entry throws.
-        if ((Integer) activity.contacts.get(position).get("status") == 1) {
+        if ((Integer) activity.friendList.get(position).get("status") == 1) {
             // 状态为1时隐藏按钮，显示状态文字
             holder.actionButton.setVisibility(View.GONE);
             holder.statusView.setVisibility(View.VISIBLE);

@@ -43,21 +43,21 @@ class ContactsLoadTask implements Runnable {
                 // Dashes are stripped before the status lookup, so "138-0000" is looked up and
                 // stored as "1380000".
                 String number = phone.getString(phoneNumberIndex).replaceAll("-", "");
-                int status = activity.contactDb.getStatus(number);
+                int status = activity.rankService.getUserAddStatus(number);
 
                 contactItem.put("name", name);
                 contactItem.put("id", contactId);
                 contactItem.put("status", status);
                 contactItem.put("phone", number);
                 // One map per phone row, so a contact with two numbers appears twice.
-                activity.contacts.add(contactItem);
+                activity.friendList.add(contactItem);
             }
             phone.close();
 
             // what 1 is posted only after the cursor is closed and every row has been added.
             Message msg = new Message();
             msg.what = 1;
-            activity.contactsHandler.sendMessage(msg);
+            activity.serviceHandler.sendMessage(msg);
         }
     }
 }

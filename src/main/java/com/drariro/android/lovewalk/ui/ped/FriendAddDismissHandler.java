@@ -19,7 +19,7 @@ class FriendAddDismissHandler extends Handler {
 				activity.progressDialog.dismiss();
 			}
 			//处理好友添加的结果
-			activity.handleAddResult();
+			activity.updateAdapter();
 			break;
 		default:
 			break;

@@ -35,7 +35,7 @@ class FriendAddHandler extends Handler {
 			activity.progressDialog.dismiss();
 			//把错误信息显示出来
 			String errorMessage = (String) msg.obj;
-			activity.showMessage(errorMessage);
+			activity.handleResult(errorMessage);
 			break;
 		default:
 			break;

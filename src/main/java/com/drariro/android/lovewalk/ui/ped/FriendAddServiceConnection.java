@@ -17,13 +17,13 @@ class FriendAddServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// 取得远程服务接口
-		activity.openService = com.drariro.android.lovewalk.boot.OpenServiceStub
+		activity.openFireBinder = com.drariro.android.lovewalk.boot.OpenServiceStub
 				.asInterface(service);
 		try {
 			// The friend is added only when friendInfo is already set; otherwise binding the
 			// service does nothing.
-			if(activity.friendInfo!=null)
-				activity.openService.addFriend(activity.friendInfo);
+			if(activity.pendingFriendName!=null)
+				activity.openFireBinder.addFriend(activity.pendingFriendName);
 		} catch (RemoteException e) {
 			Log.e(activity.logTag, "调用出错！");
 			e.printStackTrace();

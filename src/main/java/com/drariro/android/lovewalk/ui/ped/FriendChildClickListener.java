@@ -22,8 +22,8 @@ class FriendChildClickListener implements ExpandableListView.OnChildClickListene
 		Intent intent = new Intent(activity, PedFriendBottomActivity.class);
 		intent.putExtra("rank", 1);
 		//获得好友的相关信息
-		activity.selectedName= activity.childList.get(groupPosition).get(childPosition).get("name").toString();
-		activity.selectedUid= activity.childList.get(groupPosition).get(childPosition).get("uid").toString();
+		activity.friendName= activity.groupChildren.get(groupPosition).get(childPosition).get("name").toString();
+		activity.friendUid= activity.groupChildren.get(groupPosition).get(childPosition).get("uid").toString();
 		//启动好友底部界面
 		activity.startActivityForResult(intent, 444);
 		// Returning false leaves the click unconsumed, so the list's default handling still runs.

@@ -21,7 +21,7 @@ public class FriendExpandableAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return activity.childList.get(groupPosition).get(childPosition);
+		return activity.groupChildren.get(groupPosition).get(childPosition);
 	}
 
 	@Override
@@ -54,17 +54,17 @@ public class FriendExpandableAdapter extends BaseExpandableListAdapter{
 			itemholder = (FriendChildHolder) convertView.getTag();
 		}		
 		//根据传入的URL加载头像图片
-		activity.imageLoader.displayImage(activity.childList.get(groupPosition).get(childPosition).get("url"),itemholder.photoView);
-		itemholder.nameView.setText(activity.childList.get(groupPosition).get(childPosition).get("name"));
-		itemholder.valueView.setText(activity.childList.get(groupPosition).get(childPosition).get("step"));
+		activity.avatarLoader.displayAvatar(activity.groupChildren.get(groupPosition).get(childPosition).get("url"),itemholder.photoView);
+		itemholder.nameView.setText(activity.groupChildren.get(groupPosition).get(childPosition).get("name"));
+		itemholder.valueView.setText(activity.groupChildren.get(groupPosition).get(childPosition).get("step"));
 		//得到当前step步数，以及最大步数和最小步数
-		String step = activity.childList.get(groupPosition).get(childPosition).get("step");
+		String step = activity.groupChildren.get(groupPosition).get(childPosition).get("step");
 		// Group children must be sorted with the highest step first, since the bar is scaled
 		// between child 0 and the last child.
-		String max = activity.childList.get(groupPosition).get(0).get("step");
+		String max = activity.groupChildren.get(groupPosition).get(0).get("step");
 		// An empty group never produces child views, so reading index 0 and size-1 is only reached
 		// when the group has children.
-		String min = activity.childList.get(groupPosition).get(getChildrenCount(groupPosition)-1).get("step");
+		String min = activity.groupChildren.get(groupPosition).get(getChildrenCount(groupPosition)-1).get("step");
 		//设置进度条长度
 		int width = activity.computeBarWidth(step, max, min, itemholder.valueView);
 		((RelativeLayout.LayoutParams)itemholder.valueView.getLayoutParams()).width = width;
@@ -86,17 +86,17 @@ public class FriendExpandableAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return activity.childList.get(groupPosition).size();
+		return activity.groupChildren.get(groupPosition).size();
 	}
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return activity.groupList.get(groupPosition);
+		return activity.groupRecords.get(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
-		return activity.groupList.size();
+		return activity.groupRecords.size();
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class FriendExpandableAdapter extends BaseExpandableListAdapter{
 		} else {
 			gholder = (FriendGroupHolder) convertView.getTag();
 		}
-		gholder.titleView.setText(activity.groupList.get(groupPosition).get("name"));
+		gholder.titleView.setText(activity.groupRecords.get(groupPosition).get("name"));
 		//根据是否展开设置箭头
 		if(isExpanded)
 			gholder.arrowView.setImageResource(R.drawable.xlv_selected_arrow);

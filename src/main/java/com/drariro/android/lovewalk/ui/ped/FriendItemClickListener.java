@@ -25,9 +25,9 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener{
 		Intent intent = new Intent(activity, PedFriendBottomActivity.class);
 		intent.putExtra("rank", 1);
 		//获得好友的相关信息
-		activity.selectedName = activity.rankList.get(index).get("name")
+		activity.friendName = activity.friendMaps.get(index).get("name")
 				.toString();
-		activity.selectedUid = activity.rankList.get(index).get("uid")
+		activity.friendUid = activity.friendMaps.get(index).get("uid")
 				.toString();
 		activity.startActivityForResult(intent, 444);
 	}

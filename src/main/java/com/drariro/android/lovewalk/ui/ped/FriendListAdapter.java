@@ -19,12 +19,12 @@ public class FriendListAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount(){
-		return activity.rankList.size();
+		return activity.friendMaps.size();
 	}
 	
 	@Override
 	public Object getItem(int position){
-		return activity.rankList.get(position);
+		return activity.friendMaps.get(position);
 	}
 	
 	@Override
@@ -56,22 +56,22 @@ public class FriendListAdapter extends BaseAdapter {
 		}		
 		// rankList must be sorted with the largest step first, because the bar scales between
 		// entry 0 and the last entry.
-		String content = activity.rankList.get(position).get("step").toString();
+		String content = activity.friendMaps.get(position).get("step").toString();
     	//取得最大步数和最小步数
-    	String max = activity.rankList.get(0).get("step").toString();
-    	String min = activity.rankList.get(getCount()-1).get("step").toString();
+    	String max = activity.friendMaps.get(0).get("step").toString();
+    	String min = activity.friendMaps.get(getCount()-1).get("step").toString();
 		//设置进度条长度
     	int width = activity.computeBarWidth(content, max, min, itemholder.valueView);
 		// The rank number comes from the entry's "id" field, not from the position; the top three
 		// show icons only.
 		if(position > 2)
-			itemholder.indexView.setText(activity.rankList.get(position).get("id").toString());
+			itemholder.indexView.setText(activity.friendMaps.get(position).get("id").toString());
 		else itemholder.indexView.setText("");
 		//根据传入的URL加载头像图片
-		activity.imageLoader.displayImage((String) activity.rankList.get(position).get("url"), itemholder.photoView);
+		activity.avatarLoader.displayAvatar((String) activity.friendMaps.get(position).get("url"), itemholder.photoView);
 		//设定好友排行的名次图标以及姓名
-		itemholder.rankIcon.setImageResource((Integer) activity.rankList.get(position).get("img"));
-		itemholder.nameView.setText(activity.rankList.get(position).get("name").toString());	
+		itemholder.rankIcon.setImageResource((Integer) activity.friendMaps.get(position).get("img"));
+		itemholder.nameView.setText(activity.friendMaps.get(position).get("name").toString());	
 		((RelativeLayout.LayoutParams)itemholder.valueView.getLayoutParams()).width = width;
 		itemholder.valueView.setText(content + "");
 		//返回视图

@@ -24,13 +24,13 @@ class FriendLoader extends Thread {
 		// The tab currently showing is fetched first and the UI is told at once; the other three
 		// tabs then load behind it.
 		try {
-			LoveWalkApi love = new LoveWalkApi(activity.userId,activity.password);
+			LoveWalkApi love = new LoveWalkApi(activity.userName,activity.userPassword);
 			Message msg = new Message();
-			// obj carries rankType on every message so the handler can tell which tab a result
+			// obj carries rankTime on every message so the handler can tell which tab a result
 			// belongs to.
-			msg.obj = activity.rankType;
+			msg.obj = activity.rankTime;
 		    love.loadFriendList();
-		    switch (activity.rankType) {
+		    switch (activity.rankTime) {
 			case 0:					
 				// The numbered logs only time each step; they do not affect the flow.
 				Log.v(activity.logTag,"1:"+Calendar.getInstance().getTime().toLocaleString());					
@@ -40,50 +40,50 @@ class FriendLoader extends Thread {
 				msg.what = 0x1234;
 				// 0x1234 is sent before the remaining loadRank calls, so the visible tab refreshes
 				// without waiting for the others.
-				activity.handler.sendMessage(msg);
-				activity.loadRank(1);
+				activity.refreshHandler.sendMessage(msg);
+				activity.startRankLoad(1);
 				Log.v(activity.logTag,"4:"+Calendar.getInstance().getTime().toLocaleString());
-				activity.loadRank(2);
+				activity.startRankLoad(2);
 				Log.v(activity.logTag,"5:"+Calendar.getInstance().getTime().toLocaleString());
-				activity.loadRank(3);
+				activity.startRankLoad(3);
 				Log.v(activity.logTag,"6:"+Calendar.getInstance().getTime().toLocaleString());
 				break;
 			case 1:
 				love.fetchFriendRankMonth();				
 				msg.what = 0x1234;
-				activity.handler.sendMessage(msg);
-				activity.loadRank(0);
-				activity.loadRank(2);
-				activity.loadRank(3);
+				activity.refreshHandler.sendMessage(msg);
+				activity.startRankLoad(0);
+				activity.startRankLoad(2);
+				activity.startRankLoad(3);
 				break;
 			case 2:
 				love.fetchFriendRankYear();				
 				msg.what = 0x1234;
-				activity.handler.sendMessage(msg);
-				activity.loadRank(0);
-				activity.loadRank(1);
-				activity.loadRank(3);
+				activity.refreshHandler.sendMessage(msg);
+				activity.startRankLoad(0);
+				activity.startRankLoad(1);
+				activity.startRankLoad(3);
 				break;
 			case 3:
 				love.fetchFriendRankAll();
 				msg.what = 0x1234;
-				activity.handler.sendMessage(msg);
-				activity.loadRank(0);
-				activity.loadRank(1);
-				activity.loadRank(2);
+				activity.refreshHandler.sendMessage(msg);
+				activity.startRankLoad(0);
+				activity.startRankLoad(1);
+				activity.startRankLoad(2);
 				break;
 			}
 		 }catch (UnknownHostException e) {
 				Message msg = new Message();
 				msg.what = 0x1236;
-				msg.obj = activity.rankType;
-				activity.handler.sendMessage(msg);
+				msg.obj = activity.rankTime;
+				activity.refreshHandler.sendMessage(msg);
 		 }catch(Exception e){
 				e.printStackTrace();			
 				Message msg = new Message();
 				msg.what = 0x1237;
-				msg.obj = activity.rankType;
-				activity.handler.sendMessage(msg);
+				msg.obj = activity.rankTime;
+				activity.refreshHandler.sendMessage(msg);
 		    }
 	}
 }

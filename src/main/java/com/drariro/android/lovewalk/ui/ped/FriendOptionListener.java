@@ -24,13 +24,13 @@ public class FriendOptionListener implements DialogInterface.OnClickListener {
 		case 0:
 			// id is the index of the item picked in the dialog and indexes the row of optionTexts
 			// for this choice.
-			activity.firstOptionView.setText(activity.optionTexts[choice][id]);
+			activity.rankTypeText.setText(activity.choiceItems[choice][id]);
 			break;
 		case 1:
-			activity.secondOptionView.setText(activity.optionTexts[choice][id]);
+			activity.rankTimeText.setText(activity.choiceItems[choice][id]);
 			break;
 		}
-		activity.selectOption(choice,id);
+		activity.applyRankSelection(choice,id);
 		dialog.dismiss();
 	}
 }

@@ -28,39 +28,39 @@ class FriendRefreshHandler extends Handler {
 		// A full load finished: the image cache is cleared and the loader replaced so avatars are
 		// fetched again.
 		case 0x1234:
-			activity.refreshTimeView.setText(date);
-			activity.updateRank(0, i,1);
-			activity.updateRank(1, i,1);
+			activity.titleText.setText(date);
+			activity.uploadRank(0, i,1);
+			activity.uploadRank(1, i,1);
 			//换用新的图片加载器
-			activity.imageLoader.clearCache();
-			activity.imageLoader = new ImageLoader(activity,true);
-			activity.refreshAdapters();
+			activity.avatarLoader.clearCache();
+			activity.avatarLoader = new ImageLoader(activity,true);
+			activity.refreshAvatar();
 			// listMode 0 means the flat rank list is showing, otherwise the grouped list; only the
 			// visible one stops refreshing.
-			if (activity.listMode == 0) {
+			if (activity.rankType == 0) {
 				activity.rankListView.stopRefresh();
 				activity.rankListView.setRefreshTime(date);
 			} else {
-				activity.groupListView.stopRefresh();
-				activity.groupListView.setRefreshTime(date);
+				activity.expandListView.stopRefresh();
+				activity.expandListView.setRefreshTime(date);
 			}
-			activity.selectOption(3, activity.listMode);
+			activity.applyRankSelection(3, activity.rankType);
 			break;
 			
 		// A single-type reload; the view is redrawn only if the user is still on that tab.
 		case 0x1235:
-			activity.updateRank(0, i,1);
-			activity.updateRank(1, i,1);
-			if (activity.rankType == i) {
+			activity.uploadRank(0, i,1);
+			activity.uploadRank(1, i,1);
+			if (activity.rankTime == i) {
 				// 结束刷新
-				if (activity.listMode == 0) {
+				if (activity.rankType == 0) {
 					activity.rankListView.stopRefresh();
 					activity.rankListView.setRefreshTime(date);
 				} else {
-					activity.groupListView.stopRefresh();
-					activity.groupListView.setRefreshTime(date);
+					activity.expandListView.stopRefresh();
+					activity.expandListView.setRefreshTime(date);
 				}
-				activity.showRank(activity.rankType, activity.listMode);
+				activity.loadRankList(activity.rankTime, activity.rankType);
 			}
 			break;
 			
@@ -68,30 +68,30 @@ class FriendRefreshHandler extends Handler {
 		// a failure toast.
 		case 0x1236:
 			activity.showToast(activity.getString(R.string.ped_loadfail));
-			if (activity.rankType == i) {
+			if (activity.rankTime == i) {
 				// 结束刷新
-				if (activity.listMode == 0) {
+				if (activity.rankType == 0) {
 					activity.rankListView.stopRefresh();
 					activity.rankListView.setRefreshTime(date);
 				} else {
-					activity.groupListView.stopRefresh();
-					activity.groupListView.setRefreshTime(date);
+					activity.expandListView.stopRefresh();
+					activity.expandListView.setRefreshTime(date);
 				}
-				activity.showRank(activity.rankType, activity.listMode);
+				activity.loadRankList(activity.rankTime, activity.rankType);
 			}
 			break;
 		case 0x1237:
 			activity.showToast(activity.getString(R.string.ped_loadfail));
-			if (activity.rankType == i) {
+			if (activity.rankTime == i) {
 				// 结束刷新
-				if (activity.listMode == 0) {
+				if (activity.rankType == 0) {
 					activity.rankListView.stopRefresh();
 					activity.rankListView.setRefreshTime(date);
 				} else {
-					activity.groupListView.stopRefresh();
-					activity.groupListView.setRefreshTime(date);
+					activity.expandListView.stopRefresh();
+					activity.expandListView.setRefreshTime(date);
 				}
-				activity.showRank(activity.rankType, activity.listMode);
+				activity.loadRankList(activity.rankTime, activity.rankType);
 			}
 			break;
 		}

@@ -19,7 +19,7 @@ class FriendRequestThread extends Thread {
 	public void run() {
 		// Fetches only the given type; results are posted as 0x1235 and errors as 0x1236 or
 		// 0x1237, each tagged with the type.
-		LoveWalkApi loveapi = new LoveWalkApi(activity.userId, activity.password);
+		LoveWalkApi loveapi = new LoveWalkApi(activity.userName, activity.userPassword);
 		Message msg = new Message();
 		try {
 			// Any type outside 0 to 3 fetches nothing but still reports success.
@@ -31,17 +31,17 @@ class FriendRequestThread extends Thread {
 			}
 			msg.what = 0x1235;	
 			msg.obj = type;
-			activity.handler.sendMessage(msg);
+			activity.refreshHandler.sendMessage(msg);
 		} catch (UnknownHostException e) {
 			msg.what = 0x1236;
 			msg.obj = type;
 			//发送网络错误信息
-			activity.handler.sendMessage(msg);
+			activity.refreshHandler.sendMessage(msg);
 		} catch (Exception e) {
 			msg.what = 0x1237;
 			msg.obj = type;
 			//发送错误信息
-			activity.handler.sendMessage(msg);
+			activity.refreshHandler.sendMessage(msg);
 			e.printStackTrace();
 		}
 	}

@@ -20,20 +20,20 @@ class ImageLoadRunnable implements Runnable {
     public void run() {
         // The reuse check runs before the download and again after it, since the row may be
         // recycled while loading.
-        if (!loader.isReused(this.request)) {
+        if (!loader.isStaleRequest(this.request)) {
 
-            if (loader.forceRefresh) {
-                loader.fileCache.remove(this.request.url);
+            if (loader.loadAllowed) {
+                loader.diskCache.deleteFile(this.request.url);
             }
 
             // 下载并保存圖片
-            Bitmap bitmap = loader.loadBitmap(this.request.url);
+            Bitmap bitmap = loader.downloadBitmap(this.request.url);
 
             // The bitmap is cached even when it is no longer shown.
             loader.memoryCache.put(this.request.url, bitmap);
 
             // 更新封面
-            if (!loader.isReused(this.request)) {
+            if (!loader.isStaleRequest(this.request)) {
                 ImageSetter displayer = new ImageSetter(loader, bitmap, this.request);
                 try {
                     loader.activity.runOnUiThread(displayer);

@@ -111,7 +111,7 @@ public class ImageLoader {
 	 * A cache hit skips the network. On a miss, the image is written to the cache file and decoded
 	 * from it, and any failure returns null.
 	 */
-	private Bitmap downloadBitmap(String url) {
+	Bitmap downloadBitmap(String url) {
 		File f = diskCache.getFile(url);
 
 		Bitmap b = decodeSampledBitmap(f);

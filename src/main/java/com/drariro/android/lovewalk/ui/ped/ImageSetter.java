@@ -23,7 +23,7 @@ class ImageSetter implements Runnable {
 	 */
 	public void run() {
 		//如果ImageView没有被复用给其他URL
-		if (!owner.imageViewReused(holder)) {
+		if (!owner.isStaleRequest(holder)) {
 			//如果bitmap不为空，则设置ImageView的位图
 			if (bitmap != null) {
 				// The bitmap is applied only if the view still belongs to this request's URL, so a

@@ -70,11 +70,11 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 	String friendName;
 	String friendUid;
 	private ArrayList rankItems;
-	ArrayList friendMaps;
+	ArrayList<Map<String, Object>> friendMaps;
 	private ArrayList rawFriendRecords;
 	Handler refreshHandler;
-	List groupRecords;
-	List groupChildren;
+	List<Map<String, String>> groupRecords;
+	List<List<Map<String, String>>> groupChildren;
 	private List friendRecords;
 	LayoutInflater inflater;
 	TextView rankTypeText;
@@ -166,7 +166,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 	 * which 0 selects the rank type and which 1 the time span, matching the ids given to the two
 	 * FriendOptionListener instances. Both values are persisted on every call.
 	 */
-	private void applyRankSelection(int which, int selection) {
+	void applyRankSelection(int which, int selection) {
 		// 选择排行榜单位
 		if (which == 0) {
 			rankType = selection;
@@ -199,7 +199,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void startRankLoad(int timeSpan) {
+	void startRankLoad(int timeSpan) {
 		new FriendRequestThread(this, timeSpan).start();
 	}
 
@@ -269,7 +269,6 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	@Override
 	public void onRankRefresh() {
 		// 同步排行榜数据
 		syncRankData();
@@ -279,12 +278,11 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		refreshThread.start();
 	}
 
-	@Override
 	public void onRankLoadMore() {
 
 	}
 
-	private void showToast(String label) {
+	void showToast(String label) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		Display display = getWindowManager().getDefaultDisplay();
 		display.getMetrics(metrics);
@@ -317,7 +315,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onListRefresh() {
+	public void onRefresh() {
 		// 同步排行榜数据
 		syncRankData();
 		// 刷新服务端数据
@@ -327,7 +325,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onListLoadMore() {
+	public void onLoadMore() {
 
 	}
 
@@ -470,7 +468,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		}
 		// 获取我的排行记录
 		for (FriendRecord fr : (ArrayList<FriendRecord>) rankItems) {
-			if (fr.uid.equals(userUid))
+			if (fr.name.equals(userUid))
 				myRank = fr.value;
 		}
 		// 获取我的排行名次

@@ -27,6 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +35,7 @@ import org.json.JSONTokener;
 
 public class PedFriendAddActivity extends Activity {
 	private ListView friendListView;
-	List friendList;
+	List<Map<String, Object>> friendList;
 	private ContactListAdapter friendAdapter;
 	private final int requestType = 1;
 	LayoutInflater inflater;

@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +34,7 @@ public class PedFriendResultActivity extends Activity {
 	final Handler handler = new ResultHandler(this);
 	
 	ProgressDialog progressDialog;
-	List results;
+	List<Map<String, Object>> results;
 	ImageLoader resultAdapter;
 	
 	LayoutInflater inflater;
@@ -170,6 +171,7 @@ public class PedFriendResultActivity extends Activity {
 			pendingJson = json;
 			Intent intent = new Intent(this, MyOpenFireService.class);
 			bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+			bound = true;
 		} else {
 			try {
 				serviceBinder.addFriend(json);

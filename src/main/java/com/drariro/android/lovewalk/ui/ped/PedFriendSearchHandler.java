@@ -32,7 +32,7 @@ class PedFriendSearchHandler extends Handler{
 			// Assumes progressDialog was set before the search thread started.
 			activity.progressDialog.dismiss();
 			String response = (String) msg.obj;
-			activity.showResult( response );
+			activity.handleSearchResult( response );
 			break;
 		}
 	}

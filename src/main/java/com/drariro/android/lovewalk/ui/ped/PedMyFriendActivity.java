@@ -43,9 +43,9 @@ public class PedMyFriendActivity extends Activity {
      */
     List tempList;  
     // 存放所有的分组信息
-    List groupList; 
+    List<Map<String, String>> groupList; 
     // 存放以列表形式的所有分组下面的子项
-    List childLists;
+    List<List<Map<String, String>>> childLists;
     // 自定义的ExpandableList适配器
     PedMyFriendListAdapter friendAdapter;
     // 列表控件
@@ -398,9 +398,9 @@ public class PedMyFriendActivity extends Activity {
 	    super.onResume();
 	    MobclickAgent.onResume(this); 
 	    
-	    // Each load opens a new loading dialog held in loadingDialog.
+	    // Each load opens a new loading dialog held in progressDialog.
 	    if(needReload){
-	    	loadingDialog = (ProgressDialog) createLoadingDialog(getString(R.string.ploading), getString(R.string.loading));
+	    	progressDialog = (ProgressDialog) createLoadingDialog(getString(R.string.ploading), getString(R.string.loading));
 	    	requestFriends();
 	    }
 	}

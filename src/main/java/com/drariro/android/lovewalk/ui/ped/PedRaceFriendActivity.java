@@ -36,8 +36,8 @@ public class PedRaceFriendActivity extends Activity {
     String userPassword;
     String userUid;
     String userExtra;
-    List groupList;
-    List childLists;
+    List<Map<String, String>> groupList;
+    List<List<Map<String, String>>> childLists;
     PedRaceFriendListAdapter friendAdapter;
     private ExpandableListView listView;
     ProgressDialog loadingDialog;
@@ -161,6 +161,7 @@ public class PedRaceFriendActivity extends Activity {
             // Only a "result" of "yes" is handled. Any other value leaves the list empty.
             if (friendss != null && friendss.getString("result").equals("yes")) {
                 JSONArray jsonArray = friendss.getJSONArray("data");
+                allFriends.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObj = jsonArray.getJSONObject(i);
                     int fid = jsonObj.getInt("fid");
@@ -187,6 +188,7 @@ public class PedRaceFriendActivity extends Activity {
     // childLists对应各组的好友信息
     private void buildGroups() {
         // 设置分组
+        childLists.clear();
         for (int i = 0; i < groupList.size(); i++) {
             String groupName = (String) ((Map) groupList.get(i)).get("gid");
             // 组内子项

@@ -19,11 +19,12 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class PedRecommendMobileActivity extends Activity {
 	private final int defaultType = 1;
 
-	List friends;
+	List<Map<String, Object>> friends;
 
 	LayoutInflater inflater;
 

@@ -17,16 +17,16 @@ class PhoneLookupThread extends Thread {
     @Override
     public void run() {
 
-        String uid = activity.api.findUidByPhone(phone);
+        String uid = activity.httpClient.fetchPhoneInfo(phone);
 
         // A null uid posts what 1 (lookup failed); any non-null uid posts what 2 carrying the uid
         // as obj.
         if (uid != null) {
             // 查询成功，发送UID
-            activity.searchHandler.obtainMessage(2, -1, -1, uid).sendToTarget();
+            activity.uiHandler.obtainMessage(2, -1, -1, uid).sendToTarget();
         } else {
             // 查询失败
-            activity.searchHandler.obtainMessage(1, -1, -1, uid).sendToTarget();
+            activity.uiHandler.obtainMessage(1, -1, -1, uid).sendToTarget();
         }
     }
 }

@@ -31,7 +31,7 @@ class ResultHandler extends Handler {
                 activity.progressDialog.dismiss();
                 // obj is formatted "gid;userName".
                 content = (String) msg.obj;
-                activity.showFriendInfo(content);
+                activity.handleAddResult(content);
                 break;
 
             default:

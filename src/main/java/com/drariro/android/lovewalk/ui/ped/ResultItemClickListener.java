@@ -25,6 +25,6 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
         String uid = (String) activity.results.get(position).get("uid");
         String user = (String) activity.results.get(position).get("user");
         activity.progressDialog = activity.showProgressDialog("", activity.getString(R.string.al_handling));
-        activity.loadFriendInfo(uid, user);
+        activity.requestAddFriend(uid, user);
     }
 }

@@ -21,12 +21,12 @@ class ServiceBinderConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        activity.service = OpenServiceStub.asInterface(binder);
+        activity.serviceBinder = OpenServiceStub.asInterface(binder);
 
-        if (activity.pendingFriend != null) {
+        if (activity.pendingJson != null) {
             try {
                 // A RemoteException is logged and then dropped.
-                activity.service.addFriend(activity.pendingFriend);
+                activity.serviceBinder.addFriend(activity.pendingJson);
             } catch (RemoteException e) {
                 Log.e("PedFriendResultActivity", "调用出错！");
                 e.printStackTrace();
