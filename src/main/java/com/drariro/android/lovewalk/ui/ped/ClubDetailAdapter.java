@@ -21,12 +21,12 @@ public class ClubDetailAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return activity.memberList.size();
+		return activity.items.size();
 	}
 
 	public Object getItem(int position) {
 
-		return activity.memberList.get(position);
+		return activity.items.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -61,15 +61,15 @@ public class ClubDetailAdapter extends BaseAdapter {
 			holder = (ClubItemHolder) convertView.getTag();
 		}
 		//根据传入的URL加载头像图片
-		activity.imageLoader.displayImage(activity.memberList.get(position).get("url"),holder.photoView);
+		activity.avatarLoader.displayAvatar(activity.items.get(position).get("url"),holder.photoView);
 
 		// 根据当前值、第一项和最后一项的值计算进度条宽度
-		String value = activity.memberList.get(position).get("value").toString();
+		String value = activity.items.get(position).get("value").toString();
 		// Bar width is scaled between the first and last entries, so memberList must be sorted
 		// with the largest value first.
-		String max = activity.memberList.get(0).get("value").toString();
+		String max = activity.items.get(0).get("value").toString();
 		// With one member, max and min are the same entry; computeBarWidth has to accept that.
-		String min = activity.memberList.get(getCount() - 1).get("value").toString();
+		String min = activity.items.get(getCount() - 1).get("value").toString();
 		// Every row reads index 0 and size-1, so an empty memberList must never reach getView.
 		int width = activity.computeBarWidth(value, max, min, holder.valueView);
 
@@ -97,7 +97,7 @@ public class ClubDetailAdapter extends BaseAdapter {
 			break;
 		}
 
-		holder.nameView.setText(activity.memberList.get(position).get("name").toString());
+		holder.nameView.setText(activity.items.get(position).get("name").toString());
 
 		((RelativeLayout.LayoutParams) holder.valueView.getLayoutParams()).width = width;
 		holder.valueView.setText(value + "");

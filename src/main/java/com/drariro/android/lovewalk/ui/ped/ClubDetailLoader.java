@@ -25,14 +25,14 @@ class ClubDetailLoader extends Thread {
 		// Runs off the UI thread; the activity is only told the outcome through its handler, one
 		// message per run.
 		try {
-			LoveWalkApi love = new LoveWalkApi(activity.userId,activity.password);
+			LoveWalkApi love = new LoveWalkApi(activity.userName,activity.userPassword);
 			Message msg = new Message();
 			//加载用户的俱乐部数据
 			love.loadMyClub();
 			
 			LoveWalkDatabase db = new LoveWalkDatabase();
 			//从数据库中获取用户俱乐部数据
-			activity.clubId = db.findClubId(activity.userId);
+			activity.clubId = db.findClubId(activity.userName);
 			//如果查询不到该用户的俱乐部数据，则finish
 			if(activity.clubId.equals("-1")){
 				// finish() is called from this worker thread, and the success message below is
@@ -46,17 +46,17 @@ class ClubDetailLoader extends Thread {
 			msg.what = 0x1234;
 			// Sent on both branches above, so 0x1234 means the lookup finished, not that members
 			// were found.
-			activity.handler.sendMessage(msg);
+			activity.handle.sendMessage(msg);
 		}catch (UnknownHostException e) {
 			//发送网络错误信息
-			activity.handler.obtainMessage(0x1238).sendToTarget();
+			activity.handle.obtainMessage(0x1238).sendToTarget();
 		} catch (Exception e) {
 			// Any other failure, including a null clubId from the lookup, ends up here as 0x1237.
 			e.printStackTrace();			
 			Message msg = new Message();
 			//发送错误信息
 			msg.what = 0x1237;
-			activity.handler.sendMessage(msg);
+			activity.handle.sendMessage(msg);
 		}
 	}
 }

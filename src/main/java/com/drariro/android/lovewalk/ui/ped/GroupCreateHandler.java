@@ -36,10 +36,10 @@ class GroupCreateHandler extends Handler {
             case 2: {
                 // Here the dialog is dismissed without a null check, unlike the other cases.
                 activity.progressDialog.dismiss();
-                activity.resume = true;
+                activity.loading = true;
                 intent = new Intent(activity, PedFriendGroupManageActivity.class);
                 // RESUME true tells the group manager to refresh.
-                intent.putExtra("RESUME", activity.resume);
+                intent.putExtra("RESUME", activity.loading);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;

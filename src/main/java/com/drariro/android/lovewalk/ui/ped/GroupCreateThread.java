@@ -16,7 +16,7 @@ class GroupCreateThread extends Thread {
 
     @Override
     public void run() {
-        LoveWalkApi loveWalkApi = new LoveWalkApi(activity.uid, activity.pwd);
+        LoveWalkApi loveWalkApi = new LoveWalkApi(activity.userName, activity.userPassword);
         String result = loveWalkApi.renameGroup(activity.groupName);
         // "9" maps to 2, "1" to 3, "2" to 4, anything else to 1.
         if (result.equals("9")) {

@@ -17,8 +17,8 @@ class GroupDeleteThread extends Thread {
     public void run() {
 
         LoveWalkApi loveWalkApi = new LoveWalkApi(
-                activity.uid, activity.pwd);
-        String code = loveWalkApi.dissolveGroup(activity.gid);
+                activity.userName, activity.userPassword);
+        String code = loveWalkApi.dissolveGroup(activity.groupId);
         if (code.equals("9")) {
             activity.handler.obtainMessage(9, -1, -1, null).sendToTarget();
         } else {

@@ -33,7 +33,7 @@ public class GroupDetailAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getCount() {
-		return activity.members.size();
+		return activity.listData.size();
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class GroupDetailAdapter extends BaseAdapter {
 	 */
 	@Override
 	public Object getItem(int i) {
-		return activity.members.get(i);
+		return activity.listData.get(i);
 	}
 
 	/**
@@ -78,24 +78,24 @@ public class GroupDetailAdapter extends BaseAdapter {
 		}
 
 		// 更新数据
-		activity.imageLoader.display(
-				(String) activity.members.get(position).get("url"),
+		activity.imageLoader.displayAvatar(
+				(String) activity.listData.get(position).get("url"),
 				viewHolder.avatarView);
-		String stepStr = activity.members.get(position).get("step").toString();
-		String maxStr = activity.members.get(0).get("step").toString();
-		String minStr = activity.members.get(getCount() - 1).get("step")
+		String stepStr = activity.listData.get(position).get("step").toString();
+		String maxStr = activity.listData.get(0).get("step").toString();
+		String minStr = activity.listData.get(getCount() - 1).get("step")
 				.toString();
-		int width = activity.calculateStepWidth(stepStr, maxStr, minStr,
+		int width = activity.computeBarWidth(stepStr, maxStr, minStr,
 				viewHolder.stepView);
 		if (position > 2) {
-			viewHolder.idView.setText(activity.members.get(position).get("id")
+			viewHolder.idView.setText(activity.listData.get(position).get("id")
 					.toString());
 		} else {
 			viewHolder.idView.setText("");
 		}
-		viewHolder.icon.setImageResource((Integer) (activity.members.get(
+		viewHolder.icon.setImageResource((Integer) (activity.listData.get(
 				position).get("img")));
-		viewHolder.nameView.setText(activity.members.get(position).get("name")
+		viewHolder.nameView.setText(activity.listData.get(position).get("name")
 				.toString());
 		((RelativeLayout.LayoutParams) viewHolder.stepView.getLayoutParams()).width = width;
 		viewHolder.stepView.setText(stepStr + "");

@@ -36,23 +36,23 @@ class GroupDetailHandler extends Handler {
 		switch (msg.what) {
 			case 4660:
 				// 取得群组成员信息，更新数据并刷新列表
-				activity.refreshMemberSteps(mainMsg, 1);
-				activity.imageLoader.stop();
+				activity.submitStep(mainMsg, 1);
+				activity.imageLoader.clearCache();
 				activity.imageLoader = new ImageLoader(activity, true);
-				activity.refreshMembers();
-				activity.refreshList.onRefreshComplete();
-				activity.refreshList.setRefreshTime(currentTime);
-				activity.updateListState(3);
+				activity.loadAvatar();
+				activity.listView.stopRefresh();
+				activity.listView.setRefreshTime(currentTime);
+				activity.loadRank(3);
 				break;
 			case 4663:
-				activity.refreshList.onRefreshComplete();
-				activity.refreshList.setRefreshTime(currentTime);
-				activity.showMessage(activity.getString(R.string.deal_with_failed));
+				activity.listView.stopRefresh();
+				activity.listView.setRefreshTime(currentTime);
+				activity.showToast(activity.getString(R.string.deal_with_failed));
 				break;
 			case 4665:
-				activity.refreshList.onRefreshComplete();
-				activity.refreshList.setRefreshTime(currentTime);
-				activity.showMessage(activity
+				activity.listView.stopRefresh();
+				activity.listView.setRefreshTime(currentTime);
+				activity.showToast(activity
 						.getString(R.string.net_work_abnormal));
 				break;
 

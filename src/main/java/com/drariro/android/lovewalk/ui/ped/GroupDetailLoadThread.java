@@ -34,11 +34,11 @@ class GroupDetailLoadThread extends Thread {
 			LoveWalkApi api = new LoveWalkApi(activity.userName,
 					activity.userPassword);
 			Message m = new Message();
-			m.obj = activity.requestType;
-			switch (activity.requestType) {
+			m.obj = activity.rankTime;
+			switch (activity.rankTime) {
 
 				case 0:
-					api.fetchGroupMessages(activity.groupId);
+					api.loadGroupRank(activity.groupId);
 					m.what = 4660;
 					activity.handler.sendMessage(m);
 					break;
@@ -46,11 +46,11 @@ class GroupDetailLoadThread extends Thread {
 		} catch (UnknownHostException e) {
 			activity.handler
 					.obtainMessage(4665, -1, -1,
-							activity.requestType).sendToTarget();
+							activity.rankTime).sendToTarget();
 		} catch (Exception ex) {
 			Message m = new Message();
 			m.what = 4663;
-			m.obj = activity.requestType;
+			m.obj = activity.rankTime;
 			activity.handler.sendMessage(m);
 		}
 	}

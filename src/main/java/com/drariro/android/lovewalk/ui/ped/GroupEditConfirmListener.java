@@ -21,7 +21,7 @@ class GroupEditConfirmListener implements android.content.DialogInterface.OnClic
         activity.progressDialog = (ProgressDialog) activity.showProgressDialog(activity.getString(R.string.al_handling),
                 activity.getString(R.string.al_loading));
 
-        activity.deleteGroup();
+        activity.removeGroup();
     }
 
 }

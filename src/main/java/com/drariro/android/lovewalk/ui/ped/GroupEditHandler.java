@@ -35,18 +35,18 @@ class GroupEditHandler extends Handler {
             // the screen with RESUME true.
             case 8:
                 activity.progressDialog.dismiss();
-                activity.resume = true;
+                activity.loading = true;
                 intent = new Intent(activity, PedFriendGroupManageActivity.class);
-                intent.putExtra("RESUME", activity.resume);
+                intent.putExtra("RESUME", activity.loading);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
 
             case 9:
                 activity.progressDialog.dismiss();
-                activity.resume = true;
+                activity.loading = true;
                 intent = new Intent(activity, PedFriendGroupManageActivity.class);
-                intent.putExtra("RESUME", activity.resume);
+                intent.putExtra("RESUME", activity.loading);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;

@@ -13,11 +13,11 @@ class GroupEditThread extends Thread {
     @Override
     public void run() {
         // 归属关系：gid,gname
-        LoveWalkApi loveWalkApi = new LoveWalkApi(activity.uid, activity.pwd);
+        LoveWalkApi loveWalkApi = new LoveWalkApi(activity.userName, activity.userPassword);
         // The name is trimmed before sending, and the activity field keeps the trimmed value.
-        activity.groupName = activity.groupName.trim();
+        activity.groupNameText = activity.groupNameText.trim();
         // Only "9" counts as success; any other code posts what 1.
-        String code = loveWalkApi.createGroup(activity.gid, activity.groupName);
+        String code = loveWalkApi.createGroup(activity.groupId, activity.groupNameText);
         if (code.equals("9")) {
             activity.handler.obtainMessage(8, -1, -1, null).sendToTarget();
         } else {

@@ -15,7 +15,7 @@ class GroupListLoadThread extends Thread {
 
     @Override
     public void run() {
-        LoveWalkApi loveWalkApi = new LoveWalkApi(activity.uid, activity.pwd);
+        LoveWalkApi loveWalkApi = new LoveWalkApi(activity.userName, activity.userPassword);
         activity.groups = loveWalkApi.fetchFriendsList();
         if (activity.groups != null) {
             activity.handler.obtainMessage(2, -1, -1, null).sendToTarget();

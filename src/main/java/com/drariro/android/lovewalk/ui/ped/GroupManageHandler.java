@@ -19,7 +19,7 @@ class GroupManageHandler extends Handler {
         switch (msg.what) {
             case 2:
                 activity.progressDialog.dismiss();
-                activity.adapter.notifyDataSetChanged();
+                activity.groupAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;

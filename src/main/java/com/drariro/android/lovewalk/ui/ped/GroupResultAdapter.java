@@ -29,12 +29,12 @@ public class GroupResultAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.results.size();
+		return activity.resultList.size();
 	}
 
 	@Override
 	public Object getItem(int i) {
-		return activity.results.get(i);
+		return activity.resultList.get(i);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class GroupResultAdapter extends BaseAdapter {
 			viewHolder = (GroupResultViewHolder) convertView.getTag();
 		}
 
-		viewHolder.nameView.setText(activity.results.get(position)
+		viewHolder.nameView.setText(activity.resultList.get(position)
 				.get("tagname").toString());
 		return convertView;
 	}

@@ -35,7 +35,7 @@ class GroupResultHandler extends Handler {
 				break;
 			case 2:
 				activity.progressDialog.dismiss();
-				activity.showResult((String) msg.obj);
+				activity.handleJoinResult((String) msg.obj);
 				break;
 		}
 	}

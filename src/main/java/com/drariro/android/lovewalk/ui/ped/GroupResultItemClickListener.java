@@ -24,8 +24,8 @@ class GroupResultItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String tagid = (String) activity.results.get(position).get("tagid");
-		String tagName = (String) activity.results.get(position).get("tagname");
-		activity.selectTag(tagid);
+		String tagid = (String) activity.resultList.get(position).get("tagid");
+		String tagName = (String) activity.resultList.get(position).get("tagname");
+		activity.showConfirmDialog(tagid);
 	}
 }

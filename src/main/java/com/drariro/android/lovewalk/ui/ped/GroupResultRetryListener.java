@@ -30,8 +30,8 @@ class GroupResultRetryListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.progressDialog = activity.showProgressDialog("",
+		activity.progressDialog = activity.showProgress("",
 				activity.getString(R.string.global_loading_title));
-		activity.loadResults(text);
+		activity.startJoinRequest(text);
 	}
 }

@@ -37,7 +37,7 @@ class GroupSearchHandler extends Handler {
 				break;
 			case 2:
 				activity.progressDialog.dismiss();
-				activity.showResults((String) msg.obj);
+				activity.handleSearchResult((String) msg.obj);
 				break;
 		}
 	}

@@ -244,7 +244,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 			// When t1 is 0 or 1 and t2 is neither 0 nor 1, items stays as the cleared list.
 			if (t1 == 0) {
 				if (t2 == 0) {
-					this.items = clubDbHelper.getDepartmentRankList(
+					this.items = clubDbHelper.getDepartmentAvgList(
 							this.userName, 0);
 				} else if (t2 == 1) {
 					this.items = clubDbHelper.getDepartmentRatioList(
@@ -314,7 +314,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 			this.items = clubDbHelper.getAllClubs();
 
 			// 刷新列表
-			this.clubAdapter.notifyDataSetChanged();
+			this.rankAdapter.notifyDataSetChanged();
 			clubDbHelper.noOpSecond();
 		}
 
@@ -755,5 +755,11 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+	}
+
+	// Forgets the listed clubs after a join; the refresh that follows lists them anew.
+	final void clearData() {
+		items.clear();
+		rankAdapter.notifyDataSetChanged();
 	}
 }

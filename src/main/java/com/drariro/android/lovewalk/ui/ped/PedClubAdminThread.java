@@ -22,11 +22,11 @@ class PedClubAdminThread extends Thread {
 				owner.owner.activity.userPassword);
 		// Every row must have name, admin_uid and clubid entries, or toString throws on this
 		// background thread.
-		String clubName = ((Map) (owner.owner.activity.dataList
+		String clubName = ((Map) (owner.owner.activity.items
 				.get(this.position))).get("name").toString();
-		String adminId = ((Map) (owner.owner.activity.dataList.get(this.position)))
+		String adminId = ((Map) (owner.owner.activity.items.get(this.position)))
 				.get("admin_uid").toString();
-		String clubId = ((Map) (owner.owner.activity.dataList.get(this.position)))
+		String clubId = ((Map) (owner.owner.activity.items.get(this.position)))
 				.get("clubid").toString();
 		String[] reqResult = api.modifyClub(adminId, clubId, clubName);
 		Message msg = new Message();

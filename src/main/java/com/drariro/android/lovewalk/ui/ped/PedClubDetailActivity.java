@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 public class PedClubDetailActivity extends BaseActivity implements
 		View.OnClickListener, ListViewListener {
@@ -63,7 +64,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 
 	XListView list;
 
-	List items;
+	List<Map<String, String>> items;
 
 	String userName;
 
@@ -114,7 +115,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 	 * Fills the list for groupId by ranking type: 0 uses department ranks and 1 uses union ranks.
 	 * Any other type leaves the list cleared.
 	 */
-	private void loadRankData(int category) {
+	void loadRankData(int category) {
 		LoveWalkDatabase clubDbHelper = new LoveWalkDatabase();
 		this.items.clear();
 

@@ -23,21 +23,21 @@ class PedClubDetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 4663:
-			activity.listView.stopRefresh();
+			activity.list.stopRefresh();
 			activity.showToast(activity.getString(R.string.toast_op_failed));
 			break;
 		case 4660:
-			activity.refreshCalendar = Calendar.getInstance();
-			activity.refreshTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String curTime = activity.refreshTimeFormat.format(activity.refreshCalendar.getTime());
-			activity.refreshTimeText.setText(curTime);
-			activity.setLoadState(0, 1);
-			activity.listView.stopRefresh();
-			activity.listView.setRefreshTime(curTime);
-			activity.showList(activity.currentList);
+			activity.calendar = Calendar.getInstance();
+			activity.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			String curTime = activity.dateFormat.format(activity.calendar.getTime());
+			activity.labelText.setText(curTime);
+			activity.uploadRank(0, 1);
+			activity.list.stopRefresh();
+			activity.list.setRefreshTime(curTime);
+			activity.loadRankData(activity.category);
 			break;
 		case 4664:
-			activity.listView.stopRefresh();
+			activity.list.stopRefresh();
 			activity.showToast(activity.getString(R.string.toast_op_failed));
 			break;
 		}

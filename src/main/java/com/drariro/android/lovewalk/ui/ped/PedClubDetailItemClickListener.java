@@ -21,9 +21,9 @@ class PedClubDetailItemClickListener implements AdapterView.OnItemClickListener 
 		Intent intent = new Intent(activity,
 				PedFriendBottomActivity.class);
 		intent.putExtra("rank", 1);
-		activity.selectedName = ((Map) activity.dataList.get(position)).get(
+		activity.friendName = ((Map) activity.items.get(position)).get(
 				"name").toString();
-		activity.selectedId = ((Map) activity.dataList.get(position)).get("id").toString();
+		activity.friendUid = ((Map) activity.items.get(position)).get("id").toString();
 		activity.startActivityForResult(intent, 444);
 	}
 }

@@ -22,54 +22,54 @@ class PedClubHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 4663:
-			if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
-				activity.loadingDialog.dismiss();
-			activity.setLoadState(0, 0);
-			activity.rankListView.stopRefresh();
-			activity.clubListView.stopRefresh();
+			if (activity.refreshDialog != null && activity.refreshDialog.isShowing())
+				activity.refreshDialog.dismiss();
+			activity.uploadRank(0, 0);
+			activity.clubList.stopRefresh();
+			activity.rankList.stopRefresh();
 			activity.showToast(activity.getString(R.string.toast_op_failed));
 			break;
 		case 4661:
-			activity.setLoadState(0, 1);
+			activity.uploadRank(0, 1);
 			break;
 		case 4660:
-			if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
-				activity.loadingDialog.dismiss();
-			activity.refreshCalendar = Calendar.getInstance();
-			activity.refreshTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String curTime = activity.refreshTimeFormat.format(activity.refreshCalendar.getTime());
-			activity.refreshTimeText.setText(curTime);
-			activity.setLoadState(0, 1);
-			activity.imageLoader.clear();
+			if (activity.refreshDialog != null && activity.refreshDialog.isShowing())
+				activity.refreshDialog.dismiss();
+			activity.calendar = Calendar.getInstance();
+			activity.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			String curTime = activity.dateFormat.format(activity.calendar.getTime());
+			activity.labelText.setText(curTime);
+			activity.uploadRank(0, 1);
+			activity.avatarLoader.clearCache();
 			// The old loader is cleared and swapped for a new one so the rebuilt rows load images
 			// afresh.
-			activity.imageLoader = new ImageLoader(activity, true);
-			activity.refreshAdapter();
+			activity.avatarLoader = new ImageLoader(activity, true);
+			activity.loadAvatar();
 			// The club id picks which list stops refreshing: members for a club, all clubs for
 			// "-1".
 			if (!activity.clubId.equals("-1")) {
-				activity.rankListView.stopRefresh();
-				activity.rankListView.setRefreshTime(curTime);
+				activity.clubList.stopRefresh();
+				activity.clubList.setRefreshTime(curTime);
 			} else {
-				activity.clubListView.stopRefresh();
-				activity.clubListView.setRefreshTime(curTime);
+				activity.rankList.stopRefresh();
+				activity.rankList.setRefreshTime(curTime);
 			}
-			activity.selectOption(3, activity.rankType);
+			activity.updateRankType(3, activity.rankTypeA);
 			break;
 		case 4665:
 			if (activity.clubId != null && !activity.clubId.equals("-1")) {
-				activity.rankListView.setVisibility(View.VISIBLE);
-				activity.clubListView.setVisibility(View.GONE);
-				activity.rankListView.showRefreshHeader(PedClubActivity.dipToPx(activity, 60.0f));
+				activity.clubList.setVisibility(View.VISIBLE);
+				activity.rankList.setVisibility(View.GONE);
+				activity.clubList.showRefreshHeader(PedClubActivity.dpToPx(activity, 60.0f));
 			} else {
-				activity.rankListView.setVisibility(View.GONE);
-				activity.clubListView.setVisibility(View.VISIBLE);
-				activity.clubListView.showRefreshHeader(PedClubActivity.dipToPx(activity, 60.0f));
+				activity.clubList.setVisibility(View.GONE);
+				activity.rankList.setVisibility(View.VISIBLE);
+				activity.rankList.showRefreshHeader(PedClubActivity.dpToPx(activity, 60.0f));
 			}
 			break;
 		case 4664:
-			if (activity.joinDialog != null && activity.joinDialog.isShowing())
-				activity.joinDialog.dismiss();
+			if (activity.progressDialog != null && activity.progressDialog.isShowing())
+				activity.progressDialog.dismiss();
 			String[] result = (String[]) msg.obj;
 			if (result != null) {
 				// result[1] is shown as the server's message, so a non-null result needs at least
@@ -79,7 +79,7 @@ class PedClubHandler extends Handler {
 				// A new handler is set before the refresh thread starts, so the refresh posts its
 				// results to it.
 				activity.handler = new PedClubHandler(activity);
-				activity.loadingDialog = activity.createProgressDialog();
+				activity.refreshDialog = activity.createLoadingDialog();
 				Thread refreshClubThread = new PedClubRefreshThread(activity);
 				refreshClubThread.start();
 			} else {
@@ -87,10 +87,10 @@ class PedClubHandler extends Handler {
 			}
 			break;
 		case 4672:
-			if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
-				activity.loadingDialog.dismiss();
-			activity.rankListView.stopRefresh();
-			activity.clubListView.stopRefresh();
+			if (activity.refreshDialog != null && activity.refreshDialog.isShowing())
+				activity.refreshDialog.dismiss();
+			activity.clubList.stopRefresh();
+			activity.rankList.stopRefresh();
 			activity.showToast(activity.getString(2131362405));
 			break;
 		}

@@ -21,21 +21,21 @@ class PedClubItemClickListener implements AdapterView.OnItemClickListener {
 		int position = index-1;
 		// Rank types 0 and 1 both open the club detail screen; any other type opens the friend
 		// screen and waits for a result.
-		if (activity.rankType == 0) {
+		if (activity.rankTypeA == 0) {
 			Intent intent = new Intent(activity,
 					PedClubDetailActivity.class);
-			intent.putExtra("name", ((Map) activity.dataList.get(position)).get("name")
+			intent.putExtra("name", ((Map) activity.items.get(position)).get("name")
 					.toString());
-			intent.putExtra("id", ((Map) activity.dataList.get(position)).get("id")
+			intent.putExtra("id", ((Map) activity.items.get(position)).get("id")
 					.toString());
 			intent.putExtra("clubid", activity.clubId);
 			activity.startActivity(intent);
-		} else if (activity.rankType == 1) {
+		} else if (activity.rankTypeA == 1) {
 			Intent intent = new Intent(activity,
 					PedClubDetailActivity.class);
-			intent.putExtra("name", ((Map) activity.dataList.get(position)).get("name")
+			intent.putExtra("name", ((Map) activity.items.get(position)).get("name")
 					.toString());
-			intent.putExtra("id", ((Map) activity.dataList.get(position)).get("id")
+			intent.putExtra("id", ((Map) activity.items.get(position)).get("id")
 					.toString());
 			intent.putExtra("clubid", activity.clubId);
 			activity.startActivity(intent);
@@ -45,9 +45,9 @@ class PedClubItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("rank", 1);
 			// The tapped name and id are stored on the activity so the result of request 444 can
 			// be matched to them.
-			activity.selectedName = ((Map) activity.dataList.get(position)).get("name")
+			activity.friendName = ((Map) activity.items.get(position)).get("name")
 					.toString();
-			activity.selectedId = ((Map) activity.dataList.get(position)).get("id")
+			activity.friendUid = ((Map) activity.items.get(position)).get("id")
 					.toString();
 			activity.startActivityForResult(intent, 444);
 		}

@@ -15,8 +15,8 @@ class PedClubJoinConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The progress dialog is kept on the activity so the handler can close it when message
 		// 4664 arrives.
-		owner.activity.joinDialog = owner.activity.createProgressDialog();
-		owner.activity.joinDialog.show();
+		owner.activity.progressDialog = owner.activity.createLoadingDialog();
+		owner.activity.progressDialog.show();
 		Thread sendClubRequest = new PedClubAdminThread(this, position);
 		sendClubRequest.start();
 	}

@@ -20,12 +20,12 @@ public class PedClubListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.dataList.size();
+		return activity.items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.dataList.get(position);
+		return activity.items.get(position);
 	}
 
 	@Override
@@ -51,11 +51,11 @@ public class PedClubListAdapter extends BaseAdapter {
 		}
 
 		// Every entry must have non-null name and intro, or toString throws while the list draws.
-		activity.imageLoader.loadLogo((String) ((Map) activity.dataList.get(position))
+		activity.avatarLoader.displayImage((String) ((Map) activity.items.get(position))
 				.get("logo"), holder.icon);
-		holder.titleView.setText(((Map) activity.dataList.get(position)).get(
+		holder.titleView.setText(((Map) activity.items.get(position)).get(
 				"name").toString());
-		holder.introView.setText(((Map) activity.dataList.get(position)).get(
+		holder.introView.setText(((Map) activity.items.get(position)).get(
 				"intro").toString());
 		return convertView;
 	}

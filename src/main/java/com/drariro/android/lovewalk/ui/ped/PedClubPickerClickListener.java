@@ -18,13 +18,13 @@ public class PedClubPickerClickListener implements DialogInterface.OnClickListen
 		// closed.
 		switch (which) {
 		case 0:
-			activity.firstOptionText.setText(activity.optionLabels[0][position]);
+			activity.categoryText.setText(activity.options[0][position]);
 			break;
 		case 1:
-			activity.secondOptionText.setText(activity.optionLabels[1][position]);
+			activity.rankValueText.setText(activity.options[1][position]);
 			break;
 		}
-		activity.selectOption(which, position);
+		activity.updateRankType(which, position);
 		dialog.dismiss();
 	}
 }

@@ -20,11 +20,11 @@ public class PedClubRankAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return activity.dataList.size();
+		return activity.items.size();
 	}
 
 	public Object getItem(int position) {
-		return activity.dataList.get(position);
+		return activity.items.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -47,22 +47,22 @@ public class PedClubRankAdapter extends BaseAdapter {
 		} else {
 			holder = (PedClubGridHolder) convertView.getTag();
 		}
-		if (activity.rankType == 2) {
-			activity.imageLoader.loadImage((String) ((Map) activity.dataList.get(position))
+		if (activity.rankTypeA == 2) {
+			activity.avatarLoader.displayAvatar((String) ((Map) activity.items.get(position))
 					.get("url"), holder.logoView);
 		} else {
 			holder.logoView.setImageDrawable(activity.getResources()
 					.getDrawable(R.drawable.club_log));
 		}
-		String value = ((Map) activity.dataList.get(position)).get(
+		String value = ((Map) activity.items.get(position)).get(
 				"value").toString();
 		// Bar width scales between the first and last entries, so the list must not be empty and
 		// must be sorted from top score down.
-		String topScore = ((Map) activity.dataList.get(0)).get("value")
+		String topScore = ((Map) activity.items.get(0)).get("value")
 				.toString();
-		String lastScore = ((Map) activity.dataList.get(getCount() - 1))
+		String lastScore = ((Map) activity.items.get(getCount() - 1))
 				.get("value").toString();
-		int width = activity.calcBarWidth(value, topScore, lastScore,
+		int width = activity.computeBarWidth(value, topScore, lastScore,
 				holder.barView);
 		// The top three rows show a medal icon and no number; from the fourth row on, the number
 		// is position plus one, so position 3 shows "4".
@@ -88,14 +88,14 @@ public class PedClubRankAdapter extends BaseAdapter {
 			break;
 		}
 
-		holder.nameView.setText(((Map) activity.dataList.get(position)).get(
+		holder.nameView.setText(((Map) activity.items.get(position)).get(
 				"name").toString());
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.barView
 				.getLayoutParams();
 		layoutParams.width = width;
 		// Rank types 0 and 1 in mode 1 show the value as a percentage.
-		if ((activity.rankType == 0 || activity.rankType == 1)
-				&& activity.rankMode == 1) {
+		if ((activity.rankTypeA == 0 || activity.rankTypeA == 1)
+				&& activity.rankTypeB == 1) {
 			holder.barView.setText(new StringBuilder(String
 					.valueOf(value)).append("%").toString());
 		} else {

@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class PedFriendGroupManageActivity extends Activity {
 
@@ -27,7 +28,7 @@ public class PedFriendGroupManageActivity extends Activity {
 	 */
 	final Handler handler = new GroupManageHandler(this);
 	
-	List groups;
+	List<Map<String, String>> groups;
 	ProgressDialog progressDialog;
 	/**
 	 * Stays false unless a child activity returns OK with RESUME set. It is passed back to the

@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class PedFriendGroupTansferActivity extends Activity {
 	
@@ -29,9 +30,9 @@ public class PedFriendGroupTansferActivity extends Activity {
 	
 	boolean loading = false;
 	
-	List members;
+	List<Map<String, String>> members;
 	
-	String selectedName;
+	String selectedGid;
 	String userName;
 	String userPassword;
 	String groupId;
@@ -41,8 +42,8 @@ public class PedFriendGroupTansferActivity extends Activity {
 	
 	TransferListAdapter memberAdapter;
 	HashMap groupParams;
-	int unusedCountB;
-	int unusedCountC;
+	int selectedIndex;
+	int checkedIndex;
 	ListView listView;
 	
 	private void loadUserPrefs() {

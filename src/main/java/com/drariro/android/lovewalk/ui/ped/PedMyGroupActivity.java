@@ -47,9 +47,9 @@ public class PedMyGroupActivity extends Activity implements XExpanListViewListen
 	 // 群组列表适配器
 	PedMyGroupListAdapter groupAdapter;
 	// 存放分组标题
-	List groupNames; 
+	List<Map<String, String>> groupNames; 
     // 存放以列表形式的所有组下面的子项
-    List childLists;
+    List<List<Map<String, String>>> childLists;
     // 自定义的扩展分组列表
     XExpanListView pullListView;
     

@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 组排名详细页面
@@ -52,7 +53,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 	private String userUid, userNickname, groupName;
 	String userName, userPassword, groupId, friendUid, friendName;
 	private GroupDetailAdapter adapter;
-	ArrayList listData;
+	ArrayList<Map<String, Object>> listData;
 	private SharedPreferences prefs;
 	private String[] rankTitles, rankDescriptions;
 	LayoutInflater inflater;
@@ -79,7 +80,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 	/**
 	 * Save the selected rank type, then show the stored rank or start loading it.
 	 */
-	private void loadRank(int which) {
+	void loadRank(int which) {
 		prefs.edit().putInt("GRankTime", rankTime).commit();
 		if (isCheckedInToday()) {
 			showRank(rankTime);
@@ -129,7 +130,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 	/**
 	 * Show message at the top.
 	 */
-	private void showToast(String message) {
+	void showToast(String message) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int windowWidth = metrics.widthPixels;

@@ -20,9 +20,9 @@ class PedMyGroupDetailExitThread extends Thread {
     // Any value other than 2, including error values, is reported as failure 4664.
     if (response == 2) {
       /* 带回成功重新刷新页面的消息 */
-      activity.handler.obtainMessage(4662).sendToTarget();
+      activity.detailHandler.obtainMessage(4662).sendToTarget();
     } else {
-      activity.handler.obtainMessage(4664).sendToTarget();
+      activity.detailHandler.obtainMessage(4664).sendToTarget();
     }
   }
 }

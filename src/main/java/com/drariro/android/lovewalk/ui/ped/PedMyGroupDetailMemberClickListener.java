@@ -23,8 +23,8 @@ class PedMyGroupDetailMemberClickListener implements AdapterView.OnItemClickList
     intent.putExtra("rank", 1);
     // After the shift, position 0 is the first member; tapping the header row gives -1 and fails
     // on get.
-    activity.selectedName = activity.memberList.get(position).get("name").toString();
-    activity.selectedUid = activity.memberList.get(position).get("uid").toString();
+    activity.friendName = activity.listData.get(position).get("name").toString();
+    activity.friendUid = activity.listData.get(position).get("uid").toString();
     activity.startActivityForResult(intent, 444);
   }
 

@@ -15,7 +15,7 @@ class PedMyGroupDetailRefreshListener implements DialogInterface.OnClickListener
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The dialog is created before loading starts so the handler finds it to dismiss.
-    activity.progressDialog = activity.createProgressDialog();
-    activity.loadMembers();
+    activity.progressDialog = activity.createLoadingDialog();
+    activity.startRefreshThread();
   }
 }

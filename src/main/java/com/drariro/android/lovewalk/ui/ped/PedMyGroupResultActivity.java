@@ -39,7 +39,7 @@ public class PedMyGroupResultActivity extends Activity {
 	LayoutInflater inflater;
 	String userName, userPassword;
 	ProgressDialog progressDialog;
-	List resultList;
+	List<Map<String, Object>> resultList;
 
 	private void loadCredentials() {
 		if (userName == null) {

@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shows the world step ranking. Data comes from the local database when today's download flag is
@@ -40,7 +41,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	String userPassword;
 	ArrayList rawRows;
 	ArrayList pageRows;
-	ArrayList itemMaps;
+	ArrayList<Map<String, Object>> itemMaps;
 	LayoutInflater inflater;
 	XListView listView;
 	ImageLoader imageLoader;
@@ -196,7 +197,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
-	private void setTimeRange(int timeRange) {
+	void setTimeRange(int timeRange) {
 		rankType = timeRange;
 		if (hasRankedToday()) {
 			loadRank(rankTime, rankType);
@@ -208,7 +209,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// Shows a long toast just below the title bar, stretched to the screen width
-	private void showTopToast(String message) {
+	void showTopToast(String message) {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		int screenWidth = displayMetrics.widthPixels;
@@ -373,7 +374,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	 * Rebuilds the list from the database. Pull-to-load stays enabled only when at least 10 rows,
 	 * one full page, are present.
 	 */
-	private void loadRank(int timeIndex, int typeIndex) {
+	void loadRank(int timeIndex, int typeIndex) {
 		LoveWalkDatabase db = new LoveWalkDatabase();
 		if (rawRows != null) {
 			rawRows.clear();
@@ -527,6 +528,11 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 
 		MobclickAgent.onResume(this);
+	}
+
+	// Clears today's download flag of one time range, so that range is fetched again when shown.
+	final void clearTypeData(int range) {
+		submitRank(rankType, range, 0);
 	}
 
 }

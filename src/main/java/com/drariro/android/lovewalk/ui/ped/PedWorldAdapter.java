@@ -22,12 +22,12 @@ public class PedWorldAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.rankList.size();
+		return activity.itemMaps.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.rankList.get(position);
+		return activity.itemMaps.get(position);
 	}
 
 	@Override
@@ -55,31 +55,31 @@ public class PedWorldAdapter extends BaseAdapter {
 			holder = (PedWorldItemHolder) convertView.getTag();
 		}
 
-		activity.imageLoader.display((String) activity.rankList.get(position).get("url"),
+		activity.imageLoader.displayAvatar((String) activity.itemMaps.get(position).get("url"),
 				holder.photoView);
-		String rankStep = activity.rankList.get(position).get("step")
+		String rankStep = activity.itemMaps.get(position).get("step")
 				.toString();
 		// Reads the first and last rows each time, so the list must hold at least one item while
 		// shown.
-		String firstRankStep = activity.rankList.get(0).get("step").toString();
-		String lastRankStep = activity.rankList.get(this.getCount() - 1)
+		String firstRankStep = activity.itemMaps.get(0).get("step").toString();
+		String lastRankStep = activity.itemMaps.get(this.getCount() - 1)
 				.get("step").toString();
-		int barWidth = activity.calcBarWidth(rankStep, firstRankStep,
+		int barWidth = activity.computeBarWidth(rankStep, firstRankStep,
 				lastRankStep, holder.stepView);
 
 		// The top three rows show only their rank icon; from the fourth on the id text appears.
 		if (position > 2) {
-			String idS = activity.rankList.get(position).get("id").toString();
+			String idS = activity.itemMaps.get(position).get("id").toString();
 			holder.idView.setText(idS);
 		} else {
 			holder.idView.setText("");
 		}
 
 		// "img" must hold a drawable resource id, or the unboxing throws.
-		Integer rankIcon = (Integer) activity.rankList.get(position).get("img");
+		Integer rankIcon = (Integer) activity.itemMaps.get(position).get("img");
 		holder.rankIcon.setImageResource(rankIcon);
 
-		holder.nameView.setText(activity.rankList.get(position).get("name")
+		holder.nameView.setText(activity.itemMaps.get(position).get("name")
 				.toString());
 		((RelativeLayout.LayoutParams) holder.stepView.getLayoutParams()).width = barWidth;
 		holder.stepView.setText(rankStep + "");

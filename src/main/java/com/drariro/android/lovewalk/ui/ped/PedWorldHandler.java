@@ -23,34 +23,34 @@ class PedWorldHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		activity.calendar = Calendar.getInstance();
-		activity.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String time = activity.dateFormat.format(activity.calendar.getTime());
+		activity.sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String time = activity.sdf.format(activity.calendar.getTime());
 		switch (msg.what) {
 		// Refresh done: rebuild the image loader, redraw the ranks and reload the list.
 		case 4661:
-			activity.updateTimeText.setText(time);
-			activity.updateRankSteps(activity.period,
+			activity.subtitleText.setText(time);
+			activity.submitRank(activity.rankType,
 					(Integer) msg.obj, 1);
-			activity.imageLoader.stop();
+			activity.imageLoader.clearCache();
 			activity.imageLoader = new ImageLoader(activity, true);
-			activity.reloadRankViews();
-			activity.refreshRankList(activity.period);
+			activity.reloadAvatar();
+			activity.setTimeRange(activity.rankType);
 			activity.listView.stopRefresh();
 			activity.listView.setRefreshTime(time);
 			break;
 		case 4662:
 			activity.listView.stopLoadMore();
 			// An empty page ends paging and hides the footer divider.
-			if (activity.pageItems == null || activity.pageItems.size() == 0) {
+			if (activity.pageRows == null || activity.pageRows.size() == 0) {
 				activity.listView.setPullLoadEnable(false);
 				activity.listView.setFooterDividersEnabled(false);
 			} else {
-				activity.allItems.addAll(activity.pageItems);
-				activity.rankList.clear();
-				activity.resetPaging();
-				activity.rankAdapter.notifyDataSetChanged();
+				activity.rawRows.addAll(activity.pageRows);
+				activity.itemMaps.clear();
+				activity.fillItemMaps();
+				activity.listAdapter.notifyDataSetChanged();
 				// A page under 10 items is the last one.
-				if (activity.pageItems.size() < 10) {
+				if (activity.pageRows.size() < 10) {
 					activity.listView.setPullLoadEnable(false);
 				} else {
 					activity.listView.setPullLoadEnable(true);
@@ -63,38 +63,38 @@ class PedWorldHandler extends Handler {
 			break;
 		case 4663:
 			activity.listView.stopRefresh();
-			activity.setErrorText(
+			activity.showTopToast(
 					(activity.getString(R.string.main_fetching_error)));
 			// The cache is reloaded only if the failed range is still the one shown.
-			if (activity.rankTimeType == (Integer) msg.obj) {
-				activity.reloadRankSteps(activity.period,
-						activity.rankTimeType);
+			if (activity.rankTime == (Integer) msg.obj) {
+				activity.loadRank(activity.rankTime,
+						activity.rankType);
 			}
 			break;
 		case 4664:
 			activity.listView.stopLoadMore();
-			activity.setErrorText(
+			activity.showTopToast(
 					(activity.getString(R.string.main_fetching_error)));
 			break;
 		// Background request done for range obj; the visible list reloads only if obj matches.
 		case 4665:
-			activity.updateRankSteps(activity.period,
+			activity.submitRank(activity.rankType,
 					(Integer) msg.obj, 1);
 			activity.listView.stopRefresh();
 			activity.listView.setRefreshTime(time);
-			if (activity.rankTimeType == (Integer) msg.obj) {
-				activity.reloadRankSteps(activity.period,
-						activity.rankTimeType);
+			if (activity.rankTime == (Integer) msg.obj) {
+				activity.loadRank(activity.rankTime,
+						activity.rankType);
 			}
 			break;
 		case 4672:
 			activity.listView.stopRefresh();
 			activity.listView.stopLoadMore();
-			activity.setErrorText(
+			activity.showTopToast(
 					(activity.getString(R.string.main_fetching_offline_error)));
-			if (activity.rankTimeType == (Integer) msg.obj) {
-				activity.reloadRankSteps(activity.period,
-						activity.rankTimeType);
+			if (activity.rankTime == (Integer) msg.obj) {
+				activity.loadRank(activity.rankTime,
+						activity.rankType);
 			}
 			break;
 		}

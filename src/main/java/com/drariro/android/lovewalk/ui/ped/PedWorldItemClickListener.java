@@ -24,8 +24,8 @@ class PedWorldItemClickListener implements AdapterView.OnItemClickListener {
 		int index = position - 1;
 		Intent intent = new Intent(act, PedFriendBottomActivity.class);
 		intent.putExtra("rank", 1);
-		act.selectedName = act.rankList.get(index).get("name").toString();
-		act.selectedUid = act.rankList.get(index).get("uid").toString();
+		act.friendName = act.itemMaps.get(index).get("name").toString();
+		act.friendUid = act.itemMaps.get(index).get("uid").toString();
 		act.startActivityForResult(intent, 444);
 
 	}

@@ -20,20 +20,20 @@ class PedWorldLoadThread extends Thread {
 	public void run() {
 		super.run();
 		try {
-			LoveWalkApi api = new LoveWalkApi(activity.apiUrl,
-					activity.password, MainUIActivity.loginState);
+			LoveWalkApi api = new LoveWalkApi(activity.userName,
+					activity.userPassword, MainUIActivity.loginState);
 			Message msg = new Message();
 			// pageItems is written on this thread and read by the handler after 4662 arrives.
-			activity.pageItems = api.fetchRankList(activity.rankTimeType,
-					activity.pageOffset, activity.period, activity);
+			activity.pageRows = api.fetchRankList(activity.rankTime,
+					activity.pageOffset, activity.rankType, activity);
 			msg.what = 4662;
-			activity.messageHandler.sendMessage(msg);
+			activity.refreshHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = new Message();
 			// A failed page load only stops the load-more spinner; no range is attached.
 			msg.what = 4664;
-			activity.messageHandler.sendMessage(msg);
+			activity.refreshHandler.sendMessage(msg);
 		}
 	}
 

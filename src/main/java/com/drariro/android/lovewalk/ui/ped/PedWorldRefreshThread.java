@@ -23,24 +23,24 @@ class PedWorldRefreshThread extends Thread {
 	public void run() {
 		super.run();
 		try {
-			LoveWalkApi api = new LoveWalkApi(activity.apiUrl,
-					activity.password, MainUIActivity.loginState);
+			LoveWalkApi api = new LoveWalkApi(activity.userName,
+					activity.userPassword, MainUIActivity.loginState);
 			Message msg = new Message();
 			// The range is carried in obj so the handler can ignore results for a range the user
 			// has left.
-			msg.obj = activity.rankTimeType;
+			msg.obj = activity.rankTime;
 			// 0 week, 1 month, 2 year, 3 total; each case refreshes one area, then fetches that
 			// range.
-			switch (activity.rankTimeType) {
+			switch (activity.rankTime) {
 			case 0:
 				api.refreshHome();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchWeekSteps(activity.period, activity.rankTimeType);
+				api.fetchWeekSteps(activity.rankType, activity.rankTime);
 				msg.what = 4661;
 				// Sent before the other ranges are cleared, so the handler may run while clearing
 				// is still going on.
-				activity.messageHandler.sendMessage(msg);
+				activity.refreshHandler.sendMessage(msg);
 				activity.clearTypeData(1);
 				activity.clearTypeData(2);
 				activity.clearTypeData(3);
@@ -49,9 +49,9 @@ class PedWorldRefreshThread extends Thread {
 				api.refreshMessages();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchMonthSteps(activity.period, activity.rankTimeType);
+				api.fetchMonthSteps(activity.rankType, activity.rankTime);
 				msg.what = 4661;
-				activity.messageHandler.sendMessage(msg);
+				activity.refreshHandler.sendMessage(msg);
 				activity.clearTypeData(0);
 				activity.clearTypeData(2);
 				activity.clearTypeData(3);
@@ -60,9 +60,9 @@ class PedWorldRefreshThread extends Thread {
 				api.refreshFriends();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchYearSteps(activity.period, activity.rankTimeType);
+				api.fetchYearSteps(activity.rankType, activity.rankTime);
 				msg.what = 4661;
-				activity.messageHandler.sendMessage(msg);
+				activity.refreshHandler.sendMessage(msg);
 				activity.clearTypeData(0);
 				activity.clearTypeData(1);
 				activity.clearTypeData(3);
@@ -71,9 +71,9 @@ class PedWorldRefreshThread extends Thread {
 				api.refreshRanking();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchTotalSteps(activity.period, activity.rankTimeType);
+				api.fetchTotalSteps(activity.rankType, activity.rankTime);
 				msg.what = 4661;
-				activity.messageHandler.sendMessage(msg);
+				activity.refreshHandler.sendMessage(msg);
 				activity.clearTypeData(0);
 				activity.clearTypeData(1);
 				activity.clearTypeData(2);
@@ -84,14 +84,14 @@ class PedWorldRefreshThread extends Thread {
 		} catch (UnknownHostException e) {
 			Message msg = new Message();
 			msg.what = 4672;
-			msg.obj = activity.rankTimeType;
-			activity.messageHandler.sendMessage(msg);
+			msg.obj = activity.rankTime;
+			activity.refreshHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = new Message();
-			msg.obj = activity.rankTimeType;
+			msg.obj = activity.rankTime;
 			msg.what = 4663;
-			activity.messageHandler.sendMessage(msg);
+			activity.refreshHandler.sendMessage(msg);
 		}
 	}
 

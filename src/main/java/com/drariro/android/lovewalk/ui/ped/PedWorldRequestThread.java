@@ -23,8 +23,8 @@ class PedWorldRequestThread extends Thread {
 
 	@Override
 	public void run() {
-		LoveWalkApi api = new LoveWalkApi(activity.apiUrl,
-				activity.password, MainUIActivity.loginState);
+		LoveWalkApi api = new LoveWalkApi(activity.userName,
+				activity.userPassword, MainUIActivity.loginState);
 		Message msg = new Message();
 		try {
 			switch (requestType) {
@@ -32,25 +32,25 @@ class PedWorldRequestThread extends Thread {
 				api.refreshHome();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchWeekSteps(activity.period, activity.rankTimeType);
+				api.fetchWeekSteps(activity.rankType, activity.rankTime);
 				break;
 			case 1:
 				api.refreshMessages();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchMonthSteps(activity.period, activity.rankTimeType);
+				api.fetchMonthSteps(activity.rankType, activity.rankTime);
 				break;
 			case 2:
 				api.refreshFriends();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchYearSteps(activity.period, activity.rankTimeType);
+				api.fetchYearSteps(activity.rankType, activity.rankTime);
 				break;
 			case 3:
 				api.refreshRanking();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchTotalSteps(activity.period, activity.rankTimeType);
+				api.fetchTotalSteps(activity.rankType, activity.rankTime);
 				break;
 			default:
 				break;
@@ -59,16 +59,16 @@ class PedWorldRequestThread extends Thread {
 			// screen.
 			msg.what = 4665;
 			msg.obj = requestType;
-			activity.messageHandler.sendMessage(msg);
+			activity.refreshHandler.sendMessage(msg);
 		} catch (UnknownHostException e) {
 			msg.what = 4672;
 			// The offline case reports the shown range, not the requested one.
-			msg.obj = activity.rankTimeType;
-			activity.messageHandler.sendMessage(msg);
+			msg.obj = activity.rankTime;
+			activity.refreshHandler.sendMessage(msg);
 		} catch (Exception e) {
 			msg.what = 4663;
 			msg.obj = requestType;
-			activity.messageHandler.sendMessage(msg);
+			activity.refreshHandler.sendMessage(msg);
 			e.printStackTrace();
 		}
 	}

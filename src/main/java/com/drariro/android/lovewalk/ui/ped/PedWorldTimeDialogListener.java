@@ -16,13 +16,13 @@ public class PedWorldTimeDialogListener implements DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialog, int which) {
 		// Paging restarts at 0 because the range changed.
 		activity.pageOffset = 0;
-		activity.rankTimeType = which;
+		activity.rankTime = which;
 		// Saved under "RankTimeWorld" so the choice survives a restart; which must index
 		// timeLabels.
-		activity.prefs.edit().putInt("RankTimeWorld", activity.rankTimeType).commit();
-		activity.timeRangeText.setText(activity.timeLabels[activity.rankTimeType]);
+		activity.prefs.edit().putInt("RankTimeWorld", activity.rankTime).commit();
+		activity.rankTitleText.setText(activity.timeLabels[activity.rankTime]);
 		activity.listView.setFooterDividersEnabled(true);
-		activity.refreshRankList(which);
+		activity.setTimeRange(activity.rankType);
 		dialog.dismiss();
 	}
 }

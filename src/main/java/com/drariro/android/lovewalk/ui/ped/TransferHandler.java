@@ -26,7 +26,7 @@ class TransferHandler extends Handler {
         switch (msg.what) {
             case 2:
                 activity.progressDialog.dismiss();
-                activity.adapter.notifyDataSetChanged();
+                activity.memberAdapter.notifyDataSetChanged();
                 break;
             case 3:
                 // 转移分组成功，返回列表
@@ -38,10 +38,10 @@ class TransferHandler extends Handler {
 
                 activity.listView.getChildAt(activity.selectedIndex).findViewById(R.id.iv_friend_grouplist_check)
                         .setVisibility(View.VISIBLE);
-                activity.resume = true;
+                activity.loading = true;
 
                 intent = new Intent(activity, PedMyFriendActivity.class);
-                intent.putExtra("RESUME", activity.resume);
+                intent.putExtra("RESUME", activity.loading);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
 

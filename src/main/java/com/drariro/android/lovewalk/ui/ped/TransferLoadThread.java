@@ -16,9 +16,9 @@ class TransferLoadThread extends Thread {
     @Override
     public void run() {
         LoveWalkApi loveWalkApi = new LoveWalkApi(
-                activity.uid, activity.pwd);
-        activity.groups = loveWalkApi.fetchFriendsList();
-        if (activity.groups != null) {
+                activity.userName, activity.userPassword);
+        activity.members = loveWalkApi.fetchFriendsList();
+        if (activity.members != null) {
             activity.handler.obtainMessage(2, -1, -1, null).sendToTarget();
         } else {
             activity.handler.obtainMessage(1, -1, -1, null).sendToTarget();

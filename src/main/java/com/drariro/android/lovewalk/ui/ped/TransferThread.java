@@ -16,8 +16,8 @@ class TransferThread extends Thread {
     @Override
     public void run() {
         LoveWalkApi loveWalkApi = new LoveWalkApi(
-                activity.uid, activity.pwd);
-        String code = loveWalkApi.addGroupMember(activity.selectedGid, activity.friendUid);
+                activity.userName, activity.userPassword);
+        String code = loveWalkApi.addGroupMember(activity.selectedGid, activity.userId);
         if (code.equals("9")) {
             activity.handler.obtainMessage(3, -1, -1, null).sendToTarget();
         } else {
