@@ -25,7 +25,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
   @Override
   public void onPageSelected(int index) {
     activity.pageIndex = index;
-    activity.carousel.selectPage(index);
+    activity.carousel.setCurrentIndex(index);
     // Assumes bannerTitles has at least as many entries as there are pages.
     activity.pageTitle.setText(activity.bannerTitles[index]);
 

@@ -62,7 +62,7 @@ public class NoticeCarousel {
 
 			Map map = new HashMap();
 
-			int msgtype = r.type;
+			int msgtype = r.msgType;
 			switch (msgtype) {
 
 			// Only types 3 and 4 are kept. Other types are skipped, so "index" can differ from the
@@ -70,31 +70,31 @@ public class NoticeCarousel {
 			case 4:
 			case 3:
 				map.put("image", 2130837750);
-				map.put("datetime", r.datetime);
+				map.put("datetime", r.msgTime);
 				String title = "";
 				String content = "";
 				String brief = "";
 
 				// Content is split as "title,body". If the comma is absent or at position 0, the
 				// whole text fills title, content and brief.
-				int pos = r.content.indexOf(',');
+				int pos = r.toMsg.indexOf(',');
 				if (pos > 0) {
-					title = r.content.substring(0, pos);
-					content = r.content.substring(pos + 1);
+					title = r.toMsg.substring(0, pos);
+					content = r.toMsg.substring(pos + 1);
 					// The brief keeps at most 20 characters, cut before newlines are removed, so
 					// it may end up shorter.
 					brief = content.length() > 20 ? content.substring(0, 20) : content;
 					brief = brief.replaceAll("\n", "");
 				} else {
-					title = r.content;
-					content = r.content;
-					brief = r.content;
+					title = r.toMsg;
+					content = r.toMsg;
+					brief = r.toMsg;
 				}
 				map.put("title", title);
 				map.put("index", i);
 				map.put("brief", brief);
 				map.put("content", content);
-				map.put("msgtype", r.type);
+				map.put("msgtype", r.msgType);
 				map.put("fromid", r.fromId);
 				map.put("msgid", r.msgId);
 				map.put("id", r.id);

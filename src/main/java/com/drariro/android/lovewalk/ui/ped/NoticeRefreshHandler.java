@@ -20,7 +20,7 @@ class NoticeRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			this.view.refreshView();
+			this.view.showNotices();
 			break;
 		}
 	}

@@ -21,8 +21,8 @@ class NoticeUpdateHandler extends Handler {
 		// reloaded before the view is redrawn.
 		case 9:
 			// loading notice done
-			this.view.loadNotices();
-			this.view.refreshView();
+			this.view.loadNoticeList();
+			this.view.showNotices();
 			break;
 		}
 	}

@@ -27,7 +27,7 @@ class NoticeWebViewClient extends WebViewClient {
 	 */
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		activity.webView.setBlockNetworkImage(false);
+		activity.webSettings.setBlockNetworkImage(false);
 		super.onPageFinished(view, url);
 	}
 

@@ -78,7 +78,7 @@ public class PedMessageMoveInfoActivity extends Activity {
 		SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
 		String dateStr = formatter1.format(date.getTime());
 
-		ArrayList<String> info = database.getDayRecords(userName, null, dateStr);
+		ArrayList<String> info = database.getDaySteps(userName, null, dateStr);
 		database.noOpSecond();
 
 		// The first record is expected to be "step,calorie,distance,time". An empty list or a
@@ -111,16 +111,16 @@ public class PedMessageMoveInfoActivity extends Activity {
 		
 		LoveWalkDatabase database = new LoveWalkDatabase();
 		boolean isPopUp = false;
-		int[] pos = database.getRankPosition(userName, 1, 0);
+		int[] pos = database.getMyRankPosAndStep(userName, 1, 0);
 		if (pos[0] > 0 && pos[0] < 4)
 			isPopUp = true;
-		pos = database.getRankPosition(userName, 2, 0);
+		pos = database.getMyRankPosAndStep(userName, 2, 0);
 		if (pos[0] > 0 && pos[0] < 4)
 			isPopUp = true;
 
 		if (isPopUp) {
 			Intent dialog_rank_intent = new Intent(this, PedDialogRankActivity.class);
-			dialog_rank_intent.putExtra("data", database.getRankData(userName));
+			dialog_rank_intent.putExtra("data", database.getTopRanks(userName));
 			startActivityForResult(dialog_rank_intent, 881);
 		}
 		// Runs whether or not a dialog was started.

@@ -34,7 +34,7 @@ import org.json.JSONTokener;
  */
 public class PedMessageRaceActivity extends Activity implements View.OnClickListener {
 	ListView messageList;
-	List messages;
+	List<Map<String, Object>> messages;
 	LayoutInflater inflater;
 
 	private PedMessageRaceAdapter adapter;
@@ -138,14 +138,14 @@ public class PedMessageRaceActivity extends Activity implements View.OnClickList
 					break;
 
 				Map<String, Object> mitem = new HashMap<String, Object>();
-				switch (record.type) {
+				switch (record.msgType) {
 				case 1: // 好友信息
 					mitem.put("image", R.drawable.mn_list_message);
 					mitem.put("title", getResources().getString(
 							R.string.message_title_friend));
-					mitem.put("datetime", record.datetime);
-					mitem.put("brief", record.brief);
-					mitem.put("msgtype", record.type);
+					mitem.put("datetime", record.msgTime);
+					mitem.put("brief", record.toMsg);
+					mitem.put("msgtype", record.msgType);
 					mitem.put("fromid", record.fromId);
 					mitem.put("msgid", record.msgId);
 					break;
@@ -153,11 +153,11 @@ public class PedMessageRaceActivity extends Activity implements View.OnClickList
 					mitem.put("image", R.drawable.mn_list_race);
 					mitem.put("title", getResources().getString(
 							R.string.message_title_race));
-					mitem.put("datetime", record.datetime);
-					mitem.put("isread", record.read);
+					mitem.put("datetime", record.msgTime);
+					mitem.put("isread", record.isRead);
 					// Parse record content.
 					// 邀请码,开始日期,结束日期,标题,...
-					String sTemp = record.content;
+					String sTemp = record.toMsg;
 					int sepPos = sTemp.indexOf(',');
 					String raceId = sTemp.substring(0, sepPos);
 					sTemp = sTemp.substring(sepPos + 1);
@@ -178,7 +178,7 @@ public class PedMessageRaceActivity extends Activity implements View.OnClickList
 					mitem.put("start", startDate);
 					mitem.put("end", endDate);
 
-					mitem.put("msgtype", record.type);
+					mitem.put("msgtype", record.msgType);
 					mitem.put("fromid", record.fromId);
 					mitem.put("id", record.id);
 					break;
@@ -186,19 +186,19 @@ public class PedMessageRaceActivity extends Activity implements View.OnClickList
 					mitem.put("image", R.drawable.mn_list_move);
 					mitem.put("title", getResources().getString(
 							R.string.message_title_move));
-					mitem.put("datetime", record.datetime);
-					int pos = record.content.indexOf(',');
-					String brief = record.content;
-					String content = record.content;
+					mitem.put("datetime", record.msgTime);
+					int pos = record.toMsg.indexOf(',');
+					String brief = record.toMsg;
+					String content = record.toMsg;
 					if (pos > 0) {
-						brief = record.content.substring(0, pos);
+						brief = record.toMsg.substring(0, pos);
 						// Keeps the comma at the start of content. Example: "Hi,there" gives brief
 						// "Hi" and content ",there".
-						content = record.content.substring(pos);
+						content = record.toMsg.substring(pos);
 					}
 					mitem.put("brief", brief);
 					mitem.put("content", content);
-					mitem.put("msgtype", record.type);
+					mitem.put("msgtype", record.msgType);
 					mitem.put("fromid", record.fromId);
 					mitem.put("msgid", record.msgId);
 					break;

@@ -191,21 +191,21 @@ public class PedMessageSortActivity extends Activity implements View.OnClickList
 		dots = new ImageView[4];
 		dotContainer = (ViewGroup) findViewById(R.id.dot);
 		carousel = new NoticeCarousel(this);
-		carousel.setDotCount(4);
+		carousel.initDots(4);
 		for (int i = 0; i < 4; i++) {
 			dotViews.add(carousel.createPageView(headIcons[i]));
 			dots[i] = carousel.createDot(i);
-			View dot = carousel.createDotHolder(dots[i], 10, 10);
+			View dot = carousel.wrapView(dots[i], 10, 10);
 			dotContainer.addView(dot);
 		}
 
 		pageTitle = (TextView) findViewById(R.id.tv_lovewalk_promessagesort_bannerTitle);
 		pageTitle.setText(bannerTitles[0]);
-		PagerAdapter pagerAdapter = new PedMessageSortPagerAdapter(this);
+		PagerAdapter pagerAdapter = new BannerPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 
 		// 添加页面更改事件监听器
-		viewPager.setOnPageChangeListener(new PedMessageSortPageListener(this));
+		viewPager.setOnPageChangeListener(new BannerPageChangeListener(this));
 	}
 
 	/**

@@ -35,13 +35,13 @@ public class PedRaceActivity extends Activity{
 	String userName;
 	String userPassword;
 	private SimpleAdapter adapter;
-	List raceList;
+	List<Map<String, Object>> raceList;
 	ProgressDialog progressDialog;
 	private String timeText;
 	private Long timeLong;
 	private SimpleDateFormat formatter;
-	final Handler handler = new PedRaceHandler(this);
-	private android.widget.AdapterView.OnItemClickListener itemClickListener = new PedRaceItemClickListener(this);
+	final Handler handler = new RaceHandler(this);
+	private android.widget.AdapterView.OnItemClickListener itemClickListener = new RaceItemClickListener(this);
 	
 	final ProgressDialog progressDlgShow(String title, String message){
 		ProgressDialog dialog = ProgressDialog.show(PedRaceActivity.this, title, message);
@@ -81,7 +81,7 @@ public class PedRaceActivity extends Activity{
 	}
 	
 	private void requestRaceUrls() {
-		RaceUrlsThread init = new RaceUrlsThread(this);
+		RaceLoadThread init = new RaceLoadThread(this);
 		init.start();
 	}
 	

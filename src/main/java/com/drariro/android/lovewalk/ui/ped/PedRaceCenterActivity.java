@@ -51,14 +51,15 @@ public class PedRaceCenterActivity extends Activity {
 
 	String userName;
 	String userPassword;
-	List races, bannerItems;
+	List races;
+	List<Map<String, String>> bannerItems;
 
 	ViewPager viewPager;
 	List dotViews;
-	List dotViewIds;
+	List<ImageView> dotViewIds;
 	int pageCount;
 	private PedRaceCenterPagerAdapter bannerAdapter;
-	ArrayList bannerData;
+	ArrayList<Map<String, Object>> bannerData;
 	ScheduledExecutorService scheduler;
 	int currentPage = 0;
 	boolean[] pageLoaded = new boolean[3];
@@ -74,7 +75,7 @@ public class PedRaceCenterActivity extends Activity {
 			this);
 	View.OnClickListener clickListener = new PedRaceCenterItemClickListener(this);
 
-	private void parseRaces(String json) {
+	void parseRaces(String json) {
 		races.clear();
 		LoveWalkDatabase db = new LoveWalkDatabase();
 		if (json != null) {
@@ -171,7 +172,7 @@ public class PedRaceCenterActivity extends Activity {
 		}
 	}
 
-	private boolean hasCachedImage(String fileName) {
+	boolean hasCachedImage(String fileName) {
 		File file = new File(imageDir + fileName + ".png");
 		return file.exists();
 	}
@@ -397,7 +398,7 @@ public class PedRaceCenterActivity extends Activity {
 		scheduler = new ScheduledThreadPoolExecutor(1);
 		scheduler.scheduleAtFixedRate(new PedRaceCenterTicker(this), 3, 3,
 				TimeUnit.SECONDS);
-		tv_notice.refreshNotice();
+		tv_notice.refresh();
 		refreshRaces();
 	}
 

@@ -16,7 +16,7 @@ class PedRaceCenterItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    String url = activity.bannerData.get(v.getId()).get("url");
+    String url = (String) activity.bannerData.get(v.getId()).get("url");
     if (!url.equals("")) {
       Intent intent = new Intent(activity, PedPublicNoticeActivity.class);
       if (url.contains("challenge.php")) {
@@ -24,7 +24,7 @@ class PedRaceCenterItemClickListener implements View.OnClickListener {
             url + "?user=" + activity.userName
                 + "&pwd=" + activity.userPassword);
       } else {
-        intent.putExtra("url", activity.bannerData.get(v.getId()).get("url"));
+        intent.putExtra("url", (String) activity.bannerData.get(v.getId()).get("url"));
       }
       activity.startActivity(intent);
     }

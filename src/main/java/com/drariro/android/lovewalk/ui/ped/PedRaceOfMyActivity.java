@@ -48,7 +48,7 @@ public class PedRaceOfMyActivity extends Activity {
 
 	ProgressDialog loadingDialog;
 	SimpleAdapter adapter;
-	List raceItems;
+	List<Map<String, String>> raceItems;
 
 	private Long timestamp;
 	private String formattedTime;

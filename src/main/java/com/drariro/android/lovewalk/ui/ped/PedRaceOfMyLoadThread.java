@@ -18,7 +18,7 @@ class PedRaceOfMyLoadThread extends Thread {
 	@Override
 	public void run() {
 		LoveWalkApi api = new LoveWalkApi(act.userName, act.userPassword);
-		String config = api.fetchSettings();
+		String config = api.fetchClubData();
 		// Config is parsed on this worker thread, before the list result is posted.
 		act.parseConfig(config);
 		String caches = api.fetchAppConfig();

@@ -33,7 +33,7 @@ class RaceHandler extends Handler {
 		switch (msg.what) {
 			case 1:// 加载
 				if (activity.progressDialog == null) {
-					activity.progressDialog = activity.showProgressDialog(
+					activity.progressDialog = activity.progressDlgShow(
 							activity
 									.getString(R.string.global_loading_title),
 							activity

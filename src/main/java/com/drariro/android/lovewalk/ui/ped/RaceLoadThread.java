@@ -31,7 +31,7 @@ class RaceLoadThread extends Thread {
 				.sendToTarget();
 		LoveWalkApi api = new LoveWalkApi(activity.userName,
 				activity.userPassword);
-		String result = api.fetchSettings();
+		String result = api.fetchClubData();
 		activity.parseRaceUrls(result);
 		String raceList = api.fetchVersion();
 		if (raceList != null) {
