@@ -228,7 +228,7 @@ public class PedRaceCenterActivity extends Activity {
 	}
 
 	final void updateBannerImages() {
-		for (int i = 0; i < bannerItems.size(); i++) {
+		for (int i = 0; i < Math.min(bannerItems.size(), bannerData.size()); i++) {
 			Map itemMap = (Map) bannerItems.get(i);
 			String fileName = (String) itemMap.get("imgid");
 			String imagePath = imageDir + fileName + ".png";
@@ -261,7 +261,7 @@ public class PedRaceCenterActivity extends Activity {
 		LoveWalkDatabase db = new LoveWalkDatabase();
 		ArrayList arrayList = db.getPosters();
 		if (arrayList != null) {
-			for (int i = 0; i < arrayList.size(); i++) {
+			for (int i = 0; i < Math.min(arrayList.size(), bannerData.size()); i++) {
 				String fileName = (String) ((Map) arrayList.get(i)).get("imgid");
 				String imagePath = imageDir + fileName + ".png";
 				if (hasCachedImage(fileName)) {
@@ -389,7 +389,8 @@ public class PedRaceCenterActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		scheduler.shutdownNow();
+		if (scheduler != null)
+			scheduler.shutdownNow();
 	}
 
 	@Override

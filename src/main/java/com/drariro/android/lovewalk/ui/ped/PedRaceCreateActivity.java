@@ -129,7 +129,7 @@ public class PedRaceCreateActivity extends Activity {
                     Toast.LENGTH_SHORT).show();
             return false;
         } else if (description.length() > 150) {
-            Toast.makeText(this, R.string.pedracetitleless,
+            Toast.makeText(this, R.string.pedracedescriptionmore,
                     Toast.LENGTH_SHORT).show();
             return false;
         }
