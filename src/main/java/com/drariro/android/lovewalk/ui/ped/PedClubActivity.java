@@ -163,9 +163,9 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 			// clubId is checked for null before equals because isSignedToday returns false when it
 			// is null, so this branch can see a null value.
 			if (this.clubId != null && !this.clubId.equals("-1")) {
-				this.clubList.a(dpToPx(this, 60));
+				this.clubList.showRefreshHeader(dpToPx(this, 60));
 			} else {
-				this.rankList.a(dpToPx(this, 60));
+				this.rankList.showRefreshHeader(dpToPx(this, 60));
 			}
 
 			loadThread = new PedClubLoadThread(this);
@@ -681,9 +681,9 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 				boolean pedResume = (Boolean) extras.get("pedResume");
 				if (pedResume) {
 					if (!this.clubId.equals("-1")) {
-						this.clubList.a(dpToPx(this, 60));
+						this.clubList.showRefreshHeader(dpToPx(this, 60));
 					} else {
-						this.rankList.a(dpToPx(this, 60));
+						this.rankList.showRefreshHeader(dpToPx(this, 60));
 					}
 					this.handler = new PedClubHandler(this);
 					loadThread = new PedClubLoadThread(this);

@@ -415,7 +415,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 	public void onRefresh() {
 		// Today is marked before the loader thread starts.
 		this.signInToday();
-		this.list.a(dpToPx(this, 60));
+		this.list.showRefreshHeader(dpToPx(this, 60));
 		ClubDetailLoader stateLoader = new ClubDetailLoader(this);
 		stateLoader.start();
 	}
@@ -471,7 +471,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 		if (this.isSignedToday()) {
 			loadRankData(this.category);
 		} else {
-			this.list.a(dpToPx(this, 60));
+			this.list.showRefreshHeader(dpToPx(this, 60));
 			ClubDetailLoader stateLoader = new ClubDetailLoader(this);
 			stateLoader.start();
 		}

@@ -24,7 +24,7 @@ import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.popwindow.MainTopRightFriend;
 import com.drariro.android.lovewalk.ui.main.MainUIActivity;
-import com.drariro.android.lovewalk.ui.widget.ExpandListListener;
+import com.drariro.android.lovewalk.ui.widget.XExpanListViewListener;
 import com.drariro.android.lovewalk.ui.widget.ListViewListener;
 import com.drariro.android.lovewalk.ui.widget.XExpanListView;
 import com.drariro.android.lovewalk.ui.widget.XListView;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 public class PedFriendActivity extends BaseActivity implements View.OnClickListener,
-		ExpandListListener, ListViewListener {
+		XExpanListViewListener, ListViewListener {
 
 	private RelativeLayout rankBarLayout;
 	private RelativeLayout emptyLayout;
@@ -188,7 +188,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 				emptyLayout.setVisibility(View.VISIBLE);
 				expandListView.setVisibility(View.GONE);
 				rankListView.setVisibility(View.VISIBLE);
-				rankListView.startRefresh(dpToPx(this, 60));
+				rankListView.showRefreshHeader(dpToPx(this, 60));
 			} else {
 				emptyLayout.setVisibility(View.GONE);
 				expandListView.setVisibility(View.VISIBLE);
@@ -661,7 +661,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 					if (rankType == 1) {
 						expandListView.startRefresh(dpToPx(this, 60));
 					} else {
-						rankListView.startRefresh(dpToPx(this, 60));
+						rankListView.showRefreshHeader(dpToPx(this, 60));
 					}
 					refreshHandler = new FriendRefreshHandler(this);
 					refreshThread = new FriendLoader(this);
@@ -701,7 +701,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 				if (rankType == 1) {
 					expandListView.startRefresh(dpToPx(this, 60));
 				} else {
-					rankListView.startRefresh(dpToPx(this, 60));
+					rankListView.showRefreshHeader(dpToPx(this, 60));
 				}
 				// 加载数据
 				refreshThread = new FriendLoader(this);

@@ -105,7 +105,7 @@ public class PedMyGroupActivity extends Activity implements XExpanListViewListen
 				Toast.makeText(this, getString(R.string.join_group_success),
 						Toast.LENGTH_LONG).show();
 				// Shows the pull-refresh header 60 dp high while groups are fetched again.
-				pullListView.autoRefresh(dpToPx(
+				pullListView.startRefresh(dpToPx(
 						this, 60));
 				requestGroups();
 				break;
@@ -386,7 +386,7 @@ public class PedMyGroupActivity extends Activity implements XExpanListViewListen
 	    
 	    // Reloads on first show and whenever a child screen reported a change.
 	    if(needReload){
-	    	 pullListView.autoRefresh(dpToPx(
+	    	 pullListView.startRefresh(dpToPx(
 						this, 60));
 	    	requestGroups();
 	    }
