@@ -58,7 +58,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 		setup12Status=0;
     }
 	  
-	    private void runHourlyTasks(Context context)
+	    void runHourlyTasks(Context context)
 	    {
 	    	lastResultCode=0;
 	    	Calendar calendar=Calendar.getInstance();

@@ -47,8 +47,8 @@ import com.drariro.android.lovewalk.ui.start.RewardWebview;
 import com.drariro.android.lovewalk.ui.start.StartUIActivity;
 import com.drariro.android.lovewalk.ui.start.Welcome;
 import com.drariro.android.lovewalk.ui.start.Whatsnew;
-import com.drariro.android.lovewalk.version.AppInfo;
-import com.drariro.android.lovewalk.version.HttpFetcher;
+import com.drariro.android.lovewalk.util.AppInfo;
+import com.drariro.android.lovewalk.util.HttpFetcher;
 import com.readystatesoftware.viewbadger.BadgeView;
 
 import java.util.Calendar;
@@ -226,8 +226,8 @@ public class MainUIActivity extends TabActivity {
 	 * 显示更新对话框
 	 */
 	final void showUpdateDialog() {
-		AppInfo.getVerCode(self);
-		String version = AppInfo.getVerName(self);
+		AppInfo.getVersionCode(self);
+		String version = AppInfo.getVersionName(self);
 
 		StringBuffer sb = new StringBuffer(128);
 		sb.append(this.getString(2131362072));
@@ -526,7 +526,7 @@ public class MainUIActivity extends TabActivity {
 
 		// 是否自动检测更新
 		if (prefs.getBoolean("CheckVersion", true)) {
-			new UpdateNotifyThread(self, AppInfo.getVerCode(this)).start();
+			new UpdateNotifyThread(self, AppInfo.getVersionCode(this)).start();
 		}
 
 		if ("yes".equals(loginState)) {
