@@ -16,7 +16,7 @@ class DismissClickListener implements View.OnClickListener {
 	public void onClick(View paramView1) {
 		Toast.makeText(activity, activity.getString(R.string.cancel_dismiss),
 				Toast.LENGTH_LONG).show();
-		activity.menuPopup.dismiss();
-		activity.dialogShowing = false;
+		activity.popWindow.dismiss();
+		activity.show = false;
 	}
 }

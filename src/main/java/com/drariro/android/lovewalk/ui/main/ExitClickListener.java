@@ -17,6 +17,6 @@ class ExitClickListener implements View.OnClickListener {
 		Intent localIntent = new Intent();
 		localIntent.setClass(activity, Exit.class);
 		activity.startActivity(localIntent);
-		activity.menuPopup.dismiss();
+		activity.popWindow.dismiss();
 	}
 }

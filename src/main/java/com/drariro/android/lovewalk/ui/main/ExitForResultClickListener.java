@@ -18,6 +18,6 @@ class ExitForResultClickListener implements View.OnClickListener {
 		Intent localIntent = new Intent();
 		localIntent.setClass(activity, Exit.class);
 		activity.startActivityForResult(localIntent, 551);
-		activity.menuPopup.dismiss();
+		activity.popWindow.dismiss();
 	}
 }

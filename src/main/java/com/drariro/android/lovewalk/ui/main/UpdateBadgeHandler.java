@@ -20,7 +20,7 @@ class UpdateBadgeHandler extends Handler {
 			try {
 				if (activity.badgeView == null) {
 					activity.badgeView = new BadgeView(activity,
-							activity.firstTabIcon);
+							activity.tabImage);
 					int num = Integer.parseInt((String) msg.obj);
 					if (num > 0) {
 						activity.badgeView.setText((String) msg.obj);

@@ -15,7 +15,7 @@ class BindThread extends Thread {
      */
     public void run() {
         try {
-            int result = activity.deviceService.bind(activity.deviceId,
+            int result = activity.deviceService.bindDevice(activity.deviceId,
                     activity.deviceCode);
             Message msg = new Message();
             switch (result) {

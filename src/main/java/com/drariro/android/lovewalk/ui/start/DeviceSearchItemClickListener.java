@@ -21,7 +21,7 @@ class DeviceSearchItemClickListener implements AdapterView.OnItemClickListener {
             final int position, final long id) {
 
         // Scanning is stopped before binding so discovery does not run during pairing.
-        activity.scanner.scanLeDevice(false);
+        activity.bleService.scan(false);
         // position indexes searchDevices, the list shown by the search adapter.
         String address = (String) ((HashMap<?, ?>) activity.searchDevices
                 .get(position)).get("btsearchAddress");

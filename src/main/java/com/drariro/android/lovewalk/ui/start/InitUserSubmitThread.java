@@ -30,7 +30,7 @@ class InitUserSubmitThread extends Thread {
 					activity.profile[3],
 					activity.profile[4],
 					"" + deviceType);
-			activity.userData = activity.userApi.fetchDataField();
+			activity.userData = activity.userApi.fetchData();
 			// 服务器返回注册结果,注册成功或失败
 			if (errorCode == 9) {
 				activity.database.replaceUserBasic(activity.userId, activity.userData,
