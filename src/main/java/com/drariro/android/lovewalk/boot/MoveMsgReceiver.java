@@ -58,7 +58,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 		setup12Status=0;
     }
 	  
-	    private void runHourlyTasks(Context context)
+	    void runHourlyTasks(Context context)
 	    {
 	    	lastResultCode=0;
 	    	Calendar calendar=Calendar.getInstance();
@@ -414,7 +414,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 				break;
 			default:
 					SharedPreferences.Editor editor=preferences.edit();
-					editor.putInt("is12setup",3);
+					editor.putInt("is12setup",0);
 					editor.commit();
 			}
 	    }

@@ -17,7 +17,7 @@ class DownloadProgressHandler extends Handler {
 		case 4663:
 			Long value = service.downloadedBytes;
 			service.retryCount = value.intValue() / 100;
-			this.service.notificationBuilder.setProgress(100, service.retryCount, false);
+			this.service.notificationBuilder.setProgress(100, 0, false);
 			this.service.notification = this.service.notificationBuilder.build();
 			this.service.notification.flags |= Notification.FLAG_ONGOING_EVENT;
 			this.service.notification.flags |= Notification.FLAG_NO_CLEAR;

@@ -272,10 +272,6 @@ public class MainUIActivity extends TabActivity {
 		AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		alarm.setRepeating(AlarmManager.RTC_WAKEUP, 5000,
 				60000L, sender);
-
-		IntentFilter filter = new IntentFilter(
-				"ACTION_UPLOADGPS");
-		registerReceiver(moveReceiver, filter);
 	}
 
 	/**
@@ -322,7 +318,7 @@ public class MainUIActivity extends TabActivity {
 
 		userName = prefs.getString("UserName", null);
 		if (storedUser != "" && storedUser != null) {
-			if (!userName.equals(storedUser)) {
+			if (userName != null && !userName.equals(storedUser)) {
 				database.clearAllTables();
 				database.insertWelcomeMessages();
 			} else {
@@ -392,7 +388,7 @@ public class MainUIActivity extends TabActivity {
 						true);
 				popWindow.setBackgroundDrawable(new BitmapDrawable());
 				popWindow.setOutsideTouchable(true);
-				popWindow.showAtLocation(findViewById(R.id.formLinearLayout),
+				popWindow.showAtLocation((View) findViewById(R.id.formLinearLayout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				sport_items1 = (LinearLayout) vPopWindowView
 						.findViewById(2131296657);
@@ -425,7 +421,7 @@ public class MainUIActivity extends TabActivity {
 		case 551:
 			show = false;
 			if (resultCode == 222) {
-				BleServiceHelper.stop(this.getBaseContext());
+				BleServiceHelper.stopAllServices(this.getBaseContext());
 				this.finish();
 			}
 			break;
@@ -516,7 +512,7 @@ public class MainUIActivity extends TabActivity {
 		currentTab = 0;
 		tabHost.setCurrentTabByTag(tabTags[currentTab]);
 
-		BleServiceHelper.start(this);
+		BleServiceHelper.startServices(this);
 
 		
 		startService(new Intent(this, SyncMoveMessage.class));
@@ -571,7 +567,7 @@ public class MainUIActivity extends TabActivity {
 
 				popWindow = new PopupWindow(vPopWindowView,
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-				popWindow.showAtLocation(findViewById(R.id.formLinearLayout),
+				popWindow.showAtLocation((View) findViewById(R.id.formLinearLayout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				sport_items1 = (LinearLayout) vPopWindowView
 						.findViewById(2131296657);

@@ -23,7 +23,7 @@ class DeviceBlueItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.bluetoothAdapter.isDiscovering()) {
 			activity.bluetoothAdapter.cancelDiscovery();
 		}
-		String info = ((HashMap<String, String>) activity.deviceList.get(position))
+		String info = ((HashMap<String, String>) activity.searchDevices.get(position))
 				.get("btsearchAddress");
 		Log.e("address", info);
 		BluetoothDevice device = activity.bluetoothAdapter.getRemoteDevice(info);

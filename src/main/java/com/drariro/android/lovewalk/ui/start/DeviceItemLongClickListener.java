@@ -21,10 +21,10 @@ class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener
         // dialogs close.
         activity.selectedName = (String) ((HashMap<?, ?>) activity.shownDevices
                 .get(position)).get("btname");
-        // Item order matters: index 0 is rename and index 1 is unbind, matching the which cases in
+        // Item order matters: index 0 is delete and index 1 is unbind, matching the which cases in
         // the dialog listener.
         String[] strs = new String[] { activity
-                .getString(R.string.menu_device_rename),
+                .getString(R.string.delete_device),
                 activity.getString(R.string.menu_device_unbind) };
         // 对话框
         // 动作开关

@@ -119,9 +119,11 @@ class StartHandler extends Handler
       activity.closeActivity();
       return;
     }
-    // 4665 means the server rejected the stored login, so the user data is cleared.
+    // 4665 means the server rejected the stored login, so the user data is cleared and the
+    // welcome screen asks for a new one.
     case 4665:
       activity.clearUserData();
+      activity.startActivity(new Intent(activity, Welcome.class).setFlags(268468224));
       activity.closeActivity();
       return;
     }

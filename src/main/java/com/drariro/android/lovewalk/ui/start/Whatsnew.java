@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.drariro.android.lovewalk.R;
-import com.drariro.android.lovewalk.ui.main.MainUIActivity;
 import com.umeng.analytics.MobclickAgent;
 
 public class Whatsnew extends Activity {
@@ -63,6 +62,7 @@ public class Whatsnew extends Activity {
 	 * @param v
 	 */
 	public void startbutton(View v) {
+		startActivity(new Intent(this, WhatsnewDoor.class));
 		this.finish();
 	}
 
@@ -96,7 +96,6 @@ public class Whatsnew extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			startActivity(new Intent(this, MainUIActivity.class));
 			this.finish();
 			ret = true;
 		} else {
