@@ -16,8 +16,8 @@ import com.drariro.android.lovewalk.R;
  */
 public class StartUIActivity extends Activity {
 
-	/** The language names stored as "LangSelect"; the first one is the default. */
-	public static String[] languageNames = { "简体中文", "English" };
+	/** The language names stored as "LangSelect" (MiApplication.init); the first, the system's, is the default. */
+	public static String[] languageNames = { "Auto", "简体中文", "English" };
 
 	String logTag = "StartUIActivity";
 	Handler startHandler;
