@@ -414,7 +414,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 				break;
 			default:
 					SharedPreferences.Editor editor=preferences.edit();
-					editor.putInt("is12setup",3);
+					editor.putInt("is12setup",0);
 					editor.commit();
 			}
 	    }
