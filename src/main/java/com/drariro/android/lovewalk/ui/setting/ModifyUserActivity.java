@@ -138,7 +138,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 	}
 	
 	//设置生日并保存
-	private void saveBirthday(int year,int month,int day)
+	void saveBirthday(int year,int month,int day)
 	{
 		// Age counts whole calendar years only, e.g. born 1990 and current year 2024 gives 34,
 		// whatever the month.
@@ -185,7 +185,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 	{
 		// When logged in, the save runs on a worker thread; otherwise it goes straight to the
 		// local database under userName.
-		if(MainUIActivity.isLogin.equals("yes"))
+		if(MainUIActivity.loginState.equals("yes"))
 		{
 			new ModifyUserModeThread(this).start();
 		}else
@@ -197,7 +197,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 	//保存年龄
 	private void saveAge()
 	{
-		if(MainUIActivity.isLogin.equals("yes"))
+		if(MainUIActivity.loginState.equals("yes"))
 		{
 			new ModifyUserAgeThread(this).start();
 		}else
@@ -209,7 +209,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 	//调用API修改当前用户信息
 	final void saveUserBasic()
 	{
-		if(MainUIActivity.isLogin.equals("yes"))
+		if(MainUIActivity.loginState.equals("yes"))
 		{
 			new ModifyUserSexThread(this).start();
 		}else
@@ -422,7 +422,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 		switch(v.getId()){
 		case R.id.modify_avatar_row:
 			// Avatar changes require login; offline users only get a toast.
-			if (MainUIActivity.isLogin.equals("yes")) {
+			if (MainUIActivity.loginState.equals("yes")) {
 				this.showMenu();
 			}else{
 				Toast toast = Toast.makeText(ModifyUserActivity.this, R.string.user_isnonelogin, Toast.LENGTH_SHORT);
@@ -459,7 +459,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 			this.showDatePicker();
 			break;
 		case R.id.modify_pass_row:
-			if (MainUIActivity.isLogin.equals("yes")) {
+			if (MainUIActivity.loginState.equals("yes")) {
 				intent.setClass(this,ModifyPwdActivity.class);	
 				startActivity(intent);
 			}else{

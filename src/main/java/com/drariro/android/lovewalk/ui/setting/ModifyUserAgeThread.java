@@ -20,13 +20,13 @@ class ModifyUserAgeThread extends Thread {
                     activity.userInfo[6]);
             if (resultCode == 9) {
                 activity.userStore.updateUserBasicField(activity.userName, "age", activity.userInfo[6]);
-                activity.handler.obtainMessage(9, -1, -1, Integer.valueOf(resultCode)).sendToTarget();
+                activity.resultHandler.obtainMessage(9, -1, -1, Integer.valueOf(resultCode)).sendToTarget();
             } else {
-                activity.handler.obtainMessage(-1, -1, -1, Integer.valueOf(resultCode)).sendToTarget();
+                activity.resultHandler.obtainMessage(-1, -1, -1, Integer.valueOf(resultCode)).sendToTarget();
             }
         } catch (Exception e) {
             // 请求失败
-            activity.handler.obtainMessage(-1, -1, -1, Integer.valueOf(resultCode)).sendToTarget();
+            activity.resultHandler.obtainMessage(-1, -1, -1, Integer.valueOf(resultCode)).sendToTarget();
             e.printStackTrace();
         }
     }

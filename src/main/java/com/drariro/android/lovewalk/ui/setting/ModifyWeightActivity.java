@@ -128,7 +128,7 @@ public class ModifyWeightActivity extends Activity  {
 	{
 		// The value is sent as typed; an empty string makes the caller keep the old weight.
 		weight=weightInput.getText().toString();
-		if(MainUIActivity.isLogin.equals("yes")){
+		if(MainUIActivity.loginState.equals("yes")){
 			// The worker thread sends the result through resultHandler; the offline branch
 			// finishes right away.
 			new ModifyWeightThread(this).start();

@@ -15,9 +15,9 @@ class SNSBindBindRunnable implements Runnable {
     }
 
     public void run() {
-        activity.imageViews[index].setImageResource(R.drawable.icon_sns_sync_enabled);
+        activity.buttons[index].setImageResource(R.drawable.icon_sns_sync_enabled);
         activity.progressBars[index].setVisibility(View.GONE);
-        activity.imageViews[index].invalidate();
+        activity.buttons[index].invalidate();
         activity.progressBars[index].invalidate();
     }
 }

@@ -15,9 +15,9 @@ class SNSBindUnbindRunnable implements Runnable {
     }
 
     public void run() {
-        activity.imageViews[index].setImageResource(R.drawable.icon_sns_sync_dis);
+        activity.buttons[index].setImageResource(R.drawable.icon_sns_sync_dis);
         activity.progressBars[index].setVisibility(View.GONE);
-        activity.imageViews[index].invalidate();
+        activity.buttons[index].invalidate();
         activity.progressBars[index].invalidate();
     }
 }

@@ -38,6 +38,8 @@ public class SettingInfoActivity extends BaseActivity implements View.OnClickLis
 	int progressValue;
 	private int counter = 0;
 	int selectedIndex = -1;
+	// the DeviceType held before the type dialog changes it (DeviceTypeSelectListener)
+	int deviceTypeIndex;
 	final Handler updateHandler = new SettingInfoHandler(this);
 
 	@Override
@@ -105,7 +107,7 @@ public class SettingInfoActivity extends BaseActivity implements View.OnClickLis
 
 	ProgressDialog progressDialog;
 
-	private ProgressDialog showProgress(String title, String message) {
+	ProgressDialog showProgress(String title, String message) {
 		ProgressDialog dialog = ProgressDialog.show(this, title, message);
 		dialog.setCancelable(false);
 

@@ -33,7 +33,7 @@ class SettingInfoHandler extends Handler {
             return;
 
         // 已是最新版本
-        case 3:
+        case 4:
             if (activity.progressDialog != null) {
                 activity.progressDialog.dismiss();
             }
@@ -51,7 +51,7 @@ class SettingInfoHandler extends Handler {
             return;
 
         // 请求失败
-        case 4:
+        case 3:
             if (activity.progressDialog != null) {
                 activity.progressDialog.dismiss();
             }

@@ -23,19 +23,19 @@ public class UploadAvatarThread extends Thread {
 		switch (loveWalkApi.uploadAvatar(bitmap)) {
 			
 			case -1:
-				activity.handler.obtainMessage(3).sendToTarget();
+				activity.resultHandler.obtainMessage(3).sendToTarget();
 				break;
 			case 1:
-				activity.handler.obtainMessage(4).sendToTarget();
+				activity.resultHandler.obtainMessage(4).sendToTarget();
 				break;
 			case 2:
-				activity.handler.obtainMessage(5).sendToTarget();
+				activity.resultHandler.obtainMessage(5).sendToTarget();
 				break;
 			case 9:
-				activity.handler.obtainMessage(2, bitmap).sendToTarget();
+				activity.resultHandler.obtainMessage(2, bitmap).sendToTarget();
 				break;
 			default:
-				activity.handler.obtainMessage(3).sendToTarget();
+				activity.resultHandler.obtainMessage(3).sendToTarget();
 				break;
 		}
 	}
