@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.drariro.android.lovewalk.R;
+import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 
 class ClearDataListener implements DialogInterface.OnClickListener {
 	ClearDataListener(ClearDataPrompt dlg) {
@@ -15,13 +16,10 @@ class ClearDataListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		// Clears the saved data first, then empties the in-memory list and refreshes the adapter,
-		// so the list and storage stay in step.
-		prompt.owner.activity.saveData(null);
-		prompt.owner.activity.records.clear();
-		prompt.owner.activity.adapter.notifyDataSetChanged();
-		Toast.makeText(prompt.owner.activity,
-				prompt.owner.activity.getString(R.string.clear_data_ok), Toast.LENGTH_SHORT)
+		// Clears the data kept on this phone (as a change of user does), then confirms.
+		new LoveWalkDatabase().clearAllTables();
+		Toast.makeText(prompt.activity,
+				prompt.activity.getString(R.string.clear_data_ok), Toast.LENGTH_SHORT)
 				.show();
 	}
 }

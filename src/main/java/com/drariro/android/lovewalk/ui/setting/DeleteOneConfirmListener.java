@@ -17,8 +17,8 @@ class DeleteOneConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The stored record is deleted by name while the row is removed by position, so both must
-        // refer to the same device.
+        // The stored record is deleted by address while the row is removed by position, so both
+        // must refer to the same device.
         owner.owner.activity.deleteSavedDevice(owner.owner.activity.selectedDeviceName);
         owner.owner.activity.savedDeviceList
                 .remove(position);

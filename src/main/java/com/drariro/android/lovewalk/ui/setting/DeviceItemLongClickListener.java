@@ -24,9 +24,9 @@ class DeviceItemLongClickListener implements OnItemLongClickListener {
 			int position, long l) {
 		HashMap<String, Object> itemMap = activity.savedDeviceList
 				.get(position);
-		// The name is kept on the activity because the delete-one confirmation deletes by this
-		// name.
-		activity.selectedDeviceName = ((String) itemMap.get("btname"));
+		// The address is kept on the activity because the delete-one confirmation deletes the
+		// saved device by it.
+		activity.selectedDeviceName = ((String) itemMap.get("btsearchAddress"));
 		String deleteOptions[] = {
 				activity.getString(R.string.delete_item_one),
 				activity.getString(R.string.delete_item_all) };

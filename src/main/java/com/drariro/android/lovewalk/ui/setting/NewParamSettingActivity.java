@@ -164,6 +164,7 @@ public class NewParamSettingActivity extends Activity implements View.OnClickLis
 		versionRow.setOnClickListener(this);
 		btRow.setOnClickListener(this);
 		sendRow.setOnClickListener(this);
+		findViewById(R.id.newparam_clear_row).setOnClickListener(new ClearDataPrompt(this));
 		
 		loadSettings();
 	}
