@@ -511,7 +511,8 @@ public class LoveWalkDatabase {
             	try{
 	            	String[] types = cursor.getString(2).split("\\.");
 	            	oneDevice[2] = types[0];
-	            	oneDevice[3] = types[1];
+	            	// the column's numeric affinity stores "166.0" as 166: no part after the dot is type 0
+	            	oneDevice[3] = types.length > 1 ? types[1] : "0";
 	            	if(Integer.parseInt(oneDevice[3]) == deviceType){
 		            	ret.add(oneDevice);
 		            	i ++;
