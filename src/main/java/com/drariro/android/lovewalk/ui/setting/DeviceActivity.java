@@ -150,10 +150,17 @@ public class DeviceActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// the device menu (DeviceMenuClickListener): selection 0 searches again
-		if (requestCode == 111 && resultCode == RESULT_OK
-				&& data.getExtras().getInt("selection") == 0) {
-			searchDevices();
+		// the device menu (DeviceMenuClickListener): 0 searches again, 1 deletes the saved devices
+		// after the same question as the long press's second choice
+		if (requestCode == 111 && resultCode == RESULT_OK) {
+			switch (data.getExtras().getInt("selection")) {
+			case 0:
+				searchDevices();
+				break;
+			case 1:
+				new DeleteOptionsClickListener(new DeviceItemLongClickListener(this), 0).onClick(null, 1);
+				break;
+			}
 		}
 	}
 
