@@ -138,7 +138,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 	}
 	
 	//设置生日并保存
-	private void saveBirthday(int year,int month,int day)
+	void saveBirthday(int year,int month,int day)
 	{
 		// Age counts whole calendar years only, e.g. born 1990 and current year 2024 gives 34,
 		// whatever the month.
