@@ -51,8 +51,8 @@ public class GPSView2 extends Activity {
 	void updateSteps(int steps, int speed) {
 		try{
 		GpsSportActivity.runSteps =steps;
-		// Integer division drops the last digit of the incoming value; a speed of 57 is stored and
-		// shown as 5.
+		// The speed comes in tenths of km/h; integer division drops the last digit, so 57 is
+		// stored and shown as 5.
 		GpsSportActivity.runSpeed =speed/10;
 		stepsView.setText("" + steps);
 		
@@ -107,6 +107,7 @@ public class GPSView2 extends Activity {
 			updateIntentFilter.addAction("com.drariro.android.lovewalk.RUN_STEPS");
 			// distance
 			updateIntentFilter.addAction("com.drariro.android.lovewalk.RUN_DISTANCE");
+			updateIntentFilter.addAction("com.drariro.android.lovewalk.RUN_SPEED");
 
 			updateReceiver = new RunStatsReceiver(this);
 			registerReceiver(updateReceiver, updateIntentFilter);

@@ -35,11 +35,16 @@ class RunStatsReceiver extends BroadcastReceiver {
 
 		if (intent.getAction().equals(
 				"com.drariro.android.lovewalk.RUN_STEPS")) {
-			// Missing extras count as 0.
+			// Missing extras count as 0; the shown speed stays as the last RUN_SPEED set it.
 			int steps = intent.getIntExtra("steps", 0);
-			int cal = intent.getIntExtra("cal", 0);
 
-			view.updateSteps(steps, cal);
+			view.updateSteps(steps, GpsSportActivity.runSpeed * 10);
+		}
+
+		if (intent.getAction().equals(
+				"com.drariro.android.lovewalk.RUN_SPEED")) {
+			// Speed in km/h, passed in tenths as updateSteps expects.
+			view.updateSteps(GpsSportActivity.runSteps, (int) (intent.getDoubleExtra("speed", 0.0) * 10));
 		}
 
 		if (intent.getAction().equals(

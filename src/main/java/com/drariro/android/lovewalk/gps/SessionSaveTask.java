@@ -36,7 +36,7 @@ class SessionSaveTask implements Runnable {
 						// Columns 0 and 2 to 7 are read by position, so the table's column order
 						// must not change.
 						runRecord.setId(cursor.getInt(0));
-						runRecord.owner = cursor.getString(2);
+						runRecord.notes = cursor.getString(2);
 						runRecord.steps = cursor.getInt(3);
 						runRecord.distance = cursor.getDouble(4);
 						runRecord.pace = cursor.getDouble(5);

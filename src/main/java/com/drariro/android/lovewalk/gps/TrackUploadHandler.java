@@ -25,18 +25,12 @@ class TrackUploadHandler extends Handler {
 			Toast.makeText(activity, "上传轨迹成功", Toast.LENGTH_SHORT).show();
 			// arg1 carries the id of the track that was uploaded, so it can be marked in the
 			// database under the current user.
-			new GpsDatabase().markUploaded(msg.arg1, 1, activity.preferences.getString("UserName", "guest"));
-			
-			// 截取当前地图，结果在 MapResultListener 中处理
-			activity.mapView.getCurrentMap();
+			new GpsDatabase().markUploaded(msg.arg1, 1, activity.prefs.getString("UserName", "guest"));
 		}else{
 			activity.progressDialog.dismiss();
 			Toast.makeText(activity, "上传轨迹失败", Toast.LENGTH_SHORT).show();
-			// 截取当前地图，结果在 MapResultListener 中处理
-			activity.mapView.getCurrentMap();
 		}
-		// Both branches capture the map afterwards, so the result screen opens whether or not the
-		// upload succeeded.
+		// The result screen was opened by SessionSaveTask's map capture before the upload.
 		super.handleMessage(msg);
 	}
 

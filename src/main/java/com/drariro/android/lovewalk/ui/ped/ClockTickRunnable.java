@@ -23,10 +23,10 @@ class ClockTickRunnable implements Runnable {
 			this.activity.currentTime = new Time();
 			this.activity.currentTime.setToNow();
 
-			this.activity.pendingDate = String.format("%02d:%02d:%02d", this.activity.currentTime.hour,
+			this.activity.timeString = String.format("%02d:%02d:%02d", this.activity.currentTime.hour,
 					this.activity.currentTime.minute, this.activity.currentTime.second);
 			// set the duration
-			this.activity.durationText.setText(this.activity.pendingDate);
+			this.activity.durationText.setText(this.activity.timeString);
 		}
 		// execute per 1s
 		this.activity.mainHandler.postDelayed(this, 1000);

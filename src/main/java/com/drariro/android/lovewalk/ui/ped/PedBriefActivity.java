@@ -143,7 +143,7 @@ public class PedBriefActivity extends BaseActivity{
 	private BroadcastReceiver dataReceiver = null;
 
 	
-	private void showPopupWindow(View anchor) {
+	void showPopupWindow(View anchor) {
 		if (popupWindow == null) {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			popupView = inflater.inflate(R.layout.sub_title_bar, null);
@@ -260,7 +260,7 @@ public class PedBriefActivity extends BaseActivity{
 					R.drawable.ic_btn_chart_day));
 					loadDataForDate(dayFormat.format(dayCalendar.getTime()));
 				}
-				else if (dataHelper.hasRecentRawData(dayString) || (offset==0)) {
+				else if (dataHelper.isRawDataUpToDate(dayString) || (offset==0)) {
 					chartValues = dataHelper.getMaxStepCurve(userName, dayFormat
 							.format(dayCalendar.getTime()));
 					headerString = formatDayLabel(dayCalendar);
@@ -330,11 +330,6 @@ public class PedBriefActivity extends BaseActivity{
 				return;
 			}else{
 	
-			    if(1==weekCalendar.compareTo(Calendar.getInstance())){
-				weekCalendar.add(Calendar.WEEK_OF_MONTH, -offset);
-			    return;
-			    }
-			    
 			if ((dataHelper.hasDayRecordOfMonth(userName, monthCalendar)) ||(offset==0))  {
 				headerString = formatMonth(monthCalendar);
 				chartList = dataHelper.getMonthSteps(userName, monthCalendar, this);
@@ -368,7 +363,7 @@ public class PedBriefActivity extends BaseActivity{
 	}
 
 	
-	private void showToast(String text) {
+	void showToast(String text) {
 		Toast msg = Toast.makeText(this, text, Toast.LENGTH_SHORT);
 		msg.show();
 	}
@@ -408,7 +403,7 @@ public class PedBriefActivity extends BaseActivity{
 			break;
 		case 2:
 			if (bleService != null) {
-			    bleService.connect();
+			    bleService.connectLastDevice();
 		    }
 			break;
 		case 3:
@@ -437,7 +432,7 @@ public class PedBriefActivity extends BaseActivity{
 			break;
 		case 2:
 			if (bleService != null) {
-				bleService.connect();				
+				bleService.connectLastDevice();				
 			}
 			break;
 		case 3:
@@ -684,7 +679,7 @@ public class PedBriefActivity extends BaseActivity{
 			dataList.add("0,0,0,0");
 		}
 		if (dataList.size() > 0) {
-			// Record: steps, distance, calories (up to the last comma), then the value for the duration.
+			// Record: steps, calories, distance (up to the last comma), then the value for the duration.
 			String[] dataInfo=new String[4];
 			String value=(String) dataList.get(0);			
 			int index=value.indexOf(",");
@@ -693,7 +688,7 @@ public class PedBriefActivity extends BaseActivity{
 			
 			index=value.indexOf(",");
 			dataInfo[1]=value.substring(0, index);
-			// The calories field runs from the second comma to the last comma, so any extra commas
+			// The distance field runs from the second comma to the last comma, so any extra commas
 			// stay inside it.
 			dataInfo[2]=value.substring(index+1, value.lastIndexOf(","));
 			dataInfo[3]=value.substring(value.lastIndexOf(",")+1);
@@ -702,16 +697,13 @@ public class PedBriefActivity extends BaseActivity{
 			
 			String step=dataInfo[0];
 			stepsText.setText(step);
-			distanceText.setText(dataInfo[1]);
-			caloriesText.setText(dataInfo[2]);
+			distanceText.setText(dataInfo[2]);
+			caloriesText.setText(dataInfo[1]);
 
 			durationText.setText(time);
 			
 		    int x=Integer.parseInt(step);
 		    
-		    // Steps are clamped to 10000, which is also the progress bar maximum, so the bar fills
-		    // at 10000 steps.
-		    if(x>10000)     x=10000;
 		    int point = x;
 		    if(point<1){
 		    	// The level text is rewritten only when the level changes. currentLevel starts at
@@ -749,7 +741,8 @@ public class PedBriefActivity extends BaseActivity{
 		    	progressBar = (MainProgressBar) findViewById(R.id.progressbar);
 		    	progressBar.setMax(10000);
 		    }
-		    progressBar.setProgress(point);  
+		    // The bar's maximum is 10000 steps, so it stays full beyond that.
+		    progressBar.setProgress(Math.min(point, 10000));  
 		}
 	}
 	public void btnmainright(View view){		
@@ -779,14 +772,14 @@ public class PedBriefActivity extends BaseActivity{
 			if (bleService == null) {
 				
 				
-				BleServiceHelper.bind(getApplicationContext(), bleConnection);
+				BleServiceHelper.bindServices(getApplicationContext(), bleConnection);
 				
 			}
 			break;
 		case 4:
 			if (acService == null) {
 				
-				BleServiceHelper.bind(getApplicationContext(), acConnection);
+				BleServiceHelper.bindServices(getApplicationContext(), acConnection);
 			}
 			break;
 		default:
@@ -1048,6 +1041,8 @@ public class PedBriefActivity extends BaseActivity{
 		if(stepChangedReceiver != null){
 			unregisterReceiver(stepChangedReceiver);
 		}
+		unregisterReceiver(dataReceiver);
+		unregisterReceiver(headsetReceiver);
 		
 		final SharedPreferences prefs = getSharedPreferences(
 				"com.drariro.android.lovewalk_preferences", 0);
@@ -1080,6 +1075,7 @@ public class PedBriefActivity extends BaseActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mainHandler.removeCallbacks(pendingTask);
 		MobclickAgent.onPause(this);
 	}
 	@Override
@@ -1111,6 +1107,7 @@ public class PedBriefActivity extends BaseActivity{
 		loadDailyData();
 		layoutObserver=mainRingView.getViewTreeObserver();
 		layoutObserver.addOnGlobalLayoutListener (layoutListener); 
+		mainHandler.post(pendingTask);
 	}
 	ViewTreeObserver.OnGlobalLayoutListener layoutListener = new PedBriefLayoutListener(this);
 	private Runnable pendingTask = new ClockTickRunnable(this);

@@ -1,5 +1,6 @@
 package com.drariro.android.lovewalk.ui.ped;
 
+import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -38,6 +39,12 @@ public class PedBriefHandler extends Handler {
 		String yesterdayDate = dateFormat.format(calendar.getTime());
 		
 		switch(msg.what){
+		// Sent before each request; the result cases below dismiss this dialog.
+		case 4664:
+			if(activity.loadingDialog == null || !activity.loadingDialog.isShowing()){
+				activity.loadingDialog = ProgressDialog.show(activity, null, activity.getString(R.string.brief_loading));
+			}
+			break;
 		// Success of the single-day sync from the request thread: today's data is reloaded before
 		// the dialog is closed and the toast is shown.
 		case 4660:
@@ -52,6 +59,9 @@ public class PedBriefHandler extends Handler {
 			activity.toast.show();
 			break;
 		case 4662:
+			if(activity.loadingDialog != null){
+				activity.loadingDialog.dismiss();
+			}
 			activity.toast = Toast.makeText(
 					activity.getApplicationContext(),
 					R.string.toast_join_request_failed, Toast.LENGTH_SHORT);

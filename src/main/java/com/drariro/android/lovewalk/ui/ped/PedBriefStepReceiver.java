@@ -24,7 +24,7 @@ public class PedBriefStepReceiver extends BroadcastReceiver {
 			// Only device type 3 refreshes the count live on each step broadcast.
 			if(activity.deviceType == 3){
 				activity.loadTodayData();
-				int todaySteps = activity.dataHelper.getDaySteps(activity.userName, activity, activity.dayFormat.format(Calendar.getInstance().getTime()));
+				int todaySteps = activity.dataHelper.getDayStep(activity.userName, activity, activity.dayFormat.format(Calendar.getInstance().getTime()));
 				if(activity.stepsCountText!=null){
 					activity.stepsCountText.setText(Integer.toString(todaySteps));
 				}

@@ -27,7 +27,7 @@ class PedGPSDetailMapListener implements MKMapViewListener {
 	public void onGetCurrentMap(Bitmap b) {
 		// The bitmap is saved and also kept in a static field for GpsResultActivity to read.
 		GpsResultActivity.saveBitmap(b, activity);
-		GpsSportActivity.screenshot=b;
+		GpsSportActivity.resultBitmap=b;
 		Intent intent = new Intent();
 		intent.setClass(activity, GpsResultActivity.class);
 		// Extras are passed as the displayed text of the stat views, not as numbers.

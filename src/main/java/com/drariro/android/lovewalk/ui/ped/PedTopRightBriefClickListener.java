@@ -8,7 +8,7 @@ import android.view.View;
 import com.drariro.android.lovewalk.R;
 
 /**
- * Returns the chosen brief period to the caller: week 1, month 2, any other view 0.
+ * Returns the chosen menu row to the caller: sync 0, scan a friend 1, share a screenshot 2.
  */
 class PedTopRightBriefClickListener implements View.OnClickListener {
 
@@ -22,10 +22,10 @@ class PedTopRightBriefClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int buttonId = 0;
 		switch (v.getId()) {
-		case R.id.PedMsgWeek:
+		case R.id.topRightNormal:
 			buttonId = 1;
 			break;
-		case R.id.PedMsgMonth:
+		case R.id.topRightSmooth:
 			buttonId = 2;
 			break;
 		}

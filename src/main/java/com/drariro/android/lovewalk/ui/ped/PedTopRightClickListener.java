@@ -21,9 +21,9 @@ class PedTopRightClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int buttonId;
-		// PedAllMsg selects 0; any other button selects 1.
+		// The sync row selects 0; any other view selects 1.
 		switch (v.getId()) {
-		case R.id.PedAllMsg:
+		case R.id.topRightHighQuality:
 			buttonId = 0;
 			break;
 		default:
