@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.map.BMapManager;
 import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
@@ -278,7 +278,7 @@ public class GpsSportActivity extends ActivityGroup implements GpsCallback, Loca
 
 	/** Plays the target prompt once, when the chosen target is reached. */
 	private void checkTarget() {
-		if (running && !targetReached && ((targetDuration > 0 && totalSeconds >= targetDuration)
+		if (running && !targetReached && ((targetDuration > 0 && totalSeconds >= targetDuration * 60)
 				|| (targetDistanceKM > 0 && distanceMeters >= targetDistanceKM * 1000.0)
 				|| (targetSteps > 0 && sessionSteps >= targetSteps))) {
 			targetReached = true;

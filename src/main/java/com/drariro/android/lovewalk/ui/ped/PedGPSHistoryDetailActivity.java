@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.map.BMapManager;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.drariro.android.lovewalk.R;
