@@ -152,4 +152,22 @@ public class MiACService extends Service {
 		// Closing the socket also restores the saved music volume.
 		closeSocket();
 	}
+
+
+	// Headset plugged in (PedBriefStateReceiver): sync over the jack
+	public void start() {
+		connect();
+	}
+
+
+	// Headset unplugged
+	public void stop() {
+		disconnect();
+	}
+
+
+	// The activity lost its binding (AcConnection)
+	public void close() {
+		closeSocket();
+	}
 }

@@ -2,7 +2,6 @@ package com.drariro.android.lovewalk.bluetooth.output;
 
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
@@ -62,9 +61,8 @@ public class AcceptedConnectionThread extends Thread {
         deviceName = socket.getRemoteDevice().getName();
 
         this.socket = socket;
-        // Exactly one of socket, serviceConnection and streamConnection is non-null. The
-        // DeviceType preference has to match the constructor that was used, or run() and
-        // closeConnection() dereference null.
+        // Exactly one of socket, serviceConnection and streamConnection is non-null; it tells
+        // run() and closeConnection() the transport.
         serviceConnection = null;
         streamConnection = null;
         // The initial capacity matches the 1024-byte read chunk in InputReaderThread.
@@ -139,12 +137,8 @@ public class AcceptedConnectionThread extends Thread {
     public void closeConnection() {
 
         try {
-            SharedPreferences settings =
-                    context.getSharedPreferences("com.drariro.android.lovewalk_preferences",
-                            android.content.Context.MODE_PRIVATE);
-            // This must read the same DeviceType key as run() so the matching transport is closed.
-            // An unlisted type closes nothing.
-            switch (settings.getInt("DeviceType", 0)) {
+            // The same transport as run() picked is closed.
+            switch (deviceType()) {
                 case 0:
                     socket.close();
                     break;
@@ -166,9 +160,8 @@ public class AcceptedConnectionThread extends Thread {
             // Teardown always runs, even when the close throws.
             finishAll();
             try {
-                // Quits the looper of the calling thread. This ends run() only when the call comes
-                // from connectionHandler on this thread.
-                Looper.myLooper().quit();
+                // Quits this connection's looper, whichever thread calls, which ends run().
+                connectionHandler.getLooper().quit();
             } catch (Exception e) {
                 Log.v("aa", "bb");
             }
@@ -176,15 +169,21 @@ public class AcceptedConnectionThread extends Thread {
 
     }
 
+    // The transport this connection was built with: 0 socket, 2 BLE handle, 4 audio streams.
+    private int deviceType() {
+        return socket != null ? 0 : serviceConnection != null ? 2 : 4;
+    }
+
+    // The device sent "sync done" (DeviceProtocol, on this thread): the session ends.
+    public void onSyncFinished() {
+        closeConnection();
+    }
+
     @Override
     public void run() {
 
         InputStream tmpIn = null;
         OutputStream tmpOut = null;
-
-        SharedPreferences settings =
-                context.getSharedPreferences("com.drariro.android.lovewalk_preferences",
-                        android.content.Context.MODE_PRIVATE);
 
         Looper lloop = Looper.myLooper();
         // The handler needs a looper on this thread before it is constructed.
@@ -207,9 +206,8 @@ public class AcceptedConnectionThread extends Thread {
         int devicetype = 0;
         try {
 
-            // Types 0, 2 and 4 select the socket, the service handle or the stream set. Any other
-            // value leaves both streams null, and the toString calls below then throw.
-            devicetype = settings.getInt("DeviceType", 0);
+            // Types 0, 2 and 4 select the socket, the service handle or the stream set.
+            devicetype = deviceType();
             switch (devicetype) {
                 case 0:
                     tmpIn = socket.getInputStream();

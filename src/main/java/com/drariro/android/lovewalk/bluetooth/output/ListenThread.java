@@ -41,20 +41,18 @@ public class ListenThread extends Thread {
     }
 
     public void stopListening() {
+        // Cleared first, so the accept() that the close (or the interrupt) ends leaves the loop.
+        listening = false;
         try {
             Log.v("hhkk33", "listen socket to close");
             serverSocket.close();
             Log.v("hhkk33", "listen socket closed good");
-            // Thread.stop() is deprecated and may throw UnsupportedOperationException on Android.
-            // If it does, listening is never cleared.
-            stop();
+            interrupt();
         } catch (IOException e) {
             // This logs the same text as the success path even though the close failed.
             Log.v("hhkk33", "listen socket closed good");
             e.printStackTrace();
         }
-
-        listening = false;
     }
 
     public synchronized void onSocketConnected(BluetoothSocket socket) {
@@ -63,6 +61,19 @@ public class ListenThread extends Thread {
         // previous thread without closing it.
         connectionThread = new AcceptedConnectionThread(socket, context);
         connectionThread.start();
+    }
+
+    /**
+     * 2 while the latest accepted session runs, else 0; for BluetoothService's binder.
+     */
+    public int getConnectionStatus() {
+        AcceptedConnectionThread current = connectionThread;
+        return current != null && current.isAlive() ? 2 : 0;
+    }
+
+    public String getDeviceName() {
+        AcceptedConnectionThread current = connectionThread;
+        return current == null ? null : current.deviceName;
     }
 
     public void run() {

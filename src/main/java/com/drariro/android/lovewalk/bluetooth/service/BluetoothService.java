@@ -70,9 +70,19 @@ public class BluetoothService extends LocalBluetoothService
     public void onDestroy()
     {
         super.onDestroy();
-        // Asks for a fresh start of this service before the receiver is unregistered.
-        startService(new Intent(this, com.drariro.android.lovewalk.bluetooth.service.BluetoothService.class));
+        // Stops listening, so that stopping the service ends it.
+        if (listenThread != null) listenThread.stopListening();
         unregisterReceiver(receiver);
+    }
+
+    int getConnectionStatus()
+    {
+        return listenThread == null ? 0 : listenThread.getConnectionStatus();
+    }
+
+    String getDeviceName()
+    {
+        return listenThread == null ? null : listenThread.getDeviceName();
     }
 
     public int onStartCommand(Intent intent, int i, int j)

@@ -87,4 +87,15 @@ public class LocalBluetoothService extends Service {
 	public boolean onUnbind(Intent intent) {
 		return super.onUnbind(intent);
 	}
+
+	/**
+	 * What the binder reports: no device session here (BluetoothService tells its own).
+	 */
+	int getConnectionStatus() {
+		return 0;
+	}
+
+	String getDeviceName() {
+		return null;
+	}
 }

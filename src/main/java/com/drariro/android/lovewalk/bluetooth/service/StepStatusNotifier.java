@@ -69,9 +69,9 @@ class StepStatusNotifier implements StepObserver{
         LoveWalkDatabase.currentUser = settings.getString("UserName", null);
         if ((deviceType == 3) && (userLoggedIn != null)) {
         	if (userLoggedIn.equals("yes")) {
-            	service.stepUploader.uploadSteps(date, service.notifiedSteps, service.stepsToday, service.stepsLast5m);
+            	service.stepUploader.recordExercise(date, service.notifiedSteps, service.stepsToday, service.stepsLast5m);
             } else {
-            	service.stepUploader.uploadStepsOffline(date, service.notifiedSteps, service.stepsToday, service.stepsLast5m);
+            	service.stepUploader.recordWalk(date, service.notifiedSteps, service.stepsToday, service.stepsLast5m);
             }
         }
         
@@ -79,7 +79,7 @@ class StepStatusNotifier implements StepObserver{
 
         // save
         if (null != service.stepSaver) {
-        	service.stepSaver.saveSteps(service.notifiedSteps, service.stepsToday, service.stepsLast5m);
+        	service.stepSaver.onStepsChanged(service.notifiedSteps, service.stepsToday, service.stepsLast5m);
         }
         
         

@@ -425,7 +425,7 @@ public class MainUIActivity extends TabActivity {
 		case 551:
 			show = false;
 			if (resultCode == 222) {
-				BleServiceHelper.stop(this.getBaseContext());
+				BleServiceHelper.stopAllServices(this.getBaseContext());
 				this.finish();
 			}
 			break;
@@ -516,7 +516,7 @@ public class MainUIActivity extends TabActivity {
 		currentTab = 0;
 		tabHost.setCurrentTabByTag(tabTags[currentTab]);
 
-		BleServiceHelper.start(this);
+		BleServiceHelper.startServices(this);
 
 		
 		startService(new Intent(this, SyncMoveMessage.class));

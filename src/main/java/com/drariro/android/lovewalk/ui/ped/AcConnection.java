@@ -22,7 +22,7 @@ class AcConnection implements ServiceConnection {
 		activity.acService = ((ServiceBinder) iBinder).getService();
 		Log.d("PedBriefActivity", "onServiceConnected mService= " + activity.bleService);
 		
-		activity.acService.setHandler(activity.messageHandler);
+		activity.acService.setActivityHandler(activity.messageHandler);
 	}
 
 	@Override

@@ -23,14 +23,14 @@ class BluetoothServiceConnection implements ServiceConnection {
 		this.activity.bleService = ((BleServiceBinder) service).getService();
 		Log.d("PedBriefActivity", "onServiceConnected mService= " + this.activity.bleService);
 		// The service reports back to the activity through this handler.
-		this.activity.bleService.setMessageHandler(this.activity.messageHandler);
+		this.activity.bleService.setActivityHandler(this.activity.messageHandler);
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// bleService is set only in onServiceConnected, so a disconnect with no prior connection
 		// would hit null here.
-		this.activity.bleService.disconnect();
+		this.activity.bleService.disconnectCurrent();
 		this.activity.bleService = null;
 	}
 

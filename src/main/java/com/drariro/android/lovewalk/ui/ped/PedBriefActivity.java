@@ -408,7 +408,7 @@ public class PedBriefActivity extends BaseActivity{
 			break;
 		case 2:
 			if (bleService != null) {
-			    bleService.connect();
+			    bleService.connectLastDevice();
 		    }
 			break;
 		case 3:
@@ -437,7 +437,7 @@ public class PedBriefActivity extends BaseActivity{
 			break;
 		case 2:
 			if (bleService != null) {
-				bleService.connect();				
+				bleService.connectLastDevice();				
 			}
 			break;
 		case 3:
@@ -779,14 +779,14 @@ public class PedBriefActivity extends BaseActivity{
 			if (bleService == null) {
 				
 				
-				BleServiceHelper.bind(getApplicationContext(), bleConnection);
+				BleServiceHelper.bindServices(getApplicationContext(), bleConnection);
 				
 			}
 			break;
 		case 4:
 			if (acService == null) {
 				
-				BleServiceHelper.bind(getApplicationContext(), acConnection);
+				BleServiceHelper.bindServices(getApplicationContext(), acConnection);
 			}
 			break;
 		default:

@@ -21,7 +21,7 @@ class BleServiceConnection implements ServiceConnection {
 
         Log.d("BLEDEBUG", "onServiceConnected mService= " + activity.bleService);
         // Registering the handler is what delivers scan results back to this activity.
-        activity.bleService.registerHandler(activity.scanHandler);
+        activity.bleService.setActivityHandler(activity.scanHandler);
     }
 
     @Override

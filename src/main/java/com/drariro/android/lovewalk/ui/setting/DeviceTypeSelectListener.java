@@ -54,7 +54,7 @@ class DeviceTypeSelectListener implements DialogInterface.OnClickListener {
         } else {
 			// 停止原设备类型的服务
             if (currentSelectedDeviceTypeIndex != paramInt) {
-            	BleServiceHelper.stopService(activity, currentSelectedDeviceTypeIndex);
+            	BleServiceHelper.stopServices(activity, currentSelectedDeviceTypeIndex);
             }
 
 			// displaying
@@ -77,7 +77,7 @@ class DeviceTypeSelectListener implements DialogInterface.OnClickListener {
             }
 
 			// 启动服务
-            BleServiceHelper.startService(activity);
+            BleServiceHelper.startServices(activity);
 			int selectedDeviceTypeIndex = activity.prefs.getInt("DeviceType", 1);
             if (activity.deviceTypeIndex != selectedDeviceTypeIndex) {
                 // 设备类型有改变

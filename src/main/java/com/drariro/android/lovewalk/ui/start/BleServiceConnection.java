@@ -26,7 +26,7 @@ class BleServiceConnection
     // connection.
     activity.bleService = ((BleServiceBinder)paramIBinder).getService();
     Log.d("BLEDEBUG", "onServiceConnected mService= " + String.valueOf(activity.bleService));
-    activity.bleService.setCallback(activity.callback);
+    activity.bleService.setActivityHandler(activity.callback);
   }
 
   public void onServiceDisconnected(ComponentName paramComponentName)

@@ -59,7 +59,7 @@ class DeviceTypeChoiceListener implements DialogInterface.OnClickListener {
 							new DeviceTypeSensorDialogListener(this)).show();
 		} else {
 			if (lastDeviceType != which) {
-				BleServiceHelper.stopDeviceService(owner.activity, lastDeviceType);
+				BleServiceHelper.stopServices(owner.activity, lastDeviceType);
 			}
 			owner.activity.deviceTypeText.setText(options[owner.activity.selectedType]);
 			owner.activity.putPreference("DeviceType", owner.activity.selectedType);
