@@ -46,8 +46,7 @@ public class PacketSender {
 
 	void sendFrame(int[] buffer) {
 		byte frame[] = new byte[buffer.length];
-		// The last byte of the frame is never copied and stays zero.
-		for (int i = 0; i < frame.length - 1; i++) {
+		for (int i = 0; i < frame.length; i++) {
 			frame[i] = (byte) buffer[i];
 		}
 		Bundle bundle = new Bundle();

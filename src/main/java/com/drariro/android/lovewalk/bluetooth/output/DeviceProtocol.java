@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -65,7 +66,7 @@ public class DeviceProtocol {
 			}
 		}
 		// Dispatch waits until the whole declared frame is buffered; bytes past frameLength are
-		// dropped because dispatch resets the position to 0.
+		// kept for the next frame.
 		if (frameReady && bufferPos >= frameLength) {
 			dispatchFrame();
 		}
@@ -120,13 +121,15 @@ public class DeviceProtocol {
 	}
 
 	/**
-	 * Position is reset before the copy, so the frame is parsed from its own copy of the bytes.
+	 * The frame is parsed from its own copy of the bytes; what follows it moves to the buffer's
+	 * start and is checked after this frame is handled.
 	 */
 	private void dispatchFrame() {
 		context.sendBroadcast(new Intent("DeviceWrapper.DATAONE"));
-		bufferPos = 0;
+		bufferPos -= frameLength;
 		frameReady = false;
 		System.arraycopy(buffer, 0, frame, 0, frameLength);
+		System.arraycopy(buffer, frameLength, buffer, 0, bufferPos);
 
 		// Byte 8 selects the frame type; unknown types are ignored.
 		switch (frame[8]) {
@@ -148,6 +151,9 @@ public class DeviceProtocol {
 			break;
 		default:
 			break;
+		}
+		if (bufferPos >= 8) {
+			checkFrameLength();
 		}
 	}
 
@@ -347,7 +353,8 @@ public class DeviceProtocol {
 		String recordDate = String.format("%1$04d-%2$02d-%3$02d",
 				(0x00ff & (int) frame[10]) * 256 + (0x00ff & (int) frame[11]),
 				0x00ff & (int) frame[13], 0x00ff & (int) frame[14]);
-		saveBytes(recordDate, frame);
+		// Only this frame, less its CRC, so the blob holds whole 114-byte records.
+		saveBytes(recordDate, Arrays.copyOf(frame, frameLength - 2));
 		sendAck();
 	}
 

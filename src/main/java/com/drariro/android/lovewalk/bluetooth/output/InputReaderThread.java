@@ -65,8 +65,12 @@ public class InputReaderThread extends Thread {
 
                 bytesRead = inputStream.read(buffer);
 
-                // The loop retries even on -1 (end of stream) until stopReading() is called.
-                if (bytesRead == -1 || bytesRead == 0) {
+                // -1 (end of stream: the peer closed) ends the connection like a read error.
+                if (bytesRead == -1) {
+                    notifyReadError();
+                    break;
+                }
+                if (bytesRead == 0) {
                     continue;
                 }
                 byte[] readCache = new byte[bytesRead];

@@ -39,9 +39,9 @@ class BluetoothStateReceiver extends BroadcastReceiver
             if (13 == i && 10 == j)
             {
                 // This branch runs on turning off to off (13 to 10). The adapter is re-enabled
-                // only when CheckBt is true, and it defaults to false.
+                // only when CheckBt is true, and it defaults to true as in the settings screen.
                 android.content.SharedPreferences sharedpreferences = service.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
-                if (sharedpreferences.getBoolean("CheckBt", false))
+                if (sharedpreferences.getBoolean("CheckBt", true))
                 {
                     Toast.makeText(service, service.getString(0x7f0a0049), 0).show();
                     Log.d(service.tag2, service.getString(0x7f0a0049));

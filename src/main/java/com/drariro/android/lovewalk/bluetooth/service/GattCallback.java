@@ -12,7 +12,7 @@ import com.samsung.android.sdk.bt.gatt.BluetoothGattCallback;
 import com.samsung.android.sdk.bt.gatt.BluetoothGattCharacteristic;
 import com.samsung.android.sdk.bt.gatt.BluetoothGattDescriptor;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Turns GATT events into messages 21 to 25 on service.activityHandler, and feeds notification
@@ -186,9 +186,9 @@ class GattCallback extends BluetoothGattCallback {
 			service.broadcastLoadingFinish();
 			
 			// Every pending handle is removed, whatever its address, and releaseBleClient is
-			// called once per handle.
+			// called once per handle. The loop walks a copy, as the list shrinks meanwhile.
 			synchronized (service.pendingDevices) {
-				for (BluetoothServiceHandle handle : (List<BluetoothServiceHandle>) service.pendingDevices) {
+				for (BluetoothServiceHandle handle : new ArrayList<BluetoothServiceHandle>(service.pendingDevices)) {
 					Log.v("StepResult", "in remove: " + handle.getDevice().getAddress() + "   " + device.getAddress()); 
 					service.releaseBleClient();
 					service.pendingDevices.remove(handle);

@@ -34,26 +34,28 @@ class StepReceiver extends BroadcastReceiver{
         	
         	// for daily step table
         	Date date = new Date();
-        	int curHour = date.getHours();
-            int curMinute = date.getMinutes();
+            // At a 5-minute boundary the count read below is the ending interval's, so it is
+            // recorded and uploaded for the minute before, e.g. at 10:35 into column 6.
+            Date slot = date.getMinutes() % 5 == 0 ? new Date(date.getTime() - 60000) : date;
+        	int curHour = slot.getHours();
+            int curMinute = slot.getMinutes();
             int curColumn = curMinute / 5;
-            // Read before the resets below. At a 5-minute boundary the ending interval's count
-            // lands in the new interval's column, e.g. at 10:35 into column 7.
+            // Read before the resets below.
             int curStep = service.stepCounter5m.getSteps();
-            // At minute 0 the hour's 12 columns are cleared, and at 00:00 the daily counter is
+            // At minute 0 the new hour's 12 columns are cleared, and at 00:00 the daily counter is
             // also reset.
-            if (0 == curMinute) {
+            if (0 == date.getMinutes()) {
             	// reset daily step
-            	if (0 == curHour) {
+            	if (0 == date.getHours()) {
             		service.stepCounterToday.reset(0, 0);
             	}
             	
             	for (int i = 0; i < 12; i++) {
-            		service.dailyStepTable[curHour][i] = 0;
+            		service.dailyStepTable[date.getHours()][i] = 0;
             	}
             }
             
-            if ((curMinute % 5) == 0) {
+            if ((date.getMinutes() % 5) == 0) {
             	service.stepCounter5m.reset(0, 0);
             }
             
@@ -65,7 +67,7 @@ class StepReceiver extends BroadcastReceiver{
             		getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_MULTI_PROCESS).
             		getInt("DeviceType", 1) == 3) {
             	// For device type 3, uploads the whole row for the current hour.
-            	service.stepUploader.uploadSteps(date, curHour, service.dailyStepTable[curHour]);
+            	service.stepUploader.storeHealthData(slot, curHour, service.dailyStepTable[curHour]);
             }
         }
     }
