@@ -511,7 +511,8 @@ public class LoveWalkDatabase {
             	try{
 	            	String[] types = cursor.getString(2).split("\\.");
 	            	oneDevice[2] = types[0];
-	            	oneDevice[3] = types[1];
+	            	// the column's numeric affinity stores "166.0" as 166: no part after the dot is type 0
+	            	oneDevice[3] = types.length > 1 ? types[1] : "0";
 	            	if(Integer.parseInt(oneDevice[3]) == deviceType){
 		            	ret.add(oneDevice);
 		            	i ++;
@@ -1102,9 +1103,9 @@ public class LoveWalkDatabase {
     			}
     		}
     		
-    		sql = "insert into  msg (msgtime,msgtype,fromid,nickname,toid,tomsg,isread) values (?,?,?,?,?,?,'1');";
+    		sql = "insert into  msg (msgid,msgtime,msgtype,fromid,nickname,toid,tomsg,isread) values (?,?,?,?,?,?,?,'1');";
             try{
-                db.execSQL(sql, new Object[]{eachMessage.msgTime,eachMessage.msgType,eachMessage.fromId,eachMessage.nickname,eachMessage.toId, eachMessage.toMsg});
+                db.execSQL(sql, new Object[]{eachMessage.msgId,eachMessage.msgTime,eachMessage.msgType,eachMessage.fromId,eachMessage.nickname,eachMessage.toId, eachMessage.toMsg});
             }catch(Exception e){
                 Log.v("TABLE_MSG GET",e.toString());
             }

@@ -47,8 +47,8 @@ import com.drariro.android.lovewalk.ui.start.RewardWebview;
 import com.drariro.android.lovewalk.ui.start.StartUIActivity;
 import com.drariro.android.lovewalk.ui.start.Welcome;
 import com.drariro.android.lovewalk.ui.start.Whatsnew;
-import com.drariro.android.lovewalk.version.AppInfo;
-import com.drariro.android.lovewalk.version.HttpFetcher;
+import com.drariro.android.lovewalk.util.AppInfo;
+import com.drariro.android.lovewalk.util.HttpFetcher;
 import com.readystatesoftware.viewbadger.BadgeView;
 
 import java.util.Calendar;
@@ -226,8 +226,8 @@ public class MainUIActivity extends TabActivity {
 	 * 显示更新对话框
 	 */
 	final void showUpdateDialog() {
-		AppInfo.getVerCode(self);
-		String version = AppInfo.getVerName(self);
+		AppInfo.getVersionCode(self);
+		String version = AppInfo.getVersionName(self);
 
 		StringBuffer sb = new StringBuffer(128);
 		sb.append(this.getString(2131362072));
@@ -272,10 +272,6 @@ public class MainUIActivity extends TabActivity {
 		AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		alarm.setRepeating(AlarmManager.RTC_WAKEUP, 5000,
 				60000L, sender);
-
-		IntentFilter filter = new IntentFilter(
-				"ACTION_UPLOADGPS");
-		registerReceiver(moveReceiver, filter);
 	}
 
 	/**
@@ -322,7 +318,7 @@ public class MainUIActivity extends TabActivity {
 
 		userName = prefs.getString("UserName", null);
 		if (storedUser != "" && storedUser != null) {
-			if (!userName.equals(storedUser)) {
+			if (userName != null && !userName.equals(storedUser)) {
 				database.clearAllTables();
 				database.insertWelcomeMessages();
 			} else {
@@ -392,7 +388,7 @@ public class MainUIActivity extends TabActivity {
 						true);
 				popWindow.setBackgroundDrawable(new BitmapDrawable());
 				popWindow.setOutsideTouchable(true);
-				popWindow.showAtLocation(findViewById(R.id.formLinearLayout),
+				popWindow.showAtLocation((View) findViewById(R.id.formLinearLayout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				sport_items1 = (LinearLayout) vPopWindowView
 						.findViewById(2131296657);
@@ -526,7 +522,7 @@ public class MainUIActivity extends TabActivity {
 
 		// 是否自动检测更新
 		if (prefs.getBoolean("CheckVersion", true)) {
-			new UpdateNotifyThread(self, AppInfo.getVerCode(this)).start();
+			new UpdateNotifyThread(self, AppInfo.getVersionCode(this)).start();
 		}
 
 		if ("yes".equals(loginState)) {
@@ -571,7 +567,7 @@ public class MainUIActivity extends TabActivity {
 
 				popWindow = new PopupWindow(vPopWindowView,
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-				popWindow.showAtLocation(findViewById(R.id.formLinearLayout),
+				popWindow.showAtLocation((View) findViewById(R.id.formLinearLayout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				sport_items1 = (LinearLayout) vPopWindowView
 						.findViewById(2131296657);

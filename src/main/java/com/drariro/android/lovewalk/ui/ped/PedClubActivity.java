@@ -163,9 +163,9 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 			// clubId is checked for null before equals because isSignedToday returns false when it
 			// is null, so this branch can see a null value.
 			if (this.clubId != null && !this.clubId.equals("-1")) {
-				this.clubList.a(dpToPx(this, 60));
+				this.clubList.showRefreshHeader(dpToPx(this, 60));
 			} else {
-				this.rankList.a(dpToPx(this, 60));
+				this.rankList.showRefreshHeader(dpToPx(this, 60));
 			}
 
 			loadThread = new PedClubLoadThread(this);
@@ -244,7 +244,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 			// When t1 is 0 or 1 and t2 is neither 0 nor 1, items stays as the cleared list.
 			if (t1 == 0) {
 				if (t2 == 0) {
-					this.items = clubDbHelper.getDepartmentRankList(
+					this.items = clubDbHelper.getDepartmentAvgList(
 							this.userName, 0);
 				} else if (t2 == 1) {
 					this.items = clubDbHelper.getDepartmentRatioList(
@@ -314,7 +314,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 			this.items = clubDbHelper.getAllClubs();
 
 			// 刷新列表
-			this.clubAdapter.notifyDataSetChanged();
+			this.rankAdapter.notifyDataSetChanged();
 			clubDbHelper.noOpSecond();
 		}
 
@@ -681,9 +681,9 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 				boolean pedResume = (Boolean) extras.get("pedResume");
 				if (pedResume) {
 					if (!this.clubId.equals("-1")) {
-						this.clubList.a(dpToPx(this, 60));
+						this.clubList.showRefreshHeader(dpToPx(this, 60));
 					} else {
-						this.rankList.a(dpToPx(this, 60));
+						this.rankList.showRefreshHeader(dpToPx(this, 60));
 					}
 					this.handler = new PedClubHandler(this);
 					loadThread = new PedClubLoadThread(this);
@@ -755,5 +755,11 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+	}
+
+	// Forgets the listed clubs after a join; the refresh that follows lists them anew.
+	final void clearData() {
+		items.clear();
+		rankAdapter.notifyDataSetChanged();
 	}
 }

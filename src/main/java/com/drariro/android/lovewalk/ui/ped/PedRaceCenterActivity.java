@@ -51,14 +51,15 @@ public class PedRaceCenterActivity extends Activity {
 
 	String userName;
 	String userPassword;
-	List races, bannerItems;
+	List races;
+	List<Map<String, String>> bannerItems;
 
 	ViewPager viewPager;
 	List dotViews;
-	List dotViewIds;
+	List<ImageView> dotViewIds;
 	int pageCount;
 	private PedRaceCenterPagerAdapter bannerAdapter;
-	ArrayList bannerData;
+	ArrayList<Map<String, Object>> bannerData;
 	ScheduledExecutorService scheduler;
 	int currentPage = 0;
 	boolean[] pageLoaded = new boolean[3];
@@ -74,7 +75,7 @@ public class PedRaceCenterActivity extends Activity {
 			this);
 	View.OnClickListener clickListener = new PedRaceCenterItemClickListener(this);
 
-	private void parseRaces(String json) {
+	void parseRaces(String json) {
 		races.clear();
 		LoveWalkDatabase db = new LoveWalkDatabase();
 		if (json != null) {
@@ -171,7 +172,7 @@ public class PedRaceCenterActivity extends Activity {
 		}
 	}
 
-	private boolean hasCachedImage(String fileName) {
+	boolean hasCachedImage(String fileName) {
 		File file = new File(imageDir + fileName + ".png");
 		return file.exists();
 	}
@@ -227,7 +228,7 @@ public class PedRaceCenterActivity extends Activity {
 	}
 
 	final void updateBannerImages() {
-		for (int i = 0; i < bannerItems.size(); i++) {
+		for (int i = 0; i < Math.min(bannerItems.size(), bannerData.size()); i++) {
 			Map itemMap = (Map) bannerItems.get(i);
 			String fileName = (String) itemMap.get("imgid");
 			String imagePath = imageDir + fileName + ".png";
@@ -260,7 +261,7 @@ public class PedRaceCenterActivity extends Activity {
 		LoveWalkDatabase db = new LoveWalkDatabase();
 		ArrayList arrayList = db.getPosters();
 		if (arrayList != null) {
-			for (int i = 0; i < arrayList.size(); i++) {
+			for (int i = 0; i < Math.min(arrayList.size(), bannerData.size()); i++) {
 				String fileName = (String) ((Map) arrayList.get(i)).get("imgid");
 				String imagePath = imageDir + fileName + ".png";
 				if (hasCachedImage(fileName)) {
@@ -388,7 +389,8 @@ public class PedRaceCenterActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		scheduler.shutdownNow();
+		if (scheduler != null)
+			scheduler.shutdownNow();
 	}
 
 	@Override
@@ -397,7 +399,7 @@ public class PedRaceCenterActivity extends Activity {
 		scheduler = new ScheduledThreadPoolExecutor(1);
 		scheduler.scheduleAtFixedRate(new PedRaceCenterTicker(this), 3, 3,
 				TimeUnit.SECONDS);
-		tv_notice.refreshNotice();
+		tv_notice.refresh();
 		refreshRaces();
 	}
 
