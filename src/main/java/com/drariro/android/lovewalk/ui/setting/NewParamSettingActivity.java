@@ -23,8 +23,8 @@ public class NewParamSettingActivity extends Activity implements View.OnClickLis
 	int selectedIndex=-1;
 	private SharedPreferences prefs;
 	/**
-	 * SendToServer and CheckVersion default to true when missing from prefs, CheckBt to false as
-	 * BluetoothStateReceiver reads it; the layout shows the "on" image at first.
+	 * All three flags default to true when missing from prefs, so the layout is expected to show
+	 * the "on" image at first.
 	 */
 	private Boolean sendToServer,checkVersion,checkBt;
 	
@@ -53,7 +53,7 @@ public class NewParamSettingActivity extends Activity implements View.OnClickLis
 		}
 		
 		//检查BT连接
-		checkBt=prefs.getBoolean("CheckBt", false);
+		checkBt=prefs.getBoolean("CheckBt", true);
 		if(!checkBt)
 		{
 			this.btSwitch.setImageResource(R.drawable.switch_off);
