@@ -46,7 +46,8 @@ public class StartApp {
 				String password = ModifyPwdActivity.md5(login.substring(login.indexOf(':') + 1));
 				server.addUser(name, password, name);
 				app.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0).edit()
-						.putString("UserName", name).putString("UserPassword", password).commit();
+						.putString("UserName", name).putString("UserPassword", password).putString("isLogin", "yes")
+						.commit();
 			}
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 					.setPackage(app.getPackageName());
@@ -72,6 +73,7 @@ public class StartApp {
 	}
 
 	private static Activity run(Intent intent) throws ClassNotFoundException {
+		System.out.println("Started: " + intent.getComponent().getClassName());
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
