@@ -184,13 +184,13 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 	final void saveMode()
 	{
 		// When logged in, the save runs on a worker thread; otherwise it goes straight to the
-		// local database under userName.
+		// local database under the profile row's user (a guest has no UserName).
 		if(MainUIActivity.loginState.equals("yes"))
 		{
 			new ModifyUserModeThread(this).start();
 		}else
 		{
-			userStore.updateUserBasicField(userName, "mode", userInfo[4]);
+			userStore.updateUserBasicField(userInfo[0], "mode", userInfo[4]);
 		}
 	}
 	
@@ -202,7 +202,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 			new ModifyUserAgeThread(this).start();
 		}else
 		{
-			userStore.updateUserBasicField(userName, "age", userInfo[6]);
+			userStore.updateUserBasicField(userInfo[0], "age", userInfo[6]);
 		}
 	}
 	
@@ -214,7 +214,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 			new ModifyUserSexThread(this).start();
 		}else
 		{
-			userStore.updateUserBasicField(userName, "sex", userInfo[5]);
+			userStore.updateUserBasicField(userInfo[0], "sex", userInfo[5]);
 		}
 	}
 	
@@ -521,7 +521,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
         ImageLoader loader = new ImageLoader(this, true);
         // Needs uid from loadUserPrefs, which is why that call comes first in onCreate.
         String remote_key = avatarPath(uid);
-        loader.displayImage(remote_key, avatarView);
+        loader.displayAvatar(remote_key, avatarView);
 		
 		sexText=(TextView) this.findViewById(R.id.basic_prompt_middle);
 		modeText=(TextView) this.findViewById(R.id.basic_mode);
