@@ -13,5 +13,5 @@ done >"$out/stable-ids.txt"
 rm -f "$out/res.zip"
 aapt2 compile --dir src/main/res -o "$out/res.zip"
 aapt2 link -o "$out/lovewalk.ap_" --manifest src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk --stable-ids "$out/stable-ids.txt" \
+  -I /usr/share/android-framework-res/framework-res.apk --stable-ids "$out/stable-ids.txt" -A src/main/assets \
   --java "$out/generated-sources/r" "$out/res.zip"

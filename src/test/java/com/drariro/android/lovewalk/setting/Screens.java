@@ -43,12 +43,16 @@ final class Screens {
 				shadowOf(child).getResultIntent());
 	}
 
-	/** Clicks the view that shows this text (a button the layout gives no id). */
+	/** Touches the view that shows this text (the layout gives it no id): the touch goes to the row that takes it. */
 	static void tap(Activity activity, int text) {
 		ArrayList<View> views = new ArrayList<>();
 		activity.getWindow().getDecorView().findViewsWithText(views, activity.getString(text),
 				View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, views.size());
-		views.get(0).performClick();
+		View view = views.get(0);
+		while (!view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
 	}
 }
