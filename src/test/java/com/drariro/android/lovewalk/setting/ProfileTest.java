@@ -255,6 +255,26 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void withoutTheServerTheEditorsTellTheRequestFailed() throws Exception {
+		server.stop();
+		ModifyHeightActivity height = edit(R.id.modify_height_row, ModifyHeightActivity.class,
+				R.id.headimgscloud_insetID, "182", 0);
+		assertEquals(height.getString(R.string.error_send_data), ShadowToast.getTextOfLatestToast());
+		ModifyNicknameActivity nickname = edit(R.id.modify_nickname_row, ModifyNicknameActivity.class,
+				R.id.headimgscloud_insetID, "Wanderer", 0);
+		assertEquals(nickname.getString(R.string.error_send_data), ShadowToast.getTextOfLatestToast());
+		profile.findViewById(R.id.modify_mode_row).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		waitFor(() -> profile.getString(R.string.setting_avatar_errormsg).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!height.isFinishing() && !nickname.isFinishing());
+		assertEquals("walker", prefs().getString("UserNickname", null));
+		String[] local = new LoveWalkDatabase().getUserBasicInfo();
+		assertEquals("170", local[2]);
+		assertEquals("1", local[4]);
+		server = StandInServer.start();
+	}
+
+	@Test
 	public void aGuestsProfileStaysOnThePhoneAndTheAccountRowsAreRefused() throws Exception {
 		prefs().edit().clear().putString("isLogin", "no").putInt("DeviceType", 3).commit(); // as Welcome's guest button
 		LoveWalkDatabase db = new LoveWalkDatabase();
