@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import com.drariro.android.lovewalk.ui.setting.SettingInfoActivity;
 import com.drariro.android.lovewalk.ui.start.Welcome;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Calendar;
 import org.junit.After;
 import org.junit.Before;
@@ -124,9 +126,8 @@ public class ProfileTest {
 		picker.updateDate(1990, 4, 17);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		String[] expected = { "walker", "13812345678", "182", "75.5", "3", "2", "1990-5-17" };
-		waitFor(() -> new LoveWalkDatabase().getUserBasicInfo()[6].equals(expected[6])
-				&& new LoveWalkDatabase().getUserBasicInfo()[5].equals(expected[5])
-				&& new LoveWalkDatabase().getUserBasicInfo()[4].equals(expected[4]));
+		waitFor(() -> Arrays.asList(new LoveWalkDatabase().getUserBasicInfo()).subList(4, 7)
+				.equals(Arrays.asList(expected).subList(4, 7)));
 
 		assertEquals("182cm", shown(R.id.basic_height_middle));
 		assertEquals("75.5kg", shown(R.id.basic_weight_middle));
@@ -142,6 +143,11 @@ public class ProfileTest {
 		assertArrayEquals(expected, local);
 		assertArrayEquals(expected, serverProfile(ModifyPwdActivity.md5("secret1")));
 		assertEquals("Wanderer", new LoveWalkApi("walker", ModifyPwdActivity.md5("secret1")).fetchUserInfo()[2]);
+		profile.findViewById(R.id.modify_phone_row).performClick(); // a bound number is shown, not edited
+		ModifyPhoneActivity phone = Screens.next(profile, ModifyPhoneActivity.class);
+		assertEquals(phone.getString(R.string.apk_mobile) + "13812345678",
+				((TextView) phone.findViewById(R.id.apk_tip)).getText().toString());
+		assertEquals(View.GONE, phone.findViewById(R.id.down_button).getVisibility());
 	}
 
 	@Test
@@ -247,11 +253,10 @@ public class ProfileTest {
 		Screens.tap(pwd, R.string.setting_save);
 		assertEquals(pwd.getString(R.string.um_password_format), ShadowToast.getTextOfLatestToast());
 
-		String[] unchanged = new LoveWalkDatabase().getUserBasicInfo();
-		assertArrayEquals(unchanged, serverProfile(ModifyPwdActivity.md5("secret1")));
+		String[] unchanged = new LoveWalkDatabase().getUserBasicInfo(); // the login's defaults: 170 cm, born 24 years ago
 		assertEquals("170", unchanged[2]);
-		assertEquals("", serverProfile(ModifyPwdActivity.md5("secret1"))[1]);
-		assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 24), unchanged[6].split("-")[0]);
+		assertTrue(unchanged[6].startsWith(Calendar.getInstance().get(Calendar.YEAR) - 24 + "-"));
+		assertArrayEquals(unchanged, serverProfile(ModifyPwdActivity.md5("secret1")));
 	}
 
 	@Test

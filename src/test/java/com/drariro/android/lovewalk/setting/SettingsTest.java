@@ -3,7 +3,6 @@ package com.drariro.android.lovewalk.setting;
 import static com.drariro.android.lovewalk.TestSupport.prefs;
 import static com.drariro.android.lovewalk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,9 +106,13 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void theUpdateCheckOffersANewerVersionAndTellsWhenThereIsNone() throws Exception {
+	public void theUpdateCheckOffersANewerVersionAndTellsWhenThereIsNoneOrItFailed() throws Exception {
 		settings.findViewById(R.id.btnCheckUpdate).performClick();
 		waitFor(() -> settings.getString(R.string.version_is_latest).equals(ShadowToast.getTextOfLatestToast()));
+		server.stop();
+		settings.findViewById(R.id.btnCheckUpdate).performClick();
+		waitFor(() -> settings.getString(R.string.version_check_error).equals(ShadowToast.getTextOfLatestToast()));
+		server = StandInServer.start();
 
 		server.versionCode = 2;
 		server.versionName = "1.1";
