@@ -28,7 +28,7 @@ import org.robolectric.annotation.Implements;
 @Implements(BitStreamDecoder.class)
 public class AudioJackLine {
     /** The device on the jack (StepDevice.plugIn). */
-    static volatile StepDevice device;
+    public static volatile StepDevice device;
 
     private ValueListener received;
     private StartListener sent;
