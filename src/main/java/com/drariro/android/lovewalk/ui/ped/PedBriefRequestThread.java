@@ -31,10 +31,10 @@ class PedBriefRequestThread extends Thread {
 			// Initialize LoveWalkApi
 			api = new LoveWalkApi(PedBriefActivity.userName, PedBriefActivity.userPassword);
 			// Synchronize step information
-			api.fetchStepHistory(activity.todayString, activity.todayString);
+			int syncResult = api.fetchStepHistory(activity.todayString, activity.todayString);
 			// Refresh the UI views
 			msg = new Message();
-			msg.what = 4660;
+			msg.what = syncResult == 0 ? 4660 : 4662;
 			activity.uiHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
