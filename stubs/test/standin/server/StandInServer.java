@@ -13,8 +13,10 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.zip.CRC32;
@@ -28,9 +30,9 @@ import standin.server.Store.User;
 
 /**
  * Stand-in for the app's server, which can't be had: the step server (www.stepserver.example/enc/getdata.php:
- * accounts, SMS codes, steps, ranks, friends, groups, clubs, races, messages, notices, rewards) and the fixed files
- * of the other hosts the app names: version.json and Move.apk (downloads.example, www.app-vendor.example), avatars
- * (www.avatar-host.example), club logos and banners (/image/..., as small PNGs made here), and plain HTML pages for
+ * accounts, SMS codes, steps, ranks, friends, groups, clubs, races, messages, notices, rewards, GPS runs) and the
+ * fixed files of the other hosts the app names: version.json and Move.apk (downloads.example,
+ * www.app-vendor.example), avatars (www.avatar-host.example), club logos and banners (/image/..., as small PNGs made here), and plain HTML pages for
  * the web pages the app opens (www.race-portal.example, www.app.example ...). A JDK HttpServer on 127.0.0.1 port 80;
  * the JVM finds it through stubs/hosts (-Djdk.net.hosts.file=stubs/hosts). It starts empty and keeps all in memory.
  * Tests start a fresh one, seed it with the calls below, and stop it.
@@ -186,6 +188,11 @@ public final class StandInServer {
 
 	public synchronized int uid(String account) {
 		return user(account).uid;
+	}
+
+	/** The GPS runs the account uploaded (type=160), in the order first sent: their form fields. */
+	public synchronized List<Map<String, String>> runs(String account) {
+		return new ArrayList<>(user(account).runs.values());
 	}
 
 	/** The SMS code last issued for this mobile number (auth=1 / resend=1), or null. */

@@ -1,5 +1,6 @@
 package standin.server;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -73,6 +74,8 @@ final class StepCalls {
 			return rankPage(number(q.get("sindex")), number(q.get("from")), number(q.get("itemid")));
 		case 14:
 			return upload(me, q);
+		case 160:
+			return uploadRun(me, new String(body, StandardCharsets.UTF_8));
 		case 15:
 			me.mobile = q.get("contact");
 			return yes();
@@ -298,6 +301,29 @@ final class StepCalls {
 		day.calorie = number(q.get("calorie"));
 		day.distance = number(q.get("distance"));
 		return String.valueOf(row);
+	}
+
+	/**
+	 * POST type=160 (GpsUploader): a finished run as form fields (id, time, steps, calorie, distance, durance,
+	 * points, track = "latitude,longitude,time,speed,accuracy" points joined by ';'), kept under its id; a run sent
+	 * again replaces the one kept. Code 9 = kept, 1 = no run id or a track point that is no such five-field point.
+	 */
+	private String uploadRun(User me, String form) {
+		Map<String, String> run = new LinkedHashMap<>();
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				run.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		String track = run.getOrDefault("track", "");
+		boolean pointsOk = track.isEmpty() || Arrays.stream(track.split(";")).allMatch(p -> p.split(",", -1).length == 5);
+		if (number(run.get("id")) == 0 || !pointsOk) {
+			return yes("code", 1);
+		}
+		me.runs.put(number(run.get("id")), run);
+		return yes("code", 9);
 	}
 
 	/** type 1: [date, step, calorie, distance, lvl] rows; types 2 and 200 add the raw day blobs as "data". */

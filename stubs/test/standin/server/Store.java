@@ -36,6 +36,7 @@ final class Store {
 		byte[] avatar;
 		String rewardUrl = "", rewardText = "";
 		boolean inOfficialRace;
+		final Map<Integer, Map<String, String>> runs = new LinkedHashMap<>(); // GPS runs by id, as uploaded
 
 		User(int uid, String account, String pwd, String nickname) {
 			this.uid = uid;
