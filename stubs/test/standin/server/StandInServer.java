@@ -214,6 +214,14 @@ public final class StandInServer {
 		store.befriend(user(from), user(to));
 	}
 
+	/** A friend group of the account's, holding these of its friends; returns its gid. */
+	public synchronized int addFriendGroup(String account, String name, String... friends) {
+		int gid = store.newId();
+		user(account).friendGroups.put(gid, name);
+		Arrays.stream(friends).forEach(friend -> user(account).friends.put(user(friend).uid, gid));
+		return gid;
+	}
+
 	/** A pass-phrase group with these members; returns its gid. */
 	public synchronized int addGroup(String name, String... members) {
 		Group group = new Group(store.newId(), name);

@@ -68,7 +68,8 @@ final class StepCalls {
 			return rankRows(me, type == 4 ? 0 : type - 400, friendsAndMe(me), null);
 		case 6:
 		case 600: case 601: case 602: case 603:
-			return myRank(me, type == 6 ? Store.DAY : type - 600, number(q.get("from")));
+			// type 6: from = days back; 600-603 (the world screen): from is the rank kind it files the answer under
+			return myRank(me, type == 6 ? Store.DAY : type - 600, type == 6 ? number(q.get("from")) : 0);
 		case 10:
 			return rankPage(number(q.get("sindex")), number(q.get("from")), number(q.get("itemid")));
 		case 14:
@@ -321,10 +322,11 @@ final class StepCalls {
 		return yes("data", rows);
 	}
 
+	/** The first page (10 rows) of the world ranking; type=10 serves the pages after it. */
 	private String worldTop(int tab) {
 		String[] period = Store.period(tab, 0);
 		JSONArray rows = new JSONArray();
-		for (User u : Store.ranked(store.users.values(), period)) {
+		for (User u : Store.ranked(store.users.values(), period).stream().limit(10).toList()) {
 			rows.put(obj("name", u.nickname, "step", s(Store.steps(u, period)), "uid", s(u.uid), "time", Store.today()));
 		}
 		return yes("data", row(obj("type", s(tab), "data", rows)));

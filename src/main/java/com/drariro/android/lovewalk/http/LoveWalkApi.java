@@ -1096,7 +1096,7 @@ public class LoveWalkApi {
 		if(loginState != null) {
 			String url = "";
 			if(loginState.equals("yes")) {
-				url = "user="+account+"&pwd="+password+"&type=300";
+				url = "user="+account+"&pwd="+password+"&type=303";
 			} else {
 				url = "noLoginWrd=1";
 			}
@@ -1126,7 +1126,7 @@ public class LoveWalkApi {
 		if(loginState != null) {
 			String url = "";
 			if(loginState.equals("yes")) {
-				url = "user="+account+"&pwd="+password+"&type=300";
+				url = "user="+account+"&pwd="+password+"&type=302";
 			} else {
 				url = "noLoginWrd=1";
 			}
@@ -1141,7 +1141,7 @@ public class LoveWalkApi {
 		if(loginState != null) {
 			String url = "";
 			if(loginState.equals("yes")) {
-				url = "user="+account+"&pwd="+password+"&type=300";
+				url = "user="+account+"&pwd="+password+"&type=301";
 			} else {
 				url = "noLoginWrd=1";
 			}

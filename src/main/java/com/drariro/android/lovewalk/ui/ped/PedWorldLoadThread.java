@@ -25,7 +25,7 @@ class PedWorldLoadThread extends Thread {
 			Message msg = new Message();
 			// pageItems is written on this thread and read by the handler after 4662 arrives.
 			activity.pageRows = api.fetchRankList(activity.rankTime,
-					activity.pageOffset, activity.rankType, activity);
+					activity.pageOffset, 10, activity);
 			msg.what = 4662;
 			activity.refreshHandler.sendMessage(msg);
 		} catch (Exception e) {
