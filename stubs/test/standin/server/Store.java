@@ -195,7 +195,10 @@ final class Store {
 		b.askedBy.remove(a.uid);
 	}
 
-	/** Me asking other to be friends (or accepting other's request): 1 no such user, 2 asked, 4 now friends, 9 already. */
+	/**
+	 * Me asking other to be friends (or accepting other's request): 1 no such user, 2 asked, 5 asked before and still
+	 * waiting, 4 now friends, 9 already.
+	 */
 	int befriend(User me, User other) {
 		if (other == null || other == me) {
 			return 1;
@@ -207,9 +210,10 @@ final class Store {
 			link(me, other);
 			return 4;
 		}
-		if (other.askedBy.add(me.uid)) {
-			send(me, other, 1, me.nickname + " wants to be your friend");
+		if (!other.askedBy.add(me.uid)) {
+			return 5;
 		}
+		send(me, other, 1, me.nickname + " wants to be your friend");
 		return 2;
 	}
 

@@ -82,6 +82,8 @@ public class FindFriendsTest {
 		Screens.clickRow(found, 0);
 		waitForToast(string(R.string.ped_friend_toast_7));
 		assertTrue(friendNotices().contains("friend request: eve"));
+		Screens.clickRow(found, 0);
+		waitForToast(string(R.string.ped_friend_toast_8));
 		String eveInbox = new LoveWalkApi("eve", "x").fetchMessages();
 		assertTrue(eveInbox, eveInbox.contains("\"fromid\":" + server.uid("ann")));
 
