@@ -64,7 +64,9 @@ public class PedRaceActivity extends Activity{
 	}
 	
 	final void parseRaceUrls(String str) {
-		raceUrls = new String[2];
+		raceUrls = new String[] { "", "" };
+		if (str == null)
+			return;
 		try {
 			JSONTokener jsonParser = new JSONTokener(str);
 			JSONObject parserObject = (JSONObject)jsonParser.nextValue();

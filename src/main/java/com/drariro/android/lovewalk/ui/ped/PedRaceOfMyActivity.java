@@ -103,6 +103,8 @@ public class PedRaceOfMyActivity extends Activity {
 
 		raceUrls = new String[2];
 		enabledFlags = new int[2];
+		if (jsonText == null)
+			return;
 
 		try {
 			JSONTokener jsonTokener = new JSONTokener(jsonText);
