@@ -3,6 +3,7 @@ package standin.server;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -701,10 +702,10 @@ final class StepCalls {
 		}
 	}
 
-	/** yyyy-MM-dd, or null when it is no date. */
+	/** yyyy-MM-dd, or null when it is no date; the app may leave out the month's and day's leading 0. */
 	static String date(String text) {
 		try {
-			return LocalDate.parse(text).toString();
+			return LocalDate.parse(text, DateTimeFormatter.ofPattern("y-M-d")).toString();
 		} catch (RuntimeException e) {
 			return null;
 		}
