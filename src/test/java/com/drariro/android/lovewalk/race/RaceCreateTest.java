@@ -38,12 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RaceCreateTest extends RaceScreens {
 
-	/** Hands the result the started activity set back to the one that started it, as Android does. */
-	private static void returnTo(Activity caller, Intent started, Activity done) {
-		assertTrue(done.isFinishing());
-		shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-	}
-
 	/** Picks a date in the dialog that the date field opens. */
 	private static void pickDate(PedRaceCreateActivity create, int field, LocalDate date) {
 		create.findViewById(field).performClick();

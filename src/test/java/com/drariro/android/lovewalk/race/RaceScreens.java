@@ -3,6 +3,7 @@ package com.drariro.android.lovewalk.race;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +63,12 @@ abstract class RaceScreens {
 		assertNotNull(type.getSimpleName() + " not started", next);
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return open(type, next);
+	}
+
+	/** Hands the result the finished activity set back to the one that started it, as Android does. */
+	static void returnTo(Activity caller, Intent started, Activity done) {
+		assertTrue(done.isFinishing());
+		shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 	}
 
 	static String text(int id) {
