@@ -2433,8 +2433,8 @@ public class LoveWalkDatabase {
     		String ret = findWinnerId(time,id);
     		Object[] args;
     		if(ret != null){
-    			sql = "update  http_winner1 set content=?";
-    			args = new Object[]{content};
+    			sql = "update  http_winner1 set content=? where i=?";
+    			args = new Object[]{content, ret};
     		}else{
     			sql = "insert into http_winner1 (id,content,time) values (?,?,?)";
     			args = new Object[]{id,content,time};

@@ -117,11 +117,16 @@ public class PedWebInterface {
 	 * 创建并打开进度对话框，并启动加入活动的线程
 	 */
 	public void joinTyRace() {
-		progressDialog = createProgressDialog(
-				context.getString(R.string.global_loading_title),
-				context.getString(R.string.common_loading_data));
-		progressDialog.show();
-		new PedCountUpdateThread(this).start();
+		// The page's script calls this on the WebView's JavaBridge thread: the dialog is made on the UI thread.
+		handler.post(new Runnable() {
+			public void run() {
+				progressDialog = createProgressDialog(
+						context.getString(R.string.global_loading_title),
+						context.getString(R.string.common_loading_data));
+				progressDialog.show();
+				new PedCountUpdateThread(PedWebInterface.this).start();
+			}
+		});
 	}
 
 	/**
