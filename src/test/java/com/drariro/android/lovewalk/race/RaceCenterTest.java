@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -19,7 +17,6 @@ import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.TestSupport;
 import com.drariro.android.lovewalk.http.LoveWalkApi;
 import com.drariro.android.lovewalk.popwindow.GiftDialogActivity;
-import com.drariro.android.lovewalk.ui.ped.PedPublicNoticeActivity;
 import com.drariro.android.lovewalk.ui.ped.PedRaceActivity;
 import com.drariro.android.lovewalk.ui.ped.PedRaceCenterActivity;
 import com.drariro.android.lovewalk.ui.ped.PedRaceCreateActivity;
@@ -35,11 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RaceCenterTest extends RaceScreens {
 	private static final String PORTAL = "http://www.race-portal.example/";
-
-	static String webUrl(Activity from) {
-		PedPublicNoticeActivity web = follow(from, PedPublicNoticeActivity.class);
-		return shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
-	}
 
 	private static int imageWidth(ViewPager pager, int page) {
 		return ((ImageView) pager.getChildAt(page)).getDrawable().getIntrinsicWidth();

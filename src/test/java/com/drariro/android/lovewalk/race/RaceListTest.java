@@ -106,7 +106,7 @@ public class RaceListTest extends RaceScreens {
 		// the official race is a web page, opened with the login
 		clickRow(list, text(R.string.race_official_race));
 		assertEquals("http://www.race-portal.example/single.php?user=racer&pwd="
-				+ TestSupport.prefs().getString("UserPassword", "") + "&phone=android", RaceCenterTest.webUrl(races));
+				+ TestSupport.prefs().getString("UserPassword", "") + "&phone=android", webUrl(races));
 	}
 
 	@Test

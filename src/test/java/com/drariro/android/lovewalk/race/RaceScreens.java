@@ -11,12 +11,15 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.TestSupport;
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.ui.main.MainUIActivity;
+import com.drariro.android.lovewalk.ui.ped.PedPublicNoticeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +72,12 @@ abstract class RaceScreens {
 	static void returnTo(Activity caller, Intent started, Activity done) {
 		assertTrue(done.isFinishing());
 		shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+	}
+
+	/** The address of the web page that this activity opened. */
+	static String webUrl(Activity from) {
+		PedPublicNoticeActivity web = follow(from, PedPublicNoticeActivity.class);
+		return shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
 	}
 
 	static String text(int id) {
