@@ -1,19 +1,12 @@
 package com.drariro.android.lovewalk.start;
 
 import static com.drariro.android.lovewalk.TestSupport.prefs;
-import static com.drariro.android.lovewalk.start.Screens.click;
-import static com.drariro.android.lovewalk.start.Screens.dialog;
-import static com.drariro.android.lovewalk.start.Screens.open;
-import static com.drariro.android.lovewalk.start.Screens.openNext;
-import static com.drariro.android.lovewalk.start.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import com.drariro.android.lovewalk.R;
-import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.http.LoveWalkApi;
 import com.drariro.android.lovewalk.ui.main.MainUIActivity;
 import com.drariro.android.lovewalk.ui.setting.ModifyPwdActivity;
@@ -21,33 +14,10 @@ import com.drariro.android.lovewalk.ui.start.InitUserActivity;
 import com.drariro.android.lovewalk.ui.start.LoginActivity;
 import com.drariro.android.lovewalk.ui.start.RegisterActivity;
 import com.drariro.android.lovewalk.ui.start.Welcome;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import standin.server.StandInServer;
 
 /** A2 and A3: the welcome screen's three ways in, and the login with its refusals. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static Welcome welcome() throws ClassNotFoundException {
-		return open(new Intent(RuntimeEnvironment.getApplication(), Welcome.class));
-	}
+public class LoginTest extends ScreenTest {
 
 	private static void logIn(LoginActivity login, String account, String password) {
 		type(login, R.id.login_user_edit, account);
@@ -58,10 +28,9 @@ public class LoginTest {
 	@Test
 	public void loginWithARegisteredAccountStoresItAndOpensTheMainScreen() throws Exception {
 		int uid = server.addUser("walker", ModifyPwdActivity.md5("secret1"), "Walker");
-		Welcome welcome = welcome();
+		Welcome welcome = open(Welcome.class);
 		click(welcome, R.string.welcome_login);
 		LoginActivity login = openNext(LoginActivity.class);
-
 		logIn(login, " walker ", "secret1");
 		openNext(MainUIActivity.class);
 		assertEquals("walker", prefs().getString("UserName", null));
@@ -77,15 +46,13 @@ public class LoginTest {
 	@Test
 	public void refusedLoginsSayWhyAndStoreNothing() throws Exception {
 		server.addUser("walker", ModifyPwdActivity.md5("secret1"), "Walker");
-		LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-
+		LoginActivity login = open(LoginActivity.class);
 		logIn(login, "walker", "");
 		dialog(R.string.hint_logfailed);
 		logIn(login, "walker", "secret2");
 		dialog(R.string.hint_wrongpass);
 		logIn(login, "nobody", "secret1");
 		dialog(R.string.hint_unknownuser);
-
 		String serverUrl = LoveWalkApi.apiUrl;
 		try {
 			LoveWalkApi.apiUrl = "http://unresolved.invalid/enc/getdata.php"; // no network: the name does not resolve
@@ -94,21 +61,19 @@ public class LoginTest {
 		} finally {
 			LoveWalkApi.apiUrl = serverUrl;
 		}
-		server.stop();
-		logIn(login, "walker", "secret1");
-		dialog(R.string.hint_logfailed);
-		server = StandInServer.start();
-
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		withoutServer(() -> {
+			logIn(login, "walker", "secret1");
+			dialog(R.string.hint_logfailed);
+		});
+		assertNull(shadowOf(app).getNextStartedActivity());
 		assertNull(prefs().getString("UserName", null));
 	}
 
 	@Test
 	public void welcomeLeadsToRegistrationOrAGuestProfileWithThePhoneSensor() throws Exception {
-		Welcome welcome = welcome();
+		Welcome welcome = open(Welcome.class);
 		click(welcome, R.string.welcome_register);
 		openNext(RegisterActivity.class);
-
 		click(welcome, R.string.welcome_guest);
 		openNext(InitUserActivity.class);
 		assertEquals("no", prefs().getString("isLogin", null));

@@ -20,7 +20,6 @@ class ClearConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		parent.parent.activity.deleteDevice(null);
-		// Only the visible list is cleared here; allDevices is left as it is.
 		parent.parent.activity.deviceList.clear();
 		parent.parent.activity.deviceAdapter.notifyDataSetChanged();
 		Toast.makeText(parent.parent.activity, parent.parent.activity.getString(R.string.delete_all_device_success), Toast.LENGTH_SHORT)
