@@ -1,8 +1,10 @@
 package standin.server;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -68,11 +70,14 @@ final class StepCalls {
 			return rankRows(me, type == 4 ? 0 : type - 400, friendsAndMe(me), null);
 		case 6:
 		case 600: case 601: case 602: case 603:
-			return myRank(me, type == 6 ? Store.DAY : type - 600, number(q.get("from")));
+			// type 6: from = days back; 600-603 (the world screen): from is the rank kind it files the answer under
+			return myRank(me, type == 6 ? Store.DAY : type - 600, type == 6 ? number(q.get("from")) : 0);
 		case 10:
 			return rankPage(number(q.get("sindex")), number(q.get("from")), number(q.get("itemid")));
 		case 14:
 			return upload(me, q);
+		case 160:
+			return uploadRun(me, new String(body, StandardCharsets.UTF_8));
 		case 15:
 			me.mobile = q.get("contact");
 			return yes();
@@ -300,6 +305,29 @@ final class StepCalls {
 		return String.valueOf(row);
 	}
 
+	/**
+	 * POST type=160 (GpsUploader): a finished run as form fields (id, time, steps, calorie, distance, durance,
+	 * points, track = "latitude,longitude,time,speed,accuracy" points joined by ';'), kept under its id; a run sent
+	 * again replaces the one kept. Code 9 = kept, 1 = no run id or a track point that is no such five-field point.
+	 */
+	private String uploadRun(User me, String form) {
+		Map<String, String> run = new LinkedHashMap<>();
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				run.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		String track = run.getOrDefault("track", "");
+		boolean pointsOk = track.isEmpty() || Arrays.stream(track.split(";")).allMatch(p -> p.split(",", -1).length == 5);
+		if (number(run.get("id")) == 0 || !pointsOk) {
+			return yes("code", 1);
+		}
+		me.runs.put(number(run.get("id")), run);
+		return yes("code", 9);
+	}
+
 	/** type 1: [date, step, calorie, distance, lvl] rows; types 2 and 200 add the raw day blobs as "data". */
 	private String days(User me, String begin, String end, boolean withRaw) {
 		JSONArray raw = new JSONArray(), steps = new JSONArray();
@@ -321,10 +349,11 @@ final class StepCalls {
 		return yes("data", rows);
 	}
 
+	/** The first page (10 rows) of the world ranking; type=10 serves the pages after it. */
 	private String worldTop(int tab) {
 		String[] period = Store.period(tab, 0);
 		JSONArray rows = new JSONArray();
-		for (User u : Store.ranked(store.users.values(), period)) {
+		for (User u : Store.ranked(store.users.values(), period).stream().limit(10).toList()) {
 			rows.put(obj("name", u.nickname, "step", s(Store.steps(u, period)), "uid", s(u.uid), "time", Store.today()));
 		}
 		return yes("data", row(obj("type", s(tab), "data", rows)));
@@ -701,10 +730,10 @@ final class StepCalls {
 		}
 	}
 
-	/** yyyy-MM-dd, or null when it is no date. */
+	/** yyyy-MM-dd, or null when it is no date; the app may leave out the month's and day's leading 0. */
 	static String date(String text) {
 		try {
-			return LocalDate.parse(text).toString();
+			return LocalDate.parse(text, DateTimeFormatter.ofPattern("y-M-d")).toString();
 		} catch (RuntimeException e) {
 			return null;
 		}
