@@ -437,7 +437,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 	        bundle.putString("datetime", df.format(Calendar.getInstance().getTime()));
 	        bundle.putString("content",msgMsg);
 	        bundle.putString("index", "1");
-	        bundle.putString("msgid",msgId+"");
+	        bundle.putString("id",msgId+"");
 			notificationCounter++;
 	        Intent intent = new Intent(context,PedMessageMoveInfoActivity.class);
 	        intent.putExtras(bundle);

@@ -26,6 +26,7 @@ import java.time.ZonedDateTime;
 import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** B4: the minute alarm's receiver raises the hour's notices from what the server holds. */
 public class HourlyNoticesTest extends ScreenTest {
@@ -84,6 +85,9 @@ public class HourlyNoticesTest extends ScreenTest {
 		assertTrue(text(summary), text(summary).startsWith("您昨日运动12000步"));
 		assertEquals(PedMessageMoveInfoActivity.class.getName(), opened(summary).getComponent().getClassName());
 		assertEquals("1", opened(summary).getStringExtra("index"));
+		int unread = new LoveWalkDatabase().countUnreadMessages();
+		Robolectric.buildActivity(PedMessageMoveInfoActivity.class, opened(summary)).setup();
+		assertEquals(unread - 1, new LoveWalkDatabase().countUnreadMessages());
 
 		server.setDay("walker", at(18, 30).toString(), 3000, 120000, 2100);
 		alarm.send();
