@@ -21,18 +21,9 @@ import com.drariro.android.lovewalk.http.LoveWalkApi;
 import com.drariro.android.lovewalk.popwindow.ExitFromSettings;
 import com.drariro.android.lovewalk.ui.main.UpdateAppService;
 import com.drariro.android.lovewalk.ui.setting.DeviceActivity;
-import com.drariro.android.lovewalk.ui.setting.DeviceBindActivity;
-import com.drariro.android.lovewalk.ui.setting.HelpActivity;
-import com.drariro.android.lovewalk.ui.setting.MallActivity;
 import com.drariro.android.lovewalk.ui.setting.ModifyPwdActivity;
-import com.drariro.android.lovewalk.ui.setting.ModifyUserActivity;
-import com.drariro.android.lovewalk.ui.setting.NewParamSettingActivity;
-import com.drariro.android.lovewalk.ui.setting.RecommendActivity;
-import com.drariro.android.lovewalk.ui.setting.SNSBindActivity;
 import com.drariro.android.lovewalk.ui.setting.SettingInfoActivity;
-import com.drariro.android.lovewalk.ui.setting.TechActivity;
 import com.drariro.android.lovewalk.ui.start.Welcome;
-import com.umeng.fb.ConversationActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,18 +53,9 @@ public class SettingsTest {
 		server.stop();
 	}
 
+	/** The other rows open the screens the other job tests start from (ProfileTest, MallTest, SocialTest ...). */
 	@Test
-	public void eachRowOpensItsScreen() {
-		Object[][] rows = { { R.id.btnProfile, ModifyUserActivity.class }, { R.id.btnMall, MallActivity.class },
-				{ R.id.btnBindShare, SNSBindActivity.class }, { R.id.btnParamSetting, NewParamSettingActivity.class },
-				{ R.id.btnHelp, HelpActivity.class }, { R.id.btnAbout, TechActivity.class },
-				{ R.id.btnRecommend, RecommendActivity.class }, { R.id.btnSuggestion, ConversationActivity.class },
-				{ R.id.btnDeviceRow, DeviceBindActivity.class } };
-		for (Object[] row : rows) {
-			settings.findViewById((Integer) row[0]).performClick();
-			Screens.started(settings, (Class) row[1]);
-			shadowOf(settings).getNextStartedActivity();
-		}
+	public void theShareRowOpensTheVendorsSiteInAChosenApp() {
 		settings.findViewById(R.id.btnShareAPP).performClick();
 		Intent chooser = shadowOf(settings).getNextStartedActivity();
 		Intent site = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
