@@ -128,7 +128,9 @@ public final class StandInServer {
 		new Random(versionCode).nextBytes(classes);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(out)) {
-			zip.putNextEntry(new ZipEntry("classes.dex"));
+			ZipEntry entry = new ZipEntry("classes.dex");
+			entry.setTime(0); // the same bytes on each request
+			zip.putNextEntry(entry);
 			zip.write(classes);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);

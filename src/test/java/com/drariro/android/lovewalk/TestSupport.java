@@ -4,7 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.ui.setting.ModifyPwdActivity;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +30,19 @@ public final class TestSupport {
 			Thread.sleep(50);
 		}
 		fail("timed out waiting for the app");
+	}
+
+	/**
+	 * Empties every table of the app's database, as a new install has it: the database lives at a fixed path,
+	 * so its rows outlast each test and each run.
+	 */
+	public static void freshDatabase() {
+		SQLiteDatabase db = LoveWalkDatabase.openDatabase();
+		try (Cursor tables = db.rawQuery("select name from sqlite_master where type='table' and name not like 'sqlite_%' and name != 'android_metadata'", null)) {
+			while (tables.moveToNext()) {
+				db.execSQL("delete from " + tables.getString(0));
+			}
+		}
 	}
 
 	/** The app's preferences file. */

@@ -54,7 +54,7 @@ public class BriefScreenTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
+		TestSupport.freshDatabase();
 	}
 
 	@After

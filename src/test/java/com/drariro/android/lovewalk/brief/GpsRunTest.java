@@ -27,7 +27,6 @@ import com.drariro.android.lovewalk.TestSupport;
 import com.drariro.android.lovewalk.bluetooth.service.BluetoothService;
 import com.drariro.android.lovewalk.boot.MoveMsgReceiver;
 import com.drariro.android.lovewalk.database.GpsDatabase;
-import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.gps.GpsResultActivity;
 import com.drariro.android.lovewalk.gps.GpsSportActivity;
 import com.drariro.android.lovewalk.gps.MiLocationService;
@@ -81,7 +80,7 @@ public class GpsRunTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
+		TestSupport.freshDatabase();
 		GpsDatabase gps = new GpsDatabase();
 		for (String user : new String[] { "walker", "guest" }) {
 			for (Object id : gps.getUnuploadedIds(user)) {

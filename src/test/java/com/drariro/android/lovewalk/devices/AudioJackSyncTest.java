@@ -48,7 +48,7 @@ public class AudioJackSyncTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
+		TestSupport.freshDatabase();
 		TestSupport.logIn(server, "walker", "secret");
 		TestSupport.prefs().edit().putInt("DeviceType", 4).commit();
 		AudioJackLine.device = null;

@@ -51,7 +51,7 @@ public class StepServiceTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
+		TestSupport.freshDatabase();
 		TestSupport.logIn(server, "walker", "secret");
 		TestSupport.prefs().edit().putInt("DeviceType", 3).commit();
 		shadowOf(sensors).addSensor(accelerometer);

@@ -25,7 +25,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.drariro.android.lovewalk.TestSupport;
-import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.ui.main.MainUIActivity;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ final class Screens {
 	 * and dan (7000); MainUIActivity reads the login state from the preferences as it starts.
 	 */
 	static StandInServer annWithFriends() throws Exception {
-		new LoveWalkDatabase().clearAllTables();
+		TestSupport.freshDatabase();
 		StandInServer server = StandInServer.start();
 		TestSupport.logIn(server, "ann", "secret");
 		MainUIActivity.loginState = TestSupport.prefs().getString("isLogin", null);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.TestSupport;
-import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.ui.main.MainUIActivity;
 import com.drariro.android.lovewalk.ui.ped.PedPublicNoticeActivity;
 
@@ -40,7 +39,7 @@ abstract class RaceScreens {
 	@Before
 	public void startServer() throws Exception {
 		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
+		TestSupport.freshDatabase();
 		uid = TestSupport.logIn(server, "racer", "secret");
 	}
 

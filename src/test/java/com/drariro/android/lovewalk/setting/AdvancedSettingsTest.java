@@ -43,7 +43,7 @@ public class AdvancedSettingsTest {
 	@Before
 	public void openAdvancedSettings() throws Exception {
 		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
+		TestSupport.freshDatabase();
 		TestSupport.logIn(server, "walker", "secret1");
 		new LoveWalkApi("walker", ModifyPwdActivity.md5("secret1")).fetchUserInfo(); // the login's own call
 		settings = Screens.openSettings();

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.TestSupport;
-import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.ui.setting.MallActivity;
 import com.drariro.android.lovewalk.ui.setting.SettingInfoActivity;
 import org.junit.After;
@@ -28,7 +27,7 @@ public class MallTest {
 	@Before
 	public void startServer() throws Exception {
 		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
+		TestSupport.freshDatabase();
 		TestSupport.logIn(server, "walker", "secret1");
 	}
 

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.TestSupport;
-import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.ui.setting.HelpActivity;
 import com.drariro.android.lovewalk.ui.setting.SettingInfoActivity;
 import com.drariro.android.lovewalk.ui.setting.TechActivity;
@@ -33,7 +32,7 @@ public class PagesTest {
 	@Before
 	public void openSettings() throws Exception {
 		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
+		TestSupport.freshDatabase();
 		TestSupport.logIn(server, "walker", "secret1");
 		settings = Screens.openSettings();
 	}

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -65,7 +66,7 @@ public class ProfileTest {
 	@Before
 	public void logInAndOpenProfile() throws Exception {
 		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
+		TestSupport.freshDatabase();
 		TestSupport.logIn(server, "walker", "secret1");
 		new LoveWalkApi("walker", ModifyPwdActivity.md5("secret1")).fetchUserInfo(); // the login's own call
 		settings = Screens.openSettings();
@@ -90,7 +91,8 @@ public class ProfileTest {
 			screen.findViewById(save).performClick();
 		}
 		waitFor(() -> screen.isFinishing() || ShadowToast.getTextOfLatestToast() != null
-				|| ShadowAlertDialog.getLatestAlertDialog() != null);
+				|| ShadowAlertDialog.getLatestAlertDialog() != null
+						&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		if (screen.isFinishing()) {
 			Screens.returnResult(profile, screen);
 		}

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.TestSupport;
 import com.drariro.android.lovewalk.bluetooth.service.BluetoothService;
-import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.http.LoveWalkApi;
 import com.drariro.android.lovewalk.popwindow.ExitFromSettings;
 import com.drariro.android.lovewalk.ui.main.UpdateAppService;
@@ -42,7 +41,7 @@ public class SettingsTest {
 	@Before
 	public void logInAndOpenSettings() throws Exception {
 		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
+		TestSupport.freshDatabase();
 		TestSupport.logIn(server, "walker", "secret1");
 		settings = Screens.openSettings();
 		shadowOf(settings).clearStartedServices(); // those the shell started
@@ -100,7 +99,9 @@ public class SettingsTest {
 		server.versionName = "1.1";
 		server.versionText = "Faster sync.";
 		settings.findViewById(R.id.btnCheckUpdate).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// the check's "Please wait…" dialog comes first; the offer follows it
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+				.getMessage().toString().endsWith("Faster sync."));
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		String message = shadowOf(offer).getMessage().toString();
 		assertTrue(message, message.contains("1.1") && message.endsWith("Faster sync."));

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.TestSupport;
-import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.ui.setting.RecommendActivity;
 import com.drariro.android.lovewalk.ui.setting.SNSBindActivity;
 import com.drariro.android.lovewalk.ui.setting.SettingInfoActivity;
@@ -37,7 +36,7 @@ public class SocialTest {
 	@Before
 	public void openSettings() throws Exception {
 		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
+		TestSupport.freshDatabase();
 		TestSupport.logIn(server, "walker", "secret1");
 		settings = Screens.openSettings();
 	}

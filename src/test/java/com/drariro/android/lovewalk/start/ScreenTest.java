@@ -1,5 +1,6 @@
 package com.drariro.android.lovewalk.start;
 
+import static com.drariro.android.lovewalk.TestSupport.freshDatabase;
 import static com.drariro.android.lovewalk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public abstract class ScreenTest {
 	@Before
 	public void startServer() throws Exception {
 		server = StandInServer.start();
-		new LoveWalkDatabase().clearAllTables();
+		freshDatabase();
 	}
 
 	@After
