@@ -63,6 +63,11 @@ public class AdvancedSettingsTest {
 		return shadowOf((WebView) help.findViewById(R.id.webView1)).getLastLoadedUrl();
 	}
 
+	/** The device type the settings tab shows when it opens again (its Chinese from res/values-zh). */
+	private static String deviceTypeShown() {
+		return ((TextView) Screens.openSettings().findViewById(R.id.txtDeviceType)).getText().toString();
+	}
+
 	@Test
 	public void theLanguageChoiceChangesTheAppsLocale() {
 		assertEquals("file:///android_asset/help-en/h.htm", helpPage());
@@ -73,6 +78,7 @@ public class AdvancedSettingsTest {
 		assertEquals(Locale.SIMPLIFIED_CHINESE, Locale.getDefault());
 		assertEquals(Locale.SIMPLIFIED_CHINESE, settings.getApplicationContext().getResources().getConfiguration().locale);
 		assertEquals("file:///android_asset/help/h.htm", helpPage());
+		assertEquals("有设备号的设备", deviceTypeShown());
 		Locale.setDefault(Locale.ENGLISH); // the app starts again: it applies the saved choice
 		RuntimeEnvironment.getApplication().onCreate();
 		assertEquals(Locale.SIMPLIFIED_CHINESE, Locale.getDefault());
@@ -81,6 +87,7 @@ public class AdvancedSettingsTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // English
 		assertEquals(Locale.ENGLISH, Locale.getDefault());
 		assertEquals("file:///android_asset/help-en/h.htm", helpPage());
+		assertEquals("Device with an ID", deviceTypeShown());
 	}
 
 	@Test
