@@ -236,11 +236,15 @@ public class BriefScreenTest {
 		List<Integer> week = bars(brief);
 		assertEquals(7, week.size());
 		assertEquals(7200, (int) week.get(NOW.getDayOfWeek().getValue() - 1));
-		assertEquals(monday.toString().substring(5) + "--" + monday.plusDays(6).toString().substring(5),
-				text(brief, R.id.dateRange));
+		String thisWeek = monday.toString().substring(5) + "--" + monday.plusDays(6).toString().substring(5);
+		assertEquals(thisWeek, text(brief, R.id.dateRange));
 		// A fling to the right goes back a week (fetched with type=82 when its Monday is missing).
 		fling(brief.findViewById(R.id.ped_detail_container), 100, 400);
 		TestSupport.waitFor(() -> bars(brief).get(NOW.minusDays(7).getDayOfWeek().getValue() - 1) == 5000);
+		// Next comes back to this week, fetched too when no row is kept.
+		TestSupport.freshDatabase();
+		brief.findViewById(R.id.btnNext).performClick();
+		TestSupport.waitFor(() -> thisWeek.equals(text(brief, R.id.dateRange)));
 
 		// Month: one bar a day; the month before is fetched when missing.
 		brief.findViewById(R.id.viewModeButton).performClick();
@@ -251,6 +255,9 @@ public class BriefScreenTest {
 		brief.findViewById(R.id.btnPrev).performClick();
 		TestSupport.waitFor(() -> bars(brief).size() == NOW.minusMonths(1).lengthOfMonth() && bars(brief).get(8) == 6000);
 		assertEquals(NOW.minusMonths(1).toString().substring(0, 7), text(brief, R.id.dateRange));
+		TestSupport.freshDatabase();
+		brief.findViewById(R.id.btnNext).performClick();
+		TestSupport.waitFor(() -> TODAY.substring(0, 7).equals(text(brief, R.id.dateRange)));
 	}
 
 	@Test

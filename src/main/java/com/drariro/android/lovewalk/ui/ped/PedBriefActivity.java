@@ -305,8 +305,9 @@ public class PedBriefActivity extends BaseActivity{
 				Message msgProgress = new Message();
 				msgProgress.what = 4664;
 				uiHandler.sendMessage(msgProgress);
-				// The request date is the Sunday that ends the shown week, so weekCalendar itself
-				// is moved to that Sunday.
+				// The request date is the Sunday that ends the shown week, found on a copy so
+				// the shown week stays.
+				Calendar weekCalendar = (Calendar) this.weekCalendar.clone();
 				int day=weekCalendar.get(Calendar.DAY_OF_WEEK);
 				if (day == Calendar.SUNDAY) {
 					weekCalendar.add(Calendar.DAY_OF_WEEK, -1);
@@ -344,8 +345,9 @@ public class PedBriefActivity extends BaseActivity{
 						this);
 				requestThread.mode = 2;
 				// The request date is the last day of the shown month, found with
-				// getActualMaximum, so 28 to 31 depending on the month. monthCalendar keeps that
-				// day afterwards.
+				// getActualMaximum, so 28 to 31 depending on the month, on a copy so the shown
+				// month stays.
+				Calendar monthCalendar = (Calendar) this.monthCalendar.clone();
 				int day=monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 				monthCalendar.set(Calendar.DAY_OF_MONTH,day);
 				date=dateFormat.format(monthCalendar.getTime());
