@@ -1652,6 +1652,7 @@ public class LoveWalkApi {
 	 * @return
 	 */
 	public String createGroup(String clubGroup,String script) {
+		script = URLEncoder.encode(script);
 		String closeurl = "user="+account+"&pwd="+password+"&type=70";
 		String postfix = "&gid="+clubGroup + "&gname="+script;
 		closeurl += postfix;
@@ -1688,6 +1689,7 @@ public class LoveWalkApi {
 	 * @return
 	 */
 	public String renameGroup(String name) {
+		name = URLEncoder.encode(name);
 		String closeurl = "user="+account+"&pwd="+password+"&type=72";
 		String postfix = "&gname="+name;
 		closeurl += postfix;

@@ -117,7 +117,7 @@ public class MyFriendsTest {
 		ListView groups = manage.get().findViewById(R.id.listview);
 		TestSupport.waitFor(() -> labels(groups).equals(asList("我的好友")));
 
-		for (String[] names : new String[][] { { "", "TwelveLetter", "Work" }, { "Work", "Family" } }) {
+		for (String[] names : new String[][] { { "", "TwelveLetter", "Work" }, { "Work", "Our Family" } }) {
 			manage.get().findViewById(R.id.btnright).performClick();
 			PedFriendGroupCreateActivity create = open(manage.get(), PedFriendGroupCreateActivity.class).get();
 			TextView name = create.findViewById(R.id.Gname);
@@ -134,15 +134,15 @@ public class MyFriendsTest {
 					? asList(string(R.string.ped_marker_friend_toast_1), string(R.string.ped_friend_group_toast_2), null)
 					: asList(string(R.string.lg_exist), null), said);
 		}
-		TestSupport.waitFor(() -> labels(groups).equals(asList("我的好友", "Work", "Family")));
+		TestSupport.waitFor(() -> labels(groups).equals(asList("我的好友", "Work", "Our Family")));
 
 		clickRow(groups, 1);
 		PedFriendGroupEditActivity edit = open(manage.get(), PedFriendGroupEditActivity.class).get();
-		((TextView) edit.findViewById(R.id.GetName)).setText("Job");
+		((TextView) edit.findViewById(R.id.GetName)).setText("Day Job");
 		edit.saveGname(null);
 		TestSupport.waitFor(edit::isFinishing);
 		back(manage, edit);
-		TestSupport.waitFor(() -> labels(groups).equals(asList("我的好友", "Job", "Family")));
+		TestSupport.waitFor(() -> labels(groups).equals(asList("我的好友", "Day Job", "Our Family")));
 
 		clickRow(groups, 2);
 		PedFriendGroupEditActivity delete = open(manage.get(), PedFriendGroupEditActivity.class).get();
@@ -150,12 +150,12 @@ public class MyFriendsTest {
 		confirm();
 		TestSupport.waitFor(delete::isFinishing);
 		back(manage, delete);
-		TestSupport.waitFor(() -> labels(groups).equals(asList("我的好友", "Job")));
+		TestSupport.waitFor(() -> labels(groups).equals(asList("我的好友", "Day Job")));
 
 		manage.get().btn_back(null);
 		back(friends, manage.get());
 		ExpandableListView list = friends.get().findViewById(R.id.exListView);
-		TestSupport.waitFor(() -> tree(list.getExpandableListAdapter()).equals("我的好友: BOB CID DAN | Job:"));
+		TestSupport.waitFor(() -> tree(list.getExpandableListAdapter()).equals("我的好友: BOB CID DAN | Day Job:"));
 		assertFalse(friends.get().isFinishing());
 	}
 
