@@ -4,6 +4,7 @@ import static com.drariro.android.lovewalk.friends.Screens.open;
 import static com.drariro.android.lovewalk.friends.Screens.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 import standin.server.StandInServer;
 
 /** F6 the app is recommended: on the social platforms of the share stand-in, and by SMS to a contact. */
@@ -47,11 +49,14 @@ public class RecommendTest {
 		PedFindNewActivity findNew = Robolectric.buildActivity(PedFindNewActivity.class).setup().get();
 		findNew.findViewById(R.id.NewRecommend).performClick();
 		PedRecommendActivity recommend = open(findNew, PedRecommendActivity.class).get();
+		Object qq = ReflectionHelpers.getField(recommend, "platform");
 		for (int platform : new int[] { R.id.recommendQQ, R.id.recommendWechat, R.id.recommendYX }) {
 			recommend.findViewById(platform).performClick();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(recommend.isFinishing());
+		// A Yixin share leaves QQ's platform for the next QQ share.
+		assertSame(qq, ReflectionHelpers.getField(recommend, "platform"));
 
 		recommend.findViewById(R.id.recommendMessage).performClick();
 		PedRecommendMobileActivity mobile = open(recommend, PedRecommendMobileActivity.class).get();

@@ -90,7 +90,7 @@ public class PedRecommendActivity extends Activity implements OnClickListener {
 			qqParam.setShareType(Platform.SHARE_TEXT);
 			qqParam.setUrl("wwww.app.example");
 			
-			platform=ShareSDK.getPlatform(this, "Yixin");
+			Platform platform=ShareSDK.getPlatform(this, "Yixin");
 			platform.share(qqParam);
 			break;
 		}
