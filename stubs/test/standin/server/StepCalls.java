@@ -370,9 +370,13 @@ final class StepCalls {
 		return yes("data", rows);
 	}
 
+	/** type 6 (read by the rank dialog): the 1-based place, 0 with no steps; 600-603 (the world screen adds 1): 0-based. */
 	private String myRank(User me, int tab, int back) {
 		String[] period = Store.period(tab, back);
 		int pos = Store.ranked(store.users.values(), period).indexOf(me);
+		if (tab == Store.DAY) {
+			pos = Store.steps(me, period) == 0 ? 0 : pos + 1;
+		}
 		return yes("data", row(obj("pos", pos, "step", Store.steps(me, period), "time", Store.today(), "type",
 				Math.max(tab, 0))));
 	}
@@ -593,7 +597,7 @@ final class StepCalls {
 			return yes("code", 1);
 		}
 		List<User> members = store.users.values().stream().filter(u -> u.clubId == c.id).toList();
-		String[] period = Store.period(0, 0);
+		String[] period = Store.period(Store.DAY, 1); // yesterday, as the detail screen titles it
 		JSONArray rows = new JSONArray();
 		for (User u : Store.ranked(members, period)) {
 			rows.put(obj("username", me.account, "name", u.nickname, "uid", s(u.uid), "step",

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.TestSupport;
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
+import com.drariro.android.lovewalk.http.LoveWalkApi;
 import com.drariro.android.lovewalk.ui.ped.PedBriefActivity;
 import com.drariro.android.lovewalk.ui.ped.PedBriefResultActivity;
 import com.drariro.android.lovewalk.ui.ped.PedDialogCupActivity;
@@ -330,8 +331,10 @@ public class BriefScreenTest {
 		assertTrue(cup.isFinishing());
 		shareOnSinaWeibo(share);
 
-		// The rank message opens the rank dialog when the user is in a top three: friends' and all users' top three.
-		db.saveMyRank("walker", 2, 12500, TODAY, 1, 0);
+		// The rank message opens the rank dialog when the user is in a top three (here first yesterday, as the message
+		// sync fetches it): friends' and all users' top three.
+		server.setDay("walker", YESTERDAY, 12500, 480000, 9100);
+		new LoveWalkApi("walker", TestSupport.prefs().getString("UserPassword", null)).fetchDaySteps(1, 0);
 		db.saveFriendRank("0", "walker", "runner", "7", "15000", TODAY, "0");
 		db.saveFriendRank("0", "walker", "walker", "8", "12500", TODAY, "0");
 		db.saveAllRank("0", "champion", "30000", "9", TODAY);

@@ -39,6 +39,10 @@ public class ClubTest {
 		server.addClub("Hikers", "cid", "hikers.png", "We hike");
 		server.joinClub("bob", runners, server.addClubPart(runners, "Sales", false), 0);
 		server.joinClub("dan", runners, server.addClubPart(runners, "Tech", false), 0);
+		String yesterday = java.time.LocalDate.now().minusDays(1).toString(); // the club ranks yesterday
+		server.setDay("ann", yesterday, 2000, 0, 0);
+		server.setDay("bob", yesterday, 6000, 0, 0);
+		server.setDay("dan", yesterday, 4000, 0, 0);
 	}
 
 	@After
@@ -64,7 +68,7 @@ public class ClubTest {
 		assertEquals(View.VISIBLE, ranking.getVisibility());
 		assertEquals("Runners", text(clubs.get(), R.id.titlebar_name_text));
 		assertEquals(asList("Sales", "Tech", string(R.string.club_no_department)), column(ranking.getAdapter(), "name"));
-		assertEquals(asList("9000", "7000", "5000"), column(ranking.getAdapter(), "value"));
+		assertEquals(asList("6000", "4000", "2000"), column(ranking.getAdapter(), "value"));
 
 		clickRow(ranking, 2);
 		PedClubDetailActivity tech = open(clubs.get(), PedClubDetailActivity.class).get();
