@@ -70,8 +70,8 @@ public class BluetoothService extends LocalBluetoothService
     public void onDestroy()
     {
         super.onDestroy();
-        // Stops listening, so that stopping the service ends it.
-        if (listenThread != null) listenThread.stopListening();
+        // Asks for a fresh start of this service before the receiver is unregistered.
+        startService(new Intent(this, com.drariro.android.lovewalk.bluetooth.service.BluetoothService.class));
         unregisterReceiver(receiver);
     }
 
