@@ -55,8 +55,8 @@ public class StepDetector
         String info[] = (new LoveWalkDatabase()).getUserBasicInfo();
         try
         {
-            // info[3] is the weight (height is info[2]); the stride keeps its 60.
-            userWeight = (int) Float.parseFloat(info[3]);
+            // info[3] is read as the stride. A missing or non-numeric value falls back to 60.
+            stride = Float.parseFloat(info[3]);
         }
         catch (Exception exception)
         {
