@@ -37,6 +37,7 @@ public final class TestSupport {
 	 * so its rows outlast each test and each run.
 	 */
 	public static void freshDatabase() {
+		new LoveWalkDatabase(); // as the app opens it: the constructor makes the databases folder first
 		SQLiteDatabase db = LoveWalkDatabase.openDatabase();
 		try (Cursor tables = db.rawQuery("select name from sqlite_master where type='table' and name not like 'sqlite_%' and name != 'android_metadata'", null)) {
 			while (tables.moveToNext()) {
