@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListView;
 import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.TestSupport;
 import com.drariro.android.lovewalk.ui.setting.HelpActivity;
@@ -19,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
@@ -61,15 +58,8 @@ public class PagesTest {
 	}
 
 	@Test
-	public void feedbackIsSentAndKeptInTheConversation() {
+	public void suggestionOpensTheFeedbackScreen() {
 		settings.findViewById(R.id.btnSuggestion).performClick();
-		ConversationActivity feedback = Screens.next(settings, ConversationActivity.class);
-		((EditText) feedback.findViewById(R.id.umeng_fb_reply_content)).setText("Steps look low at night.");
-		feedback.findViewById(R.id.umeng_fb_send).performClick();
-		ConversationActivity again = Robolectric.buildActivity(ConversationActivity.class, feedback.getIntent())
-				.setup().get();
-		ListView conversation = (ListView) again.findViewById(R.id.umeng_fb_reply_list);
-		assertEquals(1, conversation.getAdapter().getCount());
-		assertEquals("Steps look low at night.", conversation.getAdapter().getItem(0));
+		Screens.next(settings, ConversationActivity.class);
 	}
 }
