@@ -109,8 +109,9 @@ final class StepCalls {
 			return friendList(me);
 		case 21:
 			return search(me, q.get("content"));
-		case 22:
-			return yes("type", store.befriend(me, store.user(number(q.get("fuid")))));
+		case 22: // in the codes the search result screen reads: 3 friends, already or now by accepting an earlier request
+			int asked = store.befriend(me, store.user(number(q.get("fuid"))));
+			return yes("type", asked == 4 || asked == 9 ? 3 : asked);
 		case 23:
 			return yes("type", unfriend(me, store.user(number(q.get("fuid")))) ? 2 : 1);
 		case 25:

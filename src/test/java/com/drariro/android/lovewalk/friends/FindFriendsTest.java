@@ -84,6 +84,9 @@ public class FindFriendsTest {
 		assertTrue(friendNotices().contains("friend request: eve"));
 		Screens.clickRow(found, 0);
 		waitForToast(string(R.string.ped_friend_toast_8));
+		server.makeFriends("ann", "eve");
+		Screens.clickRow(found, 0);
+		waitForToast(string(R.string.ped_friend_toast_4));
 		String eveInbox = new LoveWalkApi("eve", "x").fetchMessages();
 		assertTrue(eveInbox, eveInbox.contains("\"fromid\":" + server.uid("ann")));
 

@@ -113,7 +113,7 @@ public class MessagesTest extends RaceScreens {
 		server.makeFriends("racer", "cy");
 		ShadowToast.reset();
 		answer(list, "Cy wants to be your friend", 0);
-		assertEquals(text(R.string.firend_action_exsit), ShadowToast.getTextOfLatestToast());
+		assertEquals(text(R.string.firend_action_agree), ShadowToast.getTextOfLatestToast());
 
 		String friendList = new LoveWalkApi("racer", TestSupport.prefs().getString("UserPassword", "")).fetchAgreement();
 		assertTrue(friendList.contains("Ann") && friendList.contains("Cy") && !friendList.contains("Bob"));

@@ -71,8 +71,8 @@ public class PedMessageFriendActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * Parses the server's answer to the request selectedId: an accepted request answers type 4 (now
-	 * friends) or 9 (friends already); a refusal answers "yes".
+	 * Parses the server's answer to the request selectedId: an accepted request answers type 3 (friends),
+	 * as the search result screen reads it; a refusal answers "yes".
 	 */
 	final void handleResponse(String response) {
 		JSONObject json = null;
@@ -90,12 +90,9 @@ public class PedMessageFriendActivity extends Activity implements View.OnClickLi
 		if (refusing && result.equals("yes")) {
 			myDatabase.updateMessageRead(selectedId, 3);
 			Toast.makeText(this, getString(R.string.item_rejected), Toast.LENGTH_LONG).show();
-		} else if (!refusing && result.equals("yes") && type == 4) {
+		} else if (!refusing && result.equals("yes") && type == 3) {
 			myDatabase.markMessageRead(selectedId);
 			Toast.makeText(this, getString(R.string.firend_action_agree), Toast.LENGTH_LONG).show();
-		} else if (!refusing && result.equals("yes") && type == 9) {
-			myDatabase.markMessageRead(selectedId);
-			Toast.makeText(this, getString(R.string.firend_action_exsit), Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, getString(R.string.action_fail), Toast.LENGTH_LONG).show();
 		}
