@@ -35,7 +35,7 @@ public class AudioEngine {
     private int phase = 0;
     private boolean initialized = false;
     private boolean running = false;
-    boolean stopRequested = false;
+    volatile boolean stopRequested = false;
     private short[] toneBothSet;
     private short[] toneBothClear;
     private short[] toneFirstSet;

@@ -33,11 +33,11 @@ import standin.device.StepDevice;
 import standin.server.StandInServer;
 
 /**
- * D3, D6: a step device on the audio jack, synced when plugged in, under the loading screen. Its own
- * Robolectric sandbox (the line's shadow), so it must not load the native step detector.
+ * D3, D6: a step device on the audio jack, synced when plugged in through the app's tones, under the
+ * loading screen. Its own Robolectric sandbox (the line's shadow), so it must not load the native step detector.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AudioJackLine.class, instrumentedPackages = "com.drariro.android.lovewalk.decoder")
+@Config(shadows = AudioJackLine.class)
 public class AudioJackSyncTest {
 	private static final String TODAY = LocalDate.now().toString();
 	private static final String YESTERDAY = LocalDate.now().minusDays(1).toString();
@@ -87,17 +87,18 @@ public class AudioJackSyncTest {
 
 	@Test
 	public void deviceSyncsWhenPluggedInUnderTheLoadingScreen() throws Exception {
-		StepDevice band = new StepDevice("00:00:00:00:00:00", "Jack").steps(YESTERDAY, 22, 0, 0, 300)
+		new StepDevice("00:00:00:00:00:00", "Jack").steps(YESTERDAY, 22, 0, 0, 300)
 				.steps(TODAY, 7, 120, 130, 0, 250).plugIn();
 		plug(1);
 		LoadingBLEActivity loading = loadingScreen();
 
-		TestSupport.waitFor(() -> band.synced && text(brief, R.id.txtHeaderStep).equals("500"));
+		// the session ends on the device's "sync done" (the app's audio stops, its last request may not be heard)
+		TestSupport.waitFor(() -> loading.isFinishing() && text(brief, R.id.txtHeaderStep).equals("500"));
 		assertEquals("[300,1,210,0]", String.valueOf(new LoveWalkDatabase().getDaySteps("walker", null, YESTERDAY)));
 		assertEquals(300, new LoveWalkDatabase().getMaxStepCurve("walker", YESTERDAY)[22 * 3]);
-		// each frame retitled the loading screen; the session's end closed it
+		assertEquals(500, new LoveWalkDatabase().getMaxStepCurve("walker", TODAY)[7 * 3]);
+		// each frame retitled the loading screen
 		assertEquals(app.getString(R.string.device_syncing), text(loading, R.id.ped_loading_text));
-		TestSupport.waitFor(loading::isFinishing);
 		TestSupport.waitFor(() -> new LoveWalkDatabase().getPendingDayUpload() == null);
 	}
 
