@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowAudioTrack;
  * <li>hearing: the left channel in blocks of 52 samples, each the nearest of the four tones (420 Hz
  * half waves, 840 Hz waves) for two bits; idle bits alternate, a byte starts where two ones meet
  * and runs ten bit pairs (each the bit inverted, then the bit): start 0, eight data bits least
- * significant first, a parity bit that makes the ones even; the bytes read as packets (AA preamble, DD, size, data with CC
- * escapes, checksum) go to the device.</li>
+ * significant first, a parity bit that makes the ones even; the bytes read as packets (AA
+ * preamble, DD, size, data with CC escapes, checksum) go to the device.</li>
  * <li>answering: each frame goes out as one such packet, in one burst: a square wave whose level
  * swings are the pulses the app times, 18 samples apart (the app's capture opens on it), then per
  * byte a start of 36, each bit as 36 where it differs from the bit before or 18+18 where it
@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowAudioTrack;
  * capture closes. The app's parser restarts on an unescaped DD, so a frame whose packet checksum
  * is DD is lost, as on the line.</li>
  * </ul>
- * The device's session starts with the first tones an AudioTrack plays while it is plugged in. A test declares it with {@code @Config(shadows = AudioJackLine.class)}.
+ * The device's session starts with the first tones an AudioTrack plays while it is plugged in. A test
+ * declares it with {@code @Config(shadows = AudioJackLine.class)}.
  */
 @Implements(AudioTrack.class)
 public class AudioJackLine extends ShadowAudioTrack {
@@ -60,7 +61,7 @@ public class AudioJackLine extends ShadowAudioTrack {
     private PipedOutputStream toDevice;
     private final short[] block = new short[BLOCK];
     private int filled;
-    // hearing bits: the last bit, and the bits of the byte being heard (-1: idle)
+    // hearing bits: the last bit, and the bit pairs of the byte being heard and their count (-1: idle)
     private int lastBit;
     private int frame;
     private int frameBits = -1;
