@@ -227,6 +227,8 @@ public class AcceptedConnectionThread extends Thread {
 
         } catch (IOException e) {
             Log.e(logTag, "temp sockets not created", e);
+            closeConnection();
+            return;
         }
 
         // The protocol writes to tmpOut, so it must exist before the first request is sent.
