@@ -86,6 +86,7 @@ public class InputReaderThread extends Thread {
             } catch (IOException e) {
                 notifyReadError();
                 e.printStackTrace();
+                break;
             }
         }
     }
