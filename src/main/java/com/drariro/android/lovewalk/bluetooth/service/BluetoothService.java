@@ -73,6 +73,18 @@ public class BluetoothService extends LocalBluetoothService
         // Asks for a fresh start of this service before the receiver is unregistered.
         startService(new Intent(this, com.drariro.android.lovewalk.bluetooth.service.BluetoothService.class));
         unregisterReceiver(receiver);
+        if (listenThread != null)
+        {
+            try
+            {
+                listenThread.stopListening();
+            }
+            catch (Exception exception)
+            {
+                Log.v(tag2, "kill listenthread error");
+            }
+            listenThread = null;
+        }
     }
 
     int getConnectionStatus()
