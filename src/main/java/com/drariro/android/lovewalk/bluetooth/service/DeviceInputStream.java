@@ -22,7 +22,7 @@ class DeviceInputStream extends InputStream {
 				if (connection.buffer.size() == 0) {
 					connection.lock.wait();
 				}
-				ret = (Byte)connection.buffer.get(0);
+				ret = ((Byte)connection.buffer.get(0)) & 0xFF;
 				connection.buffer.remove(0);
 			}
 			
@@ -41,13 +41,13 @@ class DeviceInputStream extends InputStream {
 					Log.e("ccccc", "wait in read");
 					connection.lock.wait();
 				}
-				ret = connection.buffer.size();
+				ret = Math.min(connection.buffer.size(), outL.length);
 				Log.e("ccccc", "read after wait: " + ret);
 				for (int i = 0; i < ret; i++) {
 					outL[i] = (Byte)connection.buffer.get(i);
 				}
 				
-				connection.buffer.clear();
+				connection.buffer.subList(0, ret).clear();
 			}
 			
 		} catch (Exception e) {
