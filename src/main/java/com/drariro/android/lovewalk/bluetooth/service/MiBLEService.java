@@ -69,6 +69,10 @@ public class MiBLEService extends Service
      */
     private void connectDevice(BluetoothDevice bluetoothdevice)
     {
+        if (gatt == null)
+        {
+            return;
+        }
         if (gatt.getConnectionState(bluetoothdevice) == 2)
         {
             Log.i("BLEDEBUG", "device already connected");
