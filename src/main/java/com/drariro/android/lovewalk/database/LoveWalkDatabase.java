@@ -1555,8 +1555,8 @@ public class LoveWalkDatabase {
     }
     public void saveDeviceHistory(String addr,String name,String type){
     	if(db != null) {
-    		lastSql = "insert into device_history(addr, name, type) values('"+addr+"','"+name+"','"+type+"');";
-    		db.execSQL(lastSql);
+    		lastSql = "insert into device_history(addr, name, type) values(?,?,?);";
+    		db.execSQL(lastSql, new Object[]{addr, name, type});
     	}
     }
     public void deleteDeviceHistory(String mac){
@@ -1619,8 +1619,8 @@ public class LoveWalkDatabase {
                 }
                 cursor.close();
             }
-            String thisSql = "Update user_basic1 set "+name+"='"+value+"' where i="+exist;
-            db.execSQL(thisSql);
+            String thisSql = "Update user_basic1 set "+name+"=? where i="+exist;
+            db.execSQL(thisSql, new Object[]{value});
     	}
     }
     public String getDayDetailString(String user,String time){
@@ -1993,9 +1993,9 @@ public class LoveWalkDatabase {
     public void saveHttpUser(String user,String pwd){
     	if(db != null){
     		db.execSQL("delete from http_user");
-    		sql = String.format("insert into http_user (user,pwd) values('%1$s','%2$s')",user,pwd);
+    		sql = "insert into http_user (user,pwd) values(?,?)";
     		try {
-    			db.execSQL(sql);
+    			db.execSQL(sql, new Object[]{user, pwd});
     		} catch (Exception e) {
     			e.printStackTrace();
     		}
@@ -2418,7 +2418,7 @@ public class LoveWalkDatabase {
     		if(count ==0){
     			sql = String.format("insert into lovefit_gift (user,type,time,url,isexist) values ('%1$s',%2$s,'%3$s','%4$s',%5$s)",user,type,time,url,isExist);
     		}else{
-    			sql = String.format("update lovefit_gift set user='%1$s',type=%2$s,time='%3$s',url='%4$s',isexist=%5$s ",user,type,time,url,isExist);
+    			sql = String.format("update lovefit_gift set user='%1$s',type=%2$s,time='%3$s',url='%4$s',isexist=%5$s where type=%2$s and user='%1$s'",user,type,time,url,isExist);
     		}
     		try{
                 db.execSQL(sql);

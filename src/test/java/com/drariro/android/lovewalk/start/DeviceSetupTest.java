@@ -130,14 +130,15 @@ public class DeviceSetupTest extends ScreenTest {
 		logIn(server, "walker", "secret1");
 		click(choose(0), R.string.start_device_setup);
 		DeviceBlueActivity pairing = openNext(DeviceBlueActivity.class);
-		StepDevice bracelet = new StepDevice("00:11:22:33:44:55", "Bracelet").steps(LocalDate.now().toString(), 9, 100, 200);
+		StepDevice bracelet = new StepDevice("00:11:22:33:44:55", "Ann's Bracelet").steps(LocalDate.now().toString(), 9, 100, 200);
 		click(pairing, R.string.start_search);
 		pairing.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-				.putExtra(BluetoothDevice.EXTRA_DEVICE, bracelet.bluetoothDevice()).putExtra(BluetoothDevice.EXTRA_NAME, "Bracelet"));
+				.putExtra(BluetoothDevice.EXTRA_DEVICE, bracelet.bluetoothDevice()).putExtra(BluetoothDevice.EXTRA_NAME, "Ann's Bracelet"));
 		idle();
 		bracelet.answerConnect();
 		pair(pairing.findViewById(R.id.searchlistView), bracelet);
 		assertEquals(bracelet.address, ((String[]) db.getDeviceHistory(0, 0).get(0))[0]);
+		assertEquals("Ann's Bracelet", ((String[]) db.getDeviceHistory(0, 0).get(0))[1]);
 		click(pairing, R.string.start_next);
 		openNext(DeviceTypeActivity.class);
 	}
