@@ -117,6 +117,7 @@ public class AudioEngine {
 			playbackThread.start();
 			recordThread.start();
 			detecting = true;
+			running = true;
 		}
 	}
 
