@@ -75,9 +75,9 @@ public class MiACService extends Service {
 			raiseVolume();
 		} else if (socketThread == null) {
 			raiseVolume();
-			// This thread is not kept in socketThread, so closeSocket cannot close it.
-			AcceptedConnectionThread socket = new AcceptedConnectionThread(connection, getApplicationContext());
-			socket.start();
+			// This thread is kept in socketThread, so closeSocket can close it.
+			socketThread = new AcceptedConnectionThread(connection, getApplicationContext());
+			socketThread.start();
 		}
 	}
 
@@ -100,7 +100,10 @@ public class MiACService extends Service {
 		hideLoading();
 		if (null != connection) {
 			// Clearing the connection lets the next connect build a new protocol and stream set.
+			// It is cleared before the socket closes, as closing resets the streams, which
+			// disconnects again.
 			connection = null;
+			closeSocket();
 			protocol.stop();
 			Log.d("BLEDEBUG", "MiBLEService disconnect called");
 		}
