@@ -28,12 +28,11 @@ import java.io.InputStream;
             return ret;
     	}
 
-    	return ret;
+    	return ret & 0xFF;
     }
 
     /**
-     * Drains all queued bytes into buffer, so buffer must be at least as large as the queue; an
-     * overflow is returned as -1.
+     * Drains queued bytes into buffer, up to its length; any remaining bytes stay queued.
      */
     public int read(byte[] buffer) {
     	int sz = 0;
@@ -43,12 +42,14 @@ import java.io.InputStream;
 	        		Log.e("ccccc", "wait in read");
 	        		owner.lock.wait();
 	        	}
-	        	sz = owner.buffer.size();
+	        	sz = Math.min(owner.buffer.size(), buffer.length);
 	        	Log.e("ccccc", "read after wait: "+ sz);
 	        	for (int i=0; i<sz; i++) {
 	                buffer[i] = (Byte)owner.buffer.get(i);
 	        	}
-	        	owner.buffer.clear();
+	        	for (int i=0; i<sz; i++) {
+	        		owner.buffer.remove(0);
+	        	}
 	        }
     	} catch (Exception e) {
     		sz = -1;
