@@ -13,7 +13,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.security.KeyStore;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -152,11 +151,7 @@ public class HttpUtils {
 	// 获取HttpClient
 	public static HttpClient createHttpClient() {
 		try {
-			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-			// Loads an empty keystore with no entries.
-			trustStore.load(null, null);
-
-			SSLSocketFactory sf = new SSLSocketFactory(trustStore);
+			SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
 			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 			HttpParams params = new BasicHttpParams();
