@@ -201,10 +201,10 @@ public class LoveWalkApi {
 						dataStore.deleteAllRank(type);
 						dataStore.saveAllRankJson(jsonRecord.getJSONArray("data"), type);
 					}
+					dataStore.close();
 				    
 					
 				}
-				dataStore.close();
 				Log.d("HTTPSTEP_RANK","OK");
 		} catch (JSONException e) {	
 				e.printStackTrace();
@@ -1226,8 +1226,7 @@ public class LoveWalkApi {
 		String url = "user="+account+"&pwd="+password+"&type=132";
 		int result;
 		try {
-			HttpUtils.httpGet(apiUrl, url);
-			result = 1;
+			result = HttpUtils.httpGet(apiUrl, url) != null ? 1 : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = 0;
@@ -1967,7 +1966,7 @@ public class LoveWalkApi {
      */   
     public  String submitFeedback(String content) {
     	String url = "user="+account+"&pwd="+password+"&type=21";
-		url += "&content=" + content;
+		url += "&content=" + URLEncoder.encode(content);
 		String resultXml = null;
 		try  {
 			resultXml = HttpUtils.httpGet(apiUrl, url);
