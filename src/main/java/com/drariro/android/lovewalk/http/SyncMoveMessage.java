@@ -55,6 +55,10 @@ public class SyncMoveMessage extends Service {
 	@Override
 	public void onDestroy() {
 		Log.i("SyncMoveMessageService", "onDestroy");
+		if (this.timer != null) {
+			this.timer.cancel();
+			this.timer = null;
+		}
 		super.onDestroy();
 	}
 
