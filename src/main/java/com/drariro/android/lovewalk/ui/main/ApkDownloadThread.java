@@ -49,8 +49,8 @@ class ApkDownloadThread extends Thread {
 					output.write(data, 0, count);
 					total += count;
 					// publishing the progress....
-					int progess = Integer.valueOf(total / (Integer
-							.parseInt(String.valueOf(this.service.downloadedBytes) + "")/100));
+					long length = this.service.downloadedBytes;
+					int progess = length > 0 ? (int) (total * 100L / length) : 0;
 					if (progess == 100) {
 						this.service.postProgressUpdate();
 					} else {
@@ -59,6 +59,9 @@ class ApkDownloadThread extends Thread {
 							this.service.downloadNotifier.sendEmptyMessage(4664);
 						}
 					}
+				}
+				if (this.service.downloadedBytes <= 0) {
+					this.service.postProgressUpdate();
 				}
 			}
 			if (output != null) {
