@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -86,7 +87,12 @@ public class ImageLoader {
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			FileInputStream boundsStream = new FileInputStream(file);
+			try {
+				BitmapFactory.decodeStream(boundsStream, null, options);
+			} finally {
+				closeQuietly(boundsStream);
+			}
 			int inSampleSize = 1;
 			int width = options.outWidth;
 			int height = options.outHeight;
@@ -99,12 +105,25 @@ public class ImageLoader {
 			}
 			BitmapFactory.Options options2 = new BitmapFactory.Options();
 			options2.inSampleSize = inSampleSize;
-			Bitmap tmp = BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
+			FileInputStream sampledStream = new FileInputStream(file);
+			Bitmap tmp;
+			try {
+				tmp = BitmapFactory.decodeStream(sampledStream, null, options2);
+			} finally {
+				closeQuietly(sampledStream);
+			}
 			bitmap = roundBitmap(tmp, 4f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
+	}
+
+	private static void closeQuietly(InputStream is) {
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 	}
 
 	/**
