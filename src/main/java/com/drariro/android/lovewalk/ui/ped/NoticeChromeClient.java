@@ -34,6 +34,7 @@ class NoticeChromeClient extends WebChromeClient {
 		AlertDialog.Builder b = new AlertDialog.Builder(activity);
 		b.setMessage(message);
 		b.setPositiveButton("确定", new JsAlertClickListener(this, result));
+		b.setOnCancelListener(new JsCancelListener(this, result));
 		b.create().show();
 		return true;
 	}
