@@ -680,7 +680,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 				// Unboxing throws NullPointerException if "pedResume" is absent.
 				boolean pedResume = (Boolean) extras.get("pedResume");
 				if (pedResume) {
-					if (!this.clubId.equals("-1")) {
+					if (this.clubId != null && !this.clubId.equals("-1")) {
 						this.clubList.showRefreshHeader(dpToPx(this, 60));
 					} else {
 						this.rankList.showRefreshHeader(dpToPx(this, 60));
