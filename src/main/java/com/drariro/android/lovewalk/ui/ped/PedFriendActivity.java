@@ -467,6 +467,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 			friendMaps.add(map);
 		}
 		// 获取我的排行记录
+		myRank = 0;
 		for (FriendRecord fr : (ArrayList<FriendRecord>) rankItems) {
 			if (fr.name.equals(userUid))
 				myRank = fr.value;
