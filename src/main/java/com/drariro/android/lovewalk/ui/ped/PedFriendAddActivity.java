@@ -81,7 +81,9 @@ public class PedFriendAddActivity extends Activity {
 	final void handleResult(String text) {
 		JSONObject json = null;
 		try {
-			json = (JSONObject) new JSONTokener(text).nextValue();
+			Object value = new JSONTokener(text).nextValue();
+			if (value instanceof JSONObject)
+				json = (JSONObject) value;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
