@@ -8,4 +8,7 @@ public class BMapManager {
 
 	public BMapManager(Context context) {
 	}
+
+	public void destroy() {
+	}
 }

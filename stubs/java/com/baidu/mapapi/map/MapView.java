@@ -57,6 +57,12 @@ public class MapView extends View {
 		this.listener = listener;
 	}
 
+	/** Releases the map: its overlays and listener are dropped. */
+	public void destroy() {
+		overlays.clear();
+		listener = null;
+	}
+
 	/** Asks for a picture of the map; the listener gets it on the main thread. */
 	public boolean getCurrentMap() {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

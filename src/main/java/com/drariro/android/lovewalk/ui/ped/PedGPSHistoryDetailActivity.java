@@ -80,4 +80,12 @@ public class PedGPSHistoryDetailActivity extends Activity {
 	void goBack() {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		mapView.destroy();
+		mapManager.destroy();
+		super.onDestroy();
+	}
 }
