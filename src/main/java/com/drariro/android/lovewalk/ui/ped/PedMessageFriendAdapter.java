@@ -55,6 +55,7 @@ public class PedMessageFriendAdapter extends BaseAdapter {
 			
 			// A recycled row may have shown the button, so hide it before rebinding.
 			holder.actionButton.setVisibility(View.GONE);
+			holder.stateView.setVisibility(View.GONE);
 		}
 		
 		// friend requests show either their answered state or the action button
