@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.drariro.android.lovewalk.R;
 
 /**
- * Codes: 2 is the query response, 3 is action success, 4 is the detail response; 1 (failure) is
- * ignored.
+ * Codes: 2 is the query response, 3 is action success, 4 is the detail response; 1 (failure)
+ * dismisses the progress dialog and reloads the list.
  */
 class PedMessageFriendHandler extends Handler {
 	final PedMessageFriendActivity activity;
@@ -20,6 +20,11 @@ class PedMessageFriendHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch ( msg.what ) {
+		case 1:
+			activity.progressDialog.dismiss();
+			// Reloading reverts the row that showed the answer before the server had it.
+			activity.loadMessages();
+			break;
 		case 2:
 			// Cases 2 and 4 assume progressDialog was shown before the thread started.
 			activity.progressDialog.dismiss();
