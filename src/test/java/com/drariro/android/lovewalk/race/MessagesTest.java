@@ -163,15 +163,18 @@ public class MessagesTest extends RaceScreens {
 	@Test
 	public void aTrophyMessageShowsTheCupOfYesterdaysSteps() throws Exception {
 		PedMessageSortActivity sort = categories();
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		new LoveWalkDatabase().saveSystemMessageMinus4(now, "您获得运动奖杯啦", "Share your trophy");
+		PedMessageMoveActivity moves = category(sort, 0, PedMessageMoveActivity.class).get();
+		ListView list = moves.findViewById(R.id.list_lovewalk_message);
+		// without yesterday's steps on the phone the message opens with no cup
+		list.getAdapter().getView(row(list, "您获得运动奖杯啦"), null, list).performClick();
+		assertNull(shadowOf(follow(moves, PedMessageMoveInfoActivity.class)).getNextStartedActivity());
+
 		// what MoveMsgReceiver does when yesterday had over 10000 steps: it fetches the day, then writes the message
 		String yesterday = LocalDate.now().minusDays(1).toString();
 		server.setDay("racer", yesterday, 12000, 480, 9000);
 		new LoveWalkApi("racer", TestSupport.prefs().getString("UserPassword", "")).fetchStepRecords(yesterday, yesterday);
-		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-		new LoveWalkDatabase().saveSystemMessageMinus4(now, "您获得运动奖杯啦", "Share your trophy");
-
-		PedMessageMoveActivity moves = category(sort, 0, PedMessageMoveActivity.class).get();
-		ListView list = moves.findViewById(R.id.list_lovewalk_message);
 		list.getAdapter().getView(row(list, "您获得运动奖杯啦"), null, list).performClick();
 		PedMessageMoveInfoActivity detail = follow(moves, PedMessageMoveInfoActivity.class);
 		Intent cup = shadowOf(detail).getNextStartedActivity();

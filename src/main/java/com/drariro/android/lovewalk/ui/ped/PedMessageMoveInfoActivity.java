@@ -80,9 +80,11 @@ public class PedMessageMoveInfoActivity extends Activity {
 
 		ArrayList<String> info = database.getDaySteps(userName, null, dateStr);
 		database.noOpSecond();
+		if (info.isEmpty())
+			return;
 
-		// The first record is expected to be "step,calorie,distance,time". An empty list or a
-		// missing field throws here.
+		// The first record is expected to be "step,calorie,distance,time". A missing field
+		// throws here.
 		String[] infos = info.get(0).split(",");
 		int step = Integer.parseInt(infos[0]);
 		double calorie = Double.parseDouble(infos[1]);
