@@ -10,6 +10,7 @@ import static com.drariro.android.lovewalk.friends.Screens.tree;
 import static com.drariro.android.lovewalk.friends.Screens.waitForToast;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ExpandableListView;
@@ -103,6 +104,8 @@ public class MyGroupTest {
 		ActivityController<PedMyGroupDetailActivity> joggers = open(groups.get(), PedMyGroupDetailActivity.class);
 		ListView ranking = joggers.get().findViewById(R.id.list);
 		TestSupport.waitFor(() -> column(ranking.getAdapter(), "name").size() == 3);
+		Screens.clickRow(ranking, 0); // the pull-to-refresh header opens nothing
+		assertNull(shadowOf(joggers.get()).getNextStartedActivity());
 		assertEquals(asList("DAN", "ann", "CID"), column(ranking.getAdapter(), "name"));
 		assertEquals("2", text(joggers.get(), R.id.rank_number));
 		assertEquals("5000", text(joggers.get(), R.id.step_count));

@@ -19,10 +19,13 @@ class PedMyGroupDetailMemberClickListener implements AdapterView.OnItemClickList
   position, long id) {
     /* 列表位置偏移一项 */
     position = position - 1;
+    if (position < 0) {
+      return;
+    }
     Intent intent = new Intent(activity, PedFriendBottomActivity.class);
     intent.putExtra("rank", 1);
-    // After the shift, position 0 is the first member; tapping the header row gives -1 and fails
-    // on get.
+    // After the shift, position 0 is the first member; tapping the header row gives -1 and is
+    // ignored.
     activity.friendName = activity.listData.get(position).get("name").toString();
     activity.friendUid = activity.listData.get(position).get("uid").toString();
     activity.startActivityForResult(intent, 444);
