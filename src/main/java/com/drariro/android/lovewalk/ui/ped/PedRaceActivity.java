@@ -89,6 +89,8 @@ public class PedRaceActivity extends Activity{
 	
 	final void parseRaceList(String str) {
 		raceList.clear();
+		if(adapter != null)
+			adapter.notifyDataSetChanged();
 		JSONObject parserObject = null;
 		try {
 			JSONTokener jsonParser = new JSONTokener(str);
