@@ -1,6 +1,7 @@
 package com.drariro.android.lovewalk.ui.ped;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 /**
@@ -21,8 +22,10 @@ class PedRaceCenterItemClickListener implements View.OnClickListener {
       Intent intent = new Intent(activity, PedPublicNoticeActivity.class);
       if (url.contains("challenge.php")) {
         intent.putExtra("url",
-            url + "?user=" + activity.userName
-                + "&pwd=" + activity.userPassword);
+            Uri.parse(url).buildUpon()
+                .appendQueryParameter("user", String.valueOf(activity.userName))
+                .appendQueryParameter("pwd", String.valueOf(activity.userPassword))
+                .build().toString());
       } else {
         intent.putExtra("url", (String) activity.bannerData.get(v.getId()).get("url"));
       }
