@@ -23,7 +23,6 @@ public class PedRaceCenterPagerAdapter extends PagerAdapter {
   @Override
   public void destroyItem(ViewGroup container, int index, Object view) {
     container.removeView((View) pages.get(index));
-    super.destroyItem(container, index, view);
   }
 
   @Override
