@@ -241,6 +241,9 @@ public class PedRaceInfoActivity extends Activity {
 
     // 添加各参赛者的步数气泡
     private void addStepViews() {
+        if (steps.isEmpty()) {
+            return;
+        }
         // The first entry is treated as the maximum and the last as the minimum. This assumes the
         // server sends the steps sorted in descending order.
         String maxStep = ((Map) steps.get(0)).get("step").toString();
