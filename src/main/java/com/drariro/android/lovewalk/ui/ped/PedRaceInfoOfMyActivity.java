@@ -102,9 +102,11 @@ public class PedRaceInfoOfMyActivity extends Activity {
                         statusText.setText(R.string.ped_race_of_my_ended);
                         TextView namesText = (TextView) findViewById(R.id.pedRaceOfMyJoinContent);
                         namesText.setVisibility(View.GONE);
-                        // steps must not be empty here, because addStepViews reads the first and
-                        // last entries.
-                        addStepViews();
+                        // addStepViews reads the first and last entries, so it runs only when
+                        // steps is not empty.
+                        if (!steps.isEmpty()) {
+                            addStepViews();
+                        }
                     } else {
                         JSONArray jsonArray = raceInfo.getJSONArray("data");
                         String namesString = getString(R.string.pedracenamebegin)
