@@ -29,7 +29,10 @@ class PedScanFriendCheckThread extends Thread {
 			try {
 				// A parse error sends failure and leaves jObject null, so the else below sends a
 				// second failure message.
-				jObject = (JSONObject) new JSONTokener(data).nextValue();
+				Object value = new JSONTokener(data).nextValue();
+				if (value instanceof JSONObject) {
+					jObject = (JSONObject) value;
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Message error = act.resultHandler
