@@ -5,6 +5,8 @@ import static com.drariro.android.lovewalk.friends.Screens.string;
 import static com.drariro.android.lovewalk.friends.Screens.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -51,6 +53,8 @@ public class WorldRankingTest {
 		ActivityController<PedWorldActivity> world = Screens.open(findNew, PedWorldActivity.class);
 		ListView list = world.get().findViewById(R.id.list_worldranking);
 		TestSupport.waitFor(() -> column(list.getAdapter(), "name").size() == 10);
+		Screens.clickRow(list, 0); // the pull-to-refresh header opens nothing
+		assertNull(shadowOf(world.get()).getNextStartedActivity());
 		assertEquals(asList("BOB", "DAN", "ann", "CID", "W21"), column(list.getAdapter(), "name").subList(0, 5));
 		assertEquals("3", text(world.get(), R.id.world_label_text));
 		assertEquals("5000", text(world.get(), R.id.world_score_text));

@@ -19,9 +19,12 @@ class PedWorldItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// Position 0 is a list header, so rows are shifted by one; tapping the header gives index
-		// -1 and throws.
+		// Position 0 is a list header, so rows are shifted by one; a tap on the header is
+		// ignored.
 		int index = position - 1;
+		if (index < 0) {
+			return;
+		}
 		Intent intent = new Intent(act, PedFriendBottomActivity.class);
 		intent.putExtra("rank", 1);
 		act.friendName = act.itemMaps.get(index).get("name").toString();
