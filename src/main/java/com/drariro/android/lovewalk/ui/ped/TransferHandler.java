@@ -31,13 +31,19 @@ class TransferHandler extends Handler {
             case 3:
                 // 转移分组成功，返回列表
                 activity.progressDialog.dismiss();
-                // getChildAt takes a visible-child index, so these indexes match list positions
-                // only while the list is scrolled to the top.
-                activity.listView.getChildAt(activity.checkedIndex).findViewById(R.id.iv_friend_grouplist_check)
-                        .setVisibility(View.GONE);
+                // getChildAt takes a visible-child index, so list positions are offset by the
+                // first visible position; rows that are off screen are skipped.
+                View checkedRow = activity.listView.getChildAt(activity.checkedIndex - activity.listView.getFirstVisiblePosition());
+                if (checkedRow != null) {
+                    checkedRow.findViewById(R.id.iv_friend_grouplist_check)
+                            .setVisibility(View.GONE);
+                }
 
-                activity.listView.getChildAt(activity.selectedIndex).findViewById(R.id.iv_friend_grouplist_check)
-                        .setVisibility(View.VISIBLE);
+                View selectedRow = activity.listView.getChildAt(activity.selectedIndex - activity.listView.getFirstVisiblePosition());
+                if (selectedRow != null) {
+                    selectedRow.findViewById(R.id.iv_friend_grouplist_check)
+                            .setVisibility(View.VISIBLE);
+                }
                 activity.loading = true;
 
                 intent = new Intent(activity, PedMyFriendActivity.class);
@@ -48,6 +54,7 @@ class TransferHandler extends Handler {
                 break;
             case 4:
                 // 转移分组失败
+                activity.progressDialog.dismiss();
                 Toast.makeText(activity, R.string.client_error, 0).show();
                 break;
             default:
