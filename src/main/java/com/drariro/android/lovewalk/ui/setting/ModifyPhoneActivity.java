@@ -45,7 +45,7 @@ public class ModifyPhoneActivity extends Activity {
 	 * 验证手机号码是否合法
 	 */
     public static boolean isValidPhone(String phone) {
-		Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+		Pattern pattern = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
 		Matcher matcher = pattern.matcher(phone);
 		return matcher.matches();
 	}
