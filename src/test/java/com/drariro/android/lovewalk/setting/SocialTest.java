@@ -2,7 +2,6 @@ package com.drariro.android.lovewalk.setting;
 
 import static com.drariro.android.lovewalk.TestSupport.prefs;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +92,10 @@ public class SocialTest {
 				shadowOf(((ImageView) recommend.findViewById(R.id.share_sms)).getDrawable()).getCreatedFromResId());
 		Screens.tap(recommend, R.string.setting_share);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(shadowOf(recommend).getNextStartedActivity());
+		Intent mail = shadowOf(recommend).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:", mail.getDataString());
+		assertEquals(recommend.getString(R.string.recommend_textview_words), mail.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(recommend.isFinishing());
 	}
 }

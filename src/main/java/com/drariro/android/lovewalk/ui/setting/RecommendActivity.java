@@ -101,7 +101,7 @@ public class RecommendActivity extends Activity{
  
 	    int i=0;
 		// The index i follows the order of selected, which must match
-		// SNSBindActivity.platformNames.
+		// SNSBindActivity.platformNames for the platforms shared through ShareSDK.
 		for(Boolean isSelect:selected)
 		{
 			// SMS goes through the system composer with the body filled in; it is not shared
@@ -115,6 +115,15 @@ public class RecommendActivity extends Activity{
             
 					Intent intent = new Intent(android.content.Intent.ACTION_SENDTO,smsToUri);
 					intent.putExtra("sms_body", shareContent); 
+					startActivity(intent);
+				}
+			}
+			else if(i==5)
+			{
+				if(isSelect)
+				{
+					Intent intent = new Intent(android.content.Intent.ACTION_SENDTO,Uri.parse("mailto:"));
+					intent.putExtra(Intent.EXTRA_TEXT, shareContent);
 					startActivity(intent);
 				}
 			}
