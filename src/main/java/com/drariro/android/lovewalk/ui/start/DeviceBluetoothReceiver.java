@@ -184,8 +184,8 @@ class DeviceBluetoothReceiver extends BroadcastReceiver {
             }
 
             // Auto-binds only a bonded device whose name starts with the bind prefix and whose
-            // address is the one being bound. A null device name throws here.
-            if (name1.startsWith(activity.bindNamePrefix)
+            // address is the one being bound. A device without a name is not auto-bound.
+            if (name1 != null && name1.startsWith(activity.bindNamePrefix)
                     && address.equalsIgnoreCase(activity.bindAddress)
                     && device.getBondState() == BluetoothDevice.BOND_BONDED) {
                 try {
