@@ -32,7 +32,7 @@ class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener
                 .setTitle(activity.getString(R.string.dialog_text_title))
                 .setItems(strs, new DeviceActionDialogListener(this, position))
                 .show();
-        // Returning false lets a normal item click also fire after the long press.
-        return false;
+        // Returning true consumes the long press so a normal item click does not also fire.
+        return true;
     }
 }
