@@ -10,6 +10,7 @@ import static com.drariro.android.lovewalk.friends.Screens.text;
 import static com.drariro.android.lovewalk.friends.Screens.tree;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -90,6 +91,8 @@ public class FriendRankingTest {
 		ActivityController<PedFriendActivity> ranking = Robolectric.buildActivity(PedFriendActivity.class).setup();
 		ListView flat = ranking.get().findViewById(R.id.rank_list);
 		TestSupport.waitFor(() -> column(flat.getAdapter(), "name").size() == 4);
+		clickRow(flat, 0); // the pull-to-refresh header opens nothing
+		assertNull(shadowOf(ranking.get()).getNextStartedActivity());
 		clickRow(flat, 2);
 		PedFriendBottomActivity actions = open(ranking.get(), PedFriendBottomActivity.class).get();
 		assertEquals(View.GONE, actions.findViewById(R.id.friendbutton2).getVisibility());

@@ -13,13 +13,15 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener{
 	}
 	
 	/**
-	 * Position 0 is the list header, so tapping it would give index -1 and make rankList.get
-	 * throw.
+	 * Position 0 is the list header, so rows are shifted by one; a tap on the header is ignored.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 列表第一行不是数据项，需减一
 		int index = position - 1;
+		if (index < 0) {
+			return;
+		}
 
 		//启动好友底部界面
 		Intent intent = new Intent(activity, PedFriendBottomActivity.class);
