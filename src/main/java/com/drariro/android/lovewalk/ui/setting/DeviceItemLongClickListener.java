@@ -35,8 +35,8 @@ class DeviceItemLongClickListener implements OnItemLongClickListener {
 				.setItems(deleteOptions, new DeleteOptionsClickListener(this, position))
 				.show();
 
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press so a normal item click does not also fire.
+		return true;
 	}
 
 }
