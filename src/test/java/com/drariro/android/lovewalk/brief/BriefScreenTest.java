@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
-/** C1-C4: the brief screen, its chart, its menu and the trophy and rank dialogs, with the server stand-in. */
+/** The brief screen, its chart, its menu and the trophy and rank dialogs, with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BriefScreenTest {
 	private static final LocalDate NOW = LocalDate.now();

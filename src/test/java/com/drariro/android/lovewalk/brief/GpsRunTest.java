@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
-/** E1-E4: a GPS run with location fixes, its result, its history and detail, and its upload (type=160). */
+/** A GPS run with location fixes, its result, its history and detail, and its upload (type=160). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GpsRunTest.ShadowPages.class)
 public class GpsRunTest {

@@ -33,7 +33,7 @@ import standin.device.StepDevice;
 import standin.server.StandInServer;
 
 /**
- * D3, D6: a step device on the audio jack, synced when plugged in through the app's tones, under the
+ * A step device on the audio jack, synced when plugged in through the app's tones, under the
  * loading screen. Its own Robolectric sandbox (the line's shadow), so it must not load the native step detector.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSensor;
 import standin.server.StandInServer;
 
-/** D4: the phone's own step counter, fed accelerometer samples; its steps go through the native detector. */
+/** The phone's own step counter, fed accelerometer samples; its steps go through the native detector. */
 @RunWith(RobolectricTestRunner.class)
 public class StepServiceTest {
 	private static final String TODAY = LocalDate.now().toString();

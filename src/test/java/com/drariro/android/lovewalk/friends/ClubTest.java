@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
-/** G2 clubs: all clubs, joining one, its rankings; G3 a club part's detail ranking its members. */
+/** Clubs: all clubs, joining one, its rankings; a club part's detail ranking its members. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
 	private StandInServer server;

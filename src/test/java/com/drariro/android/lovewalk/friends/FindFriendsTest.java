@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import standin.server.StandInServer;
 
-/** F5 find and add friends: a user by search, contacts by their phone numbers. */
+/** Find and add friends: a user by search, contacts by their phone numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendsTest {
 	private StandInServer server;

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
-/** F1 the friend ranking, and F2's challenge from it. */
+/** The friend ranking, and the challenge from it. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRankingTest {
 	private StandInServer server;

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
-/** F3 my friends by group, F2 a friend moved, removed and challenged, F4 friend groups managed. */
+/** My friends by group, a friend moved, removed and challenged, friend groups managed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendsTest {
 	private StandInServer server;

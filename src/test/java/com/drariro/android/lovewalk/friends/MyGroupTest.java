@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import standin.server.StandInServer;
 
-/** G4 my groups: listed, one created, one found and joined, ranked, and left. */
+/** My groups: listed, one created, one found and joined, ranked, and left. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupTest {
 	private StandInServer server;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import standin.server.StandInServer;
 
-/** F6 the app is recommended: on the social platforms of the share stand-in, and by SMS to a contact. */
+/** The app is recommended: on the social platforms of the share stand-in, and by SMS to a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 	private StandInServer server;

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import standin.server.StandInServer;
 
-/** F7 QR codes: mine shows my uid, and a friend's, read from a camera frame, makes us friends. */
+/** QR codes: mine shows my uid, and a friend's, read from a camera frame, makes us friends. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanFriendTest {
 	private StandInServer server;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import standin.server.StandInServer;
 
-/** G1 the world ranking: pages of ten, my place, each period. */
+/** The world ranking: pages of ten, my place, each period. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldRankingTest {
 	private StandInServer server;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** H4: the find-new tab's unread count and its entries. */
+/** The find-new tab's unread count and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class FindNewTest extends RaceScreens {
 	/** Each entry's row and the screen it opens; the last four only for one who is logged in. */

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H5: the message categories, friend requests, movement messages and their detail, race messages. */
+/** The message categories, friend requests, movement messages and their detail, race messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends RaceScreens {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** H6: the public notices of the race center, and the web pages the app opens with their bridge. */
+/** The public notices of the race center, and the web pages the app opens with their bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest extends RaceScreens {
 

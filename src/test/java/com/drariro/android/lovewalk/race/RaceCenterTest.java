@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1: the race center's banners and hot races, its links, and the red-envelope gift dialog. */
+/** The race center's banners and hot races, its links, and the red-envelope gift dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceCenterTest extends RaceScreens {
 	private static final String PORTAL = "http://www.race-portal.example/";

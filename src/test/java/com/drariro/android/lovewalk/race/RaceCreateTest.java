@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H3: a race created from the race list's menu, with friends invited from the friend picker. */
+/** A race created from the race list's menu, with friends invited from the friend picker. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceCreateTest extends RaceScreens {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H2: the race list, a race's page and joining it; my races and their pages. */
+/** The race list, a race's page and joining it; my races and their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceListTest extends RaceScreens {
 	private static final String TODAY = LocalDate.now().toString(), NEXT_WEEK = LocalDate.now().plusDays(7).toString();

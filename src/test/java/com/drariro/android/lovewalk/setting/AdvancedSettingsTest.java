@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
-/** I3: the advanced settings: the language, the three switches, and clearing the phone's data. */
+/** The advanced settings: the language, the three switches, and clearing the phone's data. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSettingsTest {
 	private final Locale systemLocale = Locale.getDefault();

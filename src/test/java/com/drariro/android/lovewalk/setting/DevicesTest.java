@@ -52,7 +52,7 @@ import standin.device.StepDevice;
 import standin.server.StandInServer;
 
 /**
- * I6: the device type's screens: a classic-Bluetooth bracelet found, paired, synced and deleted; a BLE bracelet
+ * The device type's screens: a classic-Bluetooth bracelet found, paired, synced and deleted; a BLE bracelet
  * scanned and bound; a device bound by its id and by its QR code, shown and unbound. The test plays the phone's
  * part (discovery and bond broadcasts, the service Android starts, the camera's frame).
  */

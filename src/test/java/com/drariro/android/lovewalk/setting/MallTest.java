@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
-/** I7: the mall lists its products and opens a product's page. */
+/** The mall lists its products and opens a product's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 	private StandInServer server;

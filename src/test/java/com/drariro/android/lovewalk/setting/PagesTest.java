@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
-/** I5: the help and about pages, and the feedback screen. */
+/** The help and about pages, and the feedback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 	private StandInServer server;

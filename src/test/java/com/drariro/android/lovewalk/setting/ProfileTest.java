@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
-/** I2: the profile screen and its editors change the account on the server and in the database. */
+/** The profile screen and its editors change the account on the server and in the database. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatar's pixels are drawn
 public class ProfileTest {

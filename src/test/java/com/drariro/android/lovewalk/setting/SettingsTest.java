@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
-/** I1: the settings tab's rows, its device-type choice, its update check, and log out. */
+/** The settings tab's rows, its device-type choice, its update check, and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private StandInServer server;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
-/** I4: social platforms are bound and unbound; the app is recommended by SMS or on a platform. */
+/** Social platforms are bound and unbound; the app is recommended by SMS or on a platform. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 	private static final String[] KEYS = { "share_wechatmoments", "share_sinaweibo", "share_tencentweibo",

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import standin.device.StepDevice;
 
-/** A6: the device set-up at sign-up: the type, then binding a device by id (type=100), or pairing a bracelet. */
+/** The device set-up at sign-up: the type, then binding a device by id (type=100), or pairing a bracelet. */
 public class DeviceSetupTest extends ScreenTest {
 	private final LoveWalkDatabase db = new LoveWalkDatabase();
 

@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B4: the minute alarm's receiver raises the hour's notices from what the server holds. */
+/** The minute alarm's receiver raises the hour's notices from what the server holds. */
 public class HourlyNoticesTest extends ScreenTest {
 	private final TimeZone zone = TimeZone.getDefault();
 	private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A7: the first profile, sent with the device type (type=241, 24, 17) and kept in the database. */
+/** The first profile, sent with the device type (type=241, 24, 17) and kept in the database. */
 public class InitUserTest extends ScreenTest {
 
 	/** Fills the profile: height, weight, then sex, mode and birthday through their dialogs. */

@@ -17,7 +17,7 @@ import com.drariro.android.lovewalk.ui.setting.ModifyPwdActivity;
 import com.drariro.android.lovewalk.ui.start.Welcome;
 import org.junit.Test;
 
-/** A1: the launcher's splash, then the stored login's check (type=130), or the welcome screen. */
+/** The launcher's splash, then the stored login's check (type=130), or the welcome screen. */
 public class LaunchTest extends ScreenTest {
 	private static final String MD5 = ModifyPwdActivity.md5("secret1");
 

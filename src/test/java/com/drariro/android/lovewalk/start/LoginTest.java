@@ -16,7 +16,7 @@ import com.drariro.android.lovewalk.ui.start.RegisterActivity;
 import com.drariro.android.lovewalk.ui.start.Welcome;
 import org.junit.Test;
 
-/** A2 and A3: the welcome screen's three ways in, and the login with its refusals. */
+/** The welcome screen's three ways in, and the login with its refusals. */
 public class LoginTest extends ScreenTest {
 
 	private static void logIn(LoginActivity login, String account, String password) {

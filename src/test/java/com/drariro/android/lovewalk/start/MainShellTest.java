@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** B1 and A8: the main screen's tabs, tab bar, BACK and MENU, and the first run's guide. */
+/** The main screen's tabs, tab bar, BACK and MENU, and the first run's guide. */
 public class MainShellTest extends ScreenTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B5: the message sync service the main screen starts (type=31, then 32 for what it stored). */
+/** The message sync service the main screen starts (type=31, then 32 for what it stored). */
 public class MessageSyncTest extends ScreenTest {
 	private final LoveWalkApi api = new LoveWalkApi("walker", ModifyPwdActivity.md5("secret1"));
 

@@ -21,7 +21,7 @@ import com.drariro.android.lovewalk.ui.start.RegisterVerificationActivity;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
-/** A4 and A5: registration by mobile number (SMS code, password, nickname) and by account name. */
+/** Registration by mobile number (SMS code, password, nickname) and by account name. */
 public class RegisterTest extends ScreenTest {
 	private static final String MOBILE = "13800000001";
 

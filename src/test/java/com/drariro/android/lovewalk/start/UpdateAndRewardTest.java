@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** B2 and B3: what the main screen checks when it opens: a newer version (and its download), a reward link. */
+/** What the main screen checks when it opens: a newer version (and its download), a reward link. */
 public class UpdateAndRewardTest extends ScreenTest {
 
 	@Before

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** B6: the home-screen widget shows yesterday's steps once the brief tab has read them. */
+/** The home-screen widget shows yesterday's steps once the brief tab has read them. */
 @Config(shadows = WidgetTest.WidgetHost.class)
 public class WidgetTest extends ScreenTest {
 
