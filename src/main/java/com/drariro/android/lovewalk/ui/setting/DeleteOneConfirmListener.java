@@ -19,7 +19,7 @@ class DeleteOneConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The stored record is deleted by address while the row is removed by position, so both
         // must refer to the same device.
-        owner.owner.activity.deleteSavedDevice(owner.owner.activity.selectedDeviceName);
+        owner.owner.activity.deleteSavedDevice(owner.owner.activity.selectedDeviceAddress);
         owner.owner.activity.savedDeviceList
                 .remove(position);
         owner.owner.activity.savedDeviceAdapter

@@ -39,7 +39,7 @@ public class DeviceActivity extends Activity {
 	int historyPage = 1;
 	boolean hasMore;
 	// the address of the long-pressed saved device (DeviceItemLongClickListener)
-	String selectedDeviceName;
+	String selectedDeviceAddress;
 
 	// devices found by discovery (DeviceDiscoveryReceiver)
 	List<HashMap<String, Object>> searchDeviceList = new ArrayList<HashMap<String, Object>>();

@@ -22,7 +22,7 @@ public class DeviceBindActivity extends Activity {
 	String userName;
 	String deviceId;
 	// the device code, sent as the bind's device password
-	String account;
+	String deviceCode;
 	LoveWalkApi api;
 	final Handler handler = new DeviceBindHandler(this);
 
@@ -44,7 +44,7 @@ public class DeviceBindActivity extends Activity {
 
 	public void submit(View v) {
 		deviceId = deviceIdText.getText().toString().trim();
-		account = deviceCodeText.getText().toString().trim();
+		deviceCode = deviceCodeText.getText().toString().trim();
 		progressDialog = ProgressDialog.show(this, getString(R.string.app_dialog_wait),
 				getString(R.string.app_request_being_processed));
 		new DeviceBindThread(this).start();

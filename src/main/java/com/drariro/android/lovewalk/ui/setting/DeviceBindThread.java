@@ -13,7 +13,7 @@ class DeviceBindThread extends Thread {
 	public void run() {
 
 		try{
-		int ret = activity.api.bindDevice(activity.deviceId, activity.account);
+		int ret = activity.api.bindDevice(activity.deviceId, activity.deviceCode);
 
 		Message msg = new Message();
 

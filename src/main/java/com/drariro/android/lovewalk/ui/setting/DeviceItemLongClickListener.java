@@ -26,7 +26,7 @@ class DeviceItemLongClickListener implements OnItemLongClickListener {
 				.get(position);
 		// The address is kept on the activity because the delete-one confirmation deletes the
 		// saved device by it.
-		activity.selectedDeviceName = ((String) itemMap.get("btsearchAddress"));
+		activity.selectedDeviceAddress = ((String) itemMap.get("btsearchAddress"));
 		String deleteOptions[] = {
 				activity.getString(R.string.delete_item_one),
 				activity.getString(R.string.delete_item_all) };

@@ -64,16 +64,16 @@ class DeviceTypeSelectListener implements DialogInterface.OnClickListener {
             // set the preference
             activity.saveInt("DeviceType", activity.selectedIndex);
 
-            activity.deviceRow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.setting_row_top_selector));
+            activity.deviceTypeRow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.setting_row_top_selector));
             if ((activity.selectedIndex == 0) || (activity.selectedIndex == 2)) {
                 activity.deviceHintText.setText(R.string.ble_message);
-                activity.deviceTypeRow.setVisibility(View.VISIBLE);
+                activity.deviceRow.setVisibility(View.VISIBLE);
             } else if ((activity.selectedIndex == 1) || (activity.selectedIndex == 4)) {
                 activity.deviceHintText.setText(R.string.newton_message);
-                activity.deviceTypeRow.setVisibility(View.VISIBLE);
+                activity.deviceRow.setVisibility(View.VISIBLE);
             } else {
-                activity.deviceRow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.setting_row_radius_selector));
-                activity.deviceTypeRow.setVisibility(View.GONE);
+                activity.deviceTypeRow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.setting_row_radius_selector));
+                activity.deviceRow.setVisibility(View.GONE);
             }
 
 			// 启动服务

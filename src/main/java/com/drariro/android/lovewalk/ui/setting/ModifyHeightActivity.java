@@ -25,7 +25,7 @@ public class ModifyHeightActivity extends Activity {
 	private EditText heightEdit;
 	String heightText;
 	LoveWalkDatabase userDataManager;
-	String userId;
+	String localUserName;
 	private String userName;
     private String userPassword;
     LoveWalkApi apiClient;
@@ -67,7 +67,7 @@ public class ModifyHeightActivity extends Activity {
 		heightEdit.setHint(getString(R.string.um_enter_height));
 
 		userDataManager = new LoveWalkDatabase();
-		userId = userDataManager.getUserName().trim();
+		localUserName = userDataManager.getUserName().trim();
 		loadUserCredentials();
 		apiClient = new LoveWalkApi(userName, userPassword);
 	}
@@ -109,7 +109,7 @@ public class ModifyHeightActivity extends Activity {
             modifyThread.start();
         } else {
             // Set height in db
-            userDataManager.updateUserBasicField(userId, "height", heightText);
+            userDataManager.updateUserBasicField(localUserName, "height", heightText);
             Intent intent = new Intent(ModifyHeightActivity.this, ModifyUserActivity.class);
             intent.putExtra("UserHeight", heightText);
     		setResult(12, intent);

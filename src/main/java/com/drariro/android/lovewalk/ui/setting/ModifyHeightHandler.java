@@ -11,8 +11,8 @@ class ModifyHeightHandler extends Handler {
 
     final ModifyHeightActivity activity;
 
-    ModifyHeightHandler(ModifyHeightActivity modifyStepActivity) {
-        activity = modifyStepActivity;
+    ModifyHeightHandler(ModifyHeightActivity modifyHeightActivity) {
+        activity = modifyHeightActivity;
     }
 
     @Override

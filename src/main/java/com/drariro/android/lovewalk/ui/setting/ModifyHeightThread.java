@@ -4,8 +4,8 @@ class ModifyHeightThread extends Thread {
 
     final ModifyHeightActivity activity;
 
-    ModifyHeightThread(ModifyHeightActivity modifyStepActivity) {
-        activity = modifyStepActivity;
+    ModifyHeightThread(ModifyHeightActivity modifyHeightActivity) {
+        activity = modifyHeightActivity;
     }
 
     @Override
@@ -31,7 +31,7 @@ class ModifyHeightThread extends Thread {
                     activity.heightText);
             if (result == 9) {
             	// 更新用户信息
-                activity.userDataManager.updateUserBasicField(activity.userId, "height",  activity.heightText);
+                activity.userDataManager.updateUserBasicField(activity.localUserName, "height",  activity.heightText);
                 activity.saveHandler.obtainMessage(9, -1, -1, null).sendToTarget();
             } else {
             	// 请求服务器失败

@@ -38,14 +38,14 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
      * Request codes for the editor screens; they share onActivityResult with the photo codes 1, 2
      * and 3, so they must stay distinct from those.
      */
-    private final static int SMSTEXT=10;
-	private final static int SMSPHONE=11;
-	private final static int SMSHEIGHT=12;
-	private final static int SMSWEIGHT=13;
-	private final static int SMSNICKNAME=14;
+    private final static int REQUEST_NAME=10;
+	private final static int REQUEST_PHONE=11;
+	private final static int REQUEST_HEIGHT=12;
+	private final static int REQUEST_WEIGHT=13;
+	private final static int REQUEST_NICKNAME=14;
 
 	private View sexRow,phoneRow,heightRow,weightRow,modeRow,birthRow,passwordRow,nicknameRow;
-	View menuRow;
+	View avatarRow;
 	private TextView phoneText, nameText,heightText,weightText,nicknameText,ageText;
 	TextView sexText,modeText;
     String userName,userPassword;
@@ -75,7 +75,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 	
 	Calendar calendar;
 	
-	private ModifyUserOptionListener sexListener,modeListener;
+	private ModifyUserOptionListener modeListener,sexListener;
 	
 	//设置用户前景控制
 	private SharedPreferences prefs;
@@ -105,7 +105,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 		//弹出模式选择
 		new AlertDialog.Builder(ModifyUserActivity.this)
 		.setTitle(title)
-		.setSingleChoiceItems(items, nowId, sexListener)
+		.setSingleChoiceItems(items, nowId, modeListener)
 		.show();
 	}
 	
@@ -123,7 +123,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 		//弹出性别选择
 		new AlertDialog.Builder(ModifyUserActivity.this)
 		.setTitle(title)
-		.setSingleChoiceItems(items, nowId, modeListener)
+		.setSingleChoiceItems(items, nowId, sexListener)
 		.show();
 	}
 	
@@ -359,7 +359,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 		// Handles both the editor screens and the avatar chain: 1 gallery, then 2 camera, then 3
 		// crop result, then upload.
 		switch (requestCode) {
-		case SMSTEXT:
+		case REQUEST_NAME:
 			//输入用户名
 			String userName=(String) data.getExtras().get("UserName");
 			// An empty or blank value means no change, so the display and cache are left as they
@@ -371,7 +371,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 				this.userInfo[0]=userName;
 			}			
 			break;
-		case SMSPHONE:
+		case REQUEST_PHONE:
 			//输入电话号码
 			String userMobile=(String) data.getExtras().get("UserMobile");
 			if(userMobile!=null&&!userMobile.trim().equals(""))
@@ -381,7 +381,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 				this.userInfo[1]=userMobile;
 			}				
 			break;
-		case SMSHEIGHT:
+		case REQUEST_HEIGHT:
 			//输入身高
 			String userHeight=(String) data.getExtras().get("UserHeight");
 			if(userHeight!=null&&!userHeight.trim().equals(""))
@@ -390,7 +390,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 				this.userInfo[2]=userHeight;
 			}				
 			break;
-		case SMSWEIGHT:
+		case REQUEST_WEIGHT:
 			//输入体重
 			String userWeight=(String) data.getExtras().get("UserWeight");
 			if(userWeight!=null&&!userWeight.trim().equals(""))
@@ -399,7 +399,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 				this.userInfo[3]=userWeight;
 			}				
 			break;
-		case SMSNICKNAME:
+		case REQUEST_NICKNAME:
 			//输入用户昵称
 			String nickname=(String) data.getExtras().get("UserNickname");
 			this.nicknameText.setText(nickname);
@@ -432,11 +432,11 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.modify_phone_row:	
 			intent.setClass(this,ModifyPhoneActivity.class);	
-			startActivityForResult(intent, SMSPHONE);
+			startActivityForResult(intent, REQUEST_PHONE);
 			break;
 		case R.id.modify_nickname_row:
 			intent.setClass(this,ModifyNicknameActivity.class);	
-			startActivityForResult(intent, SMSNICKNAME);
+			startActivityForResult(intent, REQUEST_NICKNAME);
 			break;
 		case R.id.modify_mode_row:
 			//弹出模式选择
@@ -445,12 +445,12 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 		case R.id.modify_height_row:	
 			intent.setClass(this,ModifyHeightActivity.class);
 		    intent.putExtra("UserHeight", userInfo[2]);
-			startActivityForResult(intent, SMSHEIGHT);
+			startActivityForResult(intent, REQUEST_HEIGHT);
 			break;
 		case R.id.modify_weight_row:	
 			intent.setClass(this,ModifyWeightActivity.class);
 			intent.putExtra("UserWeight", userInfo[3]);
-			startActivityForResult(intent, SMSWEIGHT);
+			startActivityForResult(intent, REQUEST_WEIGHT);
 			break;
 		case R.id.modify_sex_row:
 			showSexDialog(sexNames,this.getString(R.string.dialog_modify_sex),userInfo[5]);
@@ -507,8 +507,8 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 		passwordRow.setOnClickListener(this);
 		nicknameRow=findViewById(R.id.modify_nickname_row);
 		nicknameRow.setOnClickListener(this);
-		menuRow=findViewById(R.id.modify_avatar_row);
-		menuRow.setOnClickListener(this);
+		avatarRow=findViewById(R.id.modify_avatar_row);
+		avatarRow.setOnClickListener(this);
 
 		//获取登录数据
 		userStore=new LoveWalkDatabase();
@@ -571,8 +571,8 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 		this.sexText.setText(sexStr);
 
 		// The second argument tells the shared listener which field it edits.
-		modeListener=new ModifyUserOptionListener(this,0);
-		sexListener=new ModifyUserOptionListener(this,1);
+		sexListener=new ModifyUserOptionListener(this,0);
+		modeListener=new ModifyUserOptionListener(this,1);
 		//取得设置文件
 		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
 		

@@ -31,7 +31,7 @@ class ModifyUserHandler extends Handler {
             break;
         case 2:
             // 设置头像
-            activity.menuRow.setClickable(true);
+            activity.avatarRow.setClickable(true);
             activity.avatarView.setImageBitmap((Bitmap) message.obj);
             Toast toast1 = Toast.makeText(activity, R.string.avatar_change_successfully,
                     Toast.LENGTH_LONG);
@@ -40,21 +40,21 @@ class ModifyUserHandler extends Handler {
             break;
         case 3:
             // 设置头像错误
-            activity.menuRow.setClickable(true);
+            activity.avatarRow.setClickable(true);
             Toast toast3 = Toast.makeText(activity, R.string.setting_avatar_servererror,
                     Toast.LENGTH_LONG);
             toast3.setGravity(Gravity.CENTER, 0, 0);
             toast3.show();
             break;
         case 4:
-            activity.menuRow.setClickable(true);
+            activity.avatarRow.setClickable(true);
             Toast toast4 = Toast.makeText(activity, R.string.setting_avatar_nosdcard,
                     Toast.LENGTH_LONG);
             toast4.setGravity(Gravity.CENTER, 0, 0);
             toast4.show();
             break;
         case 5:
-            activity.menuRow.setClickable(true);
+            activity.avatarRow.setClickable(true);
             Toast toast5 = Toast.makeText(activity, R.string.unavailable_network,
                     Toast.LENGTH_LONG);
             toast5.setGravity(Gravity.CENTER, 0, 0);

@@ -25,7 +25,7 @@ public class ModifyWeightActivity extends Activity  {
     String weight;
     private String userName,userPassword;
     LoveWalkDatabase userStore;
-    String uid;
+    String localUserName;
     LoveWalkApi apiClient;
 	// 这个类仅为了创建应用程序的 Handler 实例，它们与消息循环线程关联，可以通过这个Handler来添加任务或者消息到消息循环里。
 	Handler resultHandler=new ModifyWeightHandler(this);
@@ -77,7 +77,7 @@ public class ModifyWeightActivity extends Activity  {
         //获取登录数据
         userStore=new LoveWalkDatabase();
         // This value is the key for offline updates in saveBasic.
-        uid=userStore.getUserName().trim();
+        localUserName=userStore.getUserName().trim();
         
         this.loadUserPrefs();
 
@@ -100,7 +100,7 @@ public class ModifyWeightActivity extends Activity  {
 		{ 
 			Intent intent=new Intent();
 			intent.putExtra("UserWeight", "");
-			// 13 matches SMSWEIGHT in ModifyUserActivity, though the caller switches on the
+			// 13 matches REQUEST_WEIGHT in ModifyUserActivity, though the caller switches on the
 			// request code, not on this result code.
 			setResult(13,intent);
 			finish();
@@ -133,7 +133,7 @@ public class ModifyWeightActivity extends Activity  {
 			// finishes right away.
 			new ModifyWeightThread(this).start();
 		}else{
-			userStore.updateUserBasicField(uid, "weight", weight);
+			userStore.updateUserBasicField(localUserName, "weight", weight);
 			Intent intent=new Intent(this,ModifyUserActivity.class);
 			intent.putExtra("UserWeight", weight);
 			setResult(13,intent);

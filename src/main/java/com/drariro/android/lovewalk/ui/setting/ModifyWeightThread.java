@@ -30,7 +30,7 @@ class ModifyWeightThread extends Thread {
 			int result = activity.apiClient.updateProfileField("weight", activity.weight);
 			if (result == 9) {
 				// 更新服务器成功后，更新本地数据库信息
-                activity.userStore.updateUserBasicField(activity.uid, "weight",  activity.weight);
+                activity.userStore.updateUserBasicField(activity.localUserName, "weight",  activity.weight);
                 activity.resultHandler.obtainMessage(9, -1, -1, null).sendToTarget();
             } else {
                 // 请求服务器失败

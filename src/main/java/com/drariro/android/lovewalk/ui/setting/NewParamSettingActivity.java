@@ -87,10 +87,10 @@ public class NewParamSettingActivity extends Activity implements View.OnClickLis
 	public void onClick(View v) {		
 		if(v==this.langRow)
 		{
-			String[] isMeters=getResources().getStringArray(R.array.language_items);
+			String[] languageNames=getResources().getStringArray(R.array.language_items);
 			AlertDialog.Builder builder = new AlertDialog.Builder(NewParamSettingActivity.this);
 			builder.setTitle(R.string.language_select_title);
-			builder.setItems(isMeters, new LanguageSelectListener(this,isMeters));
+			builder.setItems(languageNames, new LanguageSelectListener(this,languageNames));
 			builder.show();
 		}else if(v==this.versionRow)
 		{

@@ -30,9 +30,9 @@ import org.json.JSONObject;
 public class SettingInfoActivity extends BaseActivity implements View.OnClickListener {
 	public static SettingInfoActivity instance = null;
 	RelativeLayout profileRow, mallRow, bindRow, paramRow, shareRow, helpRow,
-			techRow, feedbackRow, recommendRow, conversationRow;
+			techRow, checkUpdateRow, recommendRow, conversationRow;
 
-	RelativeLayout deviceRow, deviceTypeRow;
+	RelativeLayout deviceTypeRow, deviceRow;
 
 	SharedPreferences prefs;
 	int progressValue;
@@ -58,14 +58,14 @@ public class SettingInfoActivity extends BaseActivity implements View.OnClickLis
 		helpRow = (RelativeLayout) this.findViewById(R.id.btnHelp);
 		techRow = (RelativeLayout) this.findViewById(R.id.btnAbout);
 
-		feedbackRow = (RelativeLayout) this.findViewById(R.id.btnCheckUpdate);
+		checkUpdateRow = (RelativeLayout) this.findViewById(R.id.btnCheckUpdate);
 
 		recommendRow = (RelativeLayout) this
 				.findViewById(R.id.btnRecommend);
 		conversationRow = (RelativeLayout) this.findViewById(R.id.btnSuggestion);
 
-		deviceRow = (RelativeLayout) this.findViewById(R.id.btnDeviceType);
-		deviceTypeRow = (RelativeLayout) this.findViewById(R.id.btnDeviceRow);
+		deviceTypeRow = (RelativeLayout) this.findViewById(R.id.btnDeviceType);
+		deviceRow = (RelativeLayout) this.findViewById(R.id.btnDeviceRow);
 		deviceTypeText = (TextView) this.findViewById(R.id.txtDeviceType);
 
 		deviceHintText = (TextView) this.findViewById(R.id.devicehint);
@@ -74,7 +74,7 @@ public class SettingInfoActivity extends BaseActivity implements View.OnClickLis
 		versionText.setText(this.getString(R.string.menu_version)
 				+ AppInfo.getVersionName(this));
 
-		feedbackRow.setOnClickListener(this);
+		checkUpdateRow.setOnClickListener(this);
 
 		profileRow.setOnClickListener(this);
 		mallRow.setOnClickListener(this);
@@ -87,8 +87,8 @@ public class SettingInfoActivity extends BaseActivity implements View.OnClickLis
 		recommendRow.setOnClickListener(this);
 		conversationRow.setOnClickListener(this);
 
-		deviceTypeRow.setOnClickListener(this);
 		deviceRow.setOnClickListener(this);
+		deviceTypeRow.setOnClickListener(this);
 
 		prefs = this.getSharedPreferences(
 				"com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
@@ -211,21 +211,21 @@ public class SettingInfoActivity extends BaseActivity implements View.OnClickLis
 		deviceTypeText.setText(items[deviceType]);
 
 		// Sets the default background first; only the hidden-row branch below replaces it.
-		deviceRow.setBackgroundDrawable(this.getResources().getDrawable(
+		deviceTypeRow.setBackgroundDrawable(this.getResources().getDrawable(
 				R.drawable.settings_row_bg0));
 
 		if (deviceType == 0
 				|| deviceType == 2) {
 			deviceHintText.setText(R.string.bracelet);
-			deviceTypeRow.setVisibility(View.VISIBLE);
+			deviceRow.setVisibility(View.VISIBLE);
 		} else if (deviceType == 1
 				|| deviceType == 4) {
 			deviceHintText.setText(R.string.protectHint);
-			deviceTypeRow.setVisibility(View.VISIBLE);
+			deviceRow.setVisibility(View.VISIBLE);
 		} else {
-			deviceRow.setBackgroundDrawable(this.getResources().getDrawable(
+			deviceTypeRow.setBackgroundDrawable(this.getResources().getDrawable(
 					R.drawable.list_table_whitebox5));
-			deviceTypeRow.setVisibility(View.GONE);
+			deviceRow.setVisibility(View.GONE);
 		}
 
 	}

@@ -17,7 +17,7 @@ public class UploadAvatarThread extends Thread {
 	@Override
 	public void run() {
 
-	    activity.menuRow.setClickable(false);
+	    activity.avatarRow.setClickable(false);
 		LoveWalkApi loveWalkApi = new LoveWalkApi(activity.userName,
 				activity.userPassword);
 		switch (loveWalkApi.uploadAvatar(bitmap)) {
