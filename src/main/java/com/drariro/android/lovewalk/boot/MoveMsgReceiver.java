@@ -33,8 +33,8 @@ public class MoveMsgReceiver extends BroadcastReceiver
 {
 	private static int requestCode=1;
 	private Context context;
-	private int setup12Status;
-	private int lastResultCode;
+	private int medalCheckState;
+	private int existingCount;
 	private LoveWalkDatabase messageDao;
 	private SharedPreferences preferences;
 	private String userName,userPassword;
@@ -55,12 +55,12 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			moveMessageThread.context=context;
 			moveMessageThread.start();
 		}
-		setup12Status=0;
+		medalCheckState=0;
     }
 	  
 	    void runHourlyTasks(Context context)
 	    {
-	    	lastResultCode=0;
+	    	existingCount=0;
 	    	Calendar calendar=Calendar.getInstance();
 	    	int hour=calendar.get(Calendar.HOUR_OF_DAY);
 	    	int minute=calendar.get(Calendar.MINUTE);
@@ -80,10 +80,10 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			   		String []firstMessage=api.fetchNotice(1);
 			   		if(firstMessage!=null&&firstMessage.length>0)
 			   		{
-			   			int opstate=Integer.parseInt(firstMessage[0]);
-			   			String id=firstMessage[1];
-				        	lastResultCode=messageDao.countSystemMessageMinus2(dateFormat.format(System.currentTimeMillis()));
-					        if(lastResultCode==0)
+			   			int noticeCode=Integer.parseInt(firstMessage[0]);
+			   			String noticeUrl=firstMessage[1];
+				        	existingCount=messageDao.countSystemMessageMinus2(dateFormat.format(System.currentTimeMillis()));
+					        if(existingCount==0)
 					        {
 						         dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						       
@@ -95,31 +95,31 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			                 	int resultcode=syncDay(currentDate3);
 		  	            		  if(resultcode==0)
 		  	            		  { 
-		  	            		    ArrayList<String> distances2=messageDao.getDaySteps(userName, null, currentDate3);
+		  	            		    ArrayList<String> dayRows=messageDao.getDaySteps(userName, null, currentDate3);
 					            	 String msgbody="";
-				            	  if(distances2.isEmpty())
+				            	  if(dayRows.isEmpty())
 				            	  {
 				            		  msgbody="今日您运动量为0步，离乐步红包仅一步之遥，明天加油哦！";
-				            		  if(opstate==9)
+				            		  if(noticeCode==9)
 				            		  {
-				            			  showRaceNotification("爸比，我们去哪儿？去乐步抢红包嘞！",msgbody,context,false,id);
-				            			  messageDao.saveGift(currentDate,userName, 1, id,1);
+				            			  showRaceNotification("爸比，我们去哪儿？去乐步抢红包嘞！",msgbody,context,false,noticeUrl);
+				            			  messageDao.saveGift(currentDate,userName, 1, noticeUrl,1);
 				            		  }
-				            		  else if(opstate==8)
+				            		  else if(noticeCode==8)
 				            		  {
-				            			  messageDao.saveGift(currentDate,userName, 1, id,2);  
+				            			  messageDao.saveGift(currentDate,userName, 1, noticeUrl,2);  
 				            		  }
 				            	  
 				            	  }
 				            	  else
 				            	  {
-				            		 String[] subdistance1=distances2.get(0).split(",");
-		  	            		     int physicaldistance=Integer.parseInt(subdistance1[0]);
+				            		 String[] dayFields=dayRows.get(0).split(",");
+		  	            		     int steps=Integer.parseInt(dayFields[0]);
 								  
 									Boolean isGift;
-									if(physicaldistance<3000)
+									if(steps<3000)
 									{
-										 msgbody="今日您运动量为"+physicaldistance+"步，离乐步红包仅一步之遥，明天加油哦！";
+										 msgbody="今日您运动量为"+steps+"步，离乐步红包仅一步之遥，明天加油哦！";
 										 isGift=false;
 									}
 									else
@@ -127,14 +127,14 @@ public class MoveMsgReceiver extends BroadcastReceiver
 										msgbody="恭喜您获得乐步红包的领取资格，运动量超过3000步才有哦，赶紧点击领参与！";
 										isGift=true;
 									}
-									if(opstate==9)
+									if(noticeCode==9)
 									{
-										showRaceNotification("爸比，我们去哪儿？去乐步抢红包嘞！",msgbody,context,isGift,id);
-										messageDao.saveGift(currentDate, userName, 1, id, 1);
+										showRaceNotification("爸比，我们去哪儿？去乐步抢红包嘞！",msgbody,context,isGift,noticeUrl);
+										messageDao.saveGift(currentDate, userName, 1, noticeUrl, 1);
 									}
-									else if(opstate==8)
+									else if(noticeCode==8)
 									{
-										messageDao.saveGift(currentDate, userName, 1, id, 2);
+										messageDao.saveGift(currentDate, userName, 1, noticeUrl, 2);
 									}
 				            	  }
 									messageDao.saveSystemMessageMinus2(dateFormat1.format(Calendar.getInstance().getTime()), "爸比，我们去哪儿？去乐步抢红包嘞！", msgbody);
@@ -148,31 +148,31 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			                        calendar11.add(Calendar.DAY_OF_YEAR, -1);
 							  String currentDate31=dateformat2.format(calendar11.getTime());
 					        	messageDao.getGiftExist(dateFormat.format(System.currentTimeMillis()),userName,2);
-					        	ArrayList<String> distances2=messageDao.getDaySteps(userName, null, currentDate31);
+					        	ArrayList<String> dayRows=messageDao.getDaySteps(userName, null, currentDate31);
 					            	 String msgbody="";
-				            	  if(distances2.isEmpty())
+				            	  if(dayRows.isEmpty())
 				            	  {
 				            		  msgbody="今日您运动量为0步，离乐步红包仅一步之遥，明天加油哦！";
-				            		  if(opstate==9)
+				            		  if(noticeCode==9)
 				            		  {
-				            			  showRaceNotification("爸比，我们去哪儿？去乐步抢红包嘞！",msgbody,context,false,id);
-				            			  messageDao.saveGift(currentDate,userName, 1, id,1);
+				            			  showRaceNotification("爸比，我们去哪儿？去乐步抢红包嘞！",msgbody,context,false,noticeUrl);
+				            			  messageDao.saveGift(currentDate,userName, 1, noticeUrl,1);
 				            		  }
-				            		  else if(opstate==8)
+				            		  else if(noticeCode==8)
 				            		  {
-				            			  messageDao.saveGift(currentDate,userName, 1, id,2);  
+				            			  messageDao.saveGift(currentDate,userName, 1, noticeUrl,2);  
 				            		  }
 				            	  
 				            	  }
 				            	  else
 				            	  {
-				            		 String[] subdistance1=distances2.get(0).split(",");
-		  	            		     int physicaldistance=Integer.parseInt(subdistance1[0]);
+				            		 String[] dayFields=dayRows.get(0).split(",");
+		  	            		     int steps=Integer.parseInt(dayFields[0]);
 		  	           
 									Boolean isGift;
-									if(physicaldistance<3000)
+									if(steps<3000)
 									{
-										 msgbody="今日您运动量为"+physicaldistance+"步，离乐步红包仅一步之遥，明天加油哦！";
+										 msgbody="今日您运动量为"+steps+"步，离乐步红包仅一步之遥，明天加油哦！";
 										 isGift=false;
 									}
 									else
@@ -180,14 +180,14 @@ public class MoveMsgReceiver extends BroadcastReceiver
 										msgbody="恭喜您获得乐步红包的领取资格，运动量超过3000步才有哦，赶紧点击领取吧！";
 										isGift=true;
 									}
-									if(opstate==9)
+									if(noticeCode==9)
 									{
-										showRaceNotification("爸比，我们去哪儿？去乐步抢红包嘞！",msgbody,context,isGift,id);
-										messageDao.saveGift(currentDate, userName, 1, id, 1);
+										showRaceNotification("爸比，我们去哪儿？去乐步抢红包嘞！",msgbody,context,isGift,noticeUrl);
+										messageDao.saveGift(currentDate, userName, 1, noticeUrl, 1);
 									}
-									else if(opstate==8)
+									else if(noticeCode==8)
 									{
-										messageDao.saveGift(currentDate, userName, 1, id, 2);
+										messageDao.saveGift(currentDate, userName, 1, noticeUrl, 2);
 									}
 				            	  }
 				            	  messageDao.noOpSecond();
@@ -208,9 +208,9 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			case 17:
 				      messageDao=new LoveWalkDatabase();
 				      dateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
-					  lastResultCode=messageDao.countSystemMessageMinus2(dateFormat.format(System.currentTimeMillis()));
+					  existingCount=messageDao.countSystemMessageMinus2(dateFormat.format(System.currentTimeMillis()));
 					  messageDao.noOpSecond();
-					  if(lastResultCode==0){
+					  if(existingCount==0){
 						          dateFormat = new SimpleDateFormat("yyyy-MM-dd");  
 								  dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 								  calcalendar = Calendar.getInstance();
@@ -221,40 +221,40 @@ public class MoveMsgReceiver extends BroadcastReceiver
 	  	            		  if(resultcode==0)
 	  	            		  {
 	  	            			messageDao=new LoveWalkDatabase();
-	  	            		    ArrayList<String> distances2=messageDao.getDaySteps(userName, null, currentDate);
+	  	            		    ArrayList<String> dayRows=messageDao.getDaySteps(userName, null, currentDate);
 	  	            		  messageDao.noOpSecond();
 	  	            		   String msgBody="";
-				             if (distances2.isEmpty()) {
+				             if (dayRows.isEmpty()) {
 				            	 msgBody="很遗憾的告诉您,昨日设备没有和平台同步,您的设备是否没电了?还是您在国外?";
 				             }
 				             else
 				             {
-		  	            		  String[] subdistance=distances2.get(0).split(",");
-		  	            		  int physicaldistance=Integer.parseInt(subdistance[0]);
-		  	            		  double realdistance=Double.parseDouble(subdistance[1]);
-		  	            		  int currentCalories=Integer.parseInt(subdistance[2]);
-		  	            		  int biCho=10000-physicaldistance;
-		  	            		  if(biCho<0)
+		  	            		  String[] dayFields=dayRows.get(0).split(",");
+		  	            		  int steps=Integer.parseInt(dayFields[0]);
+		  	            		  double calories=Double.parseDouble(dayFields[1]);
+		  	            		  int distance=Integer.parseInt(dayFields[2]);
+		  	            		  int stepsToGoal=10000-steps;
+		  	            		  if(stepsToGoal<0)
 		  	            		  {
-		  	            			  msgBody=String.format("您昨日运动%1$s步,%2$s千卡,%3$s米,恭喜您,已经达成运动目标,请继续保持，期待您的下一个最好单周表现奖咯.", physicaldistance,realdistance,currentCalories);
+		  	            			  msgBody=String.format("您昨日运动%1$s步,%2$s千卡,%3$s米,恭喜您,已经达成运动目标,请继续保持，期待您的下一个最好单周表现奖咯.", steps,calories,distance);
 		  	            		  }
 		  	            		  else
 		  	            		  {
-		  	            			if(physicaldistance==0)
+		  	            			if(steps==0)
 		  	            			{
 		  	            				msgBody="您昨日是否忘记携带设备了,我们无法获取您的昨日真实的运动情况,请记得携带设备";
 		  	            			}
-		  	            			else if (physicaldistance<5000)
+		  	            			else if (steps<5000)
 		  	            			{
-		  	            				msgBody=String.format("您昨日运动%1$s步,%2$s千卡,%3$s米,运动目标还未完成50%%,请加油今天补上吧.", physicaldistance,realdistance,currentCalories);
+		  	            				msgBody=String.format("您昨日运动%1$s步,%2$s千卡,%3$s米,运动目标还未完成50%%,请加油今天补上吧.", steps,calories,distance);
 		  	            			}
-		  	            			else if (physicaldistance<8000)
+		  	            			else if (steps<8000)
 		  	            			{
-		  	            				msgBody=String.format("您昨日运动%1$s步,%2$s千卡,%3$s米,运动目标完成超过一半,今天应该能够超过昨天的,加油吧.", physicaldistance,realdistance,currentCalories);
+		  	            				msgBody=String.format("您昨日运动%1$s步,%2$s千卡,%3$s米,运动目标完成超过一半,今天应该能够超过昨天的,加油吧.", steps,calories,distance);
 		  	            			}
 		  	            			else
 		  	            			{
-		  	            				msgBody=String.format("您昨日运动%1$s步,%2$s千卡,%3$s米,离运动目标还剩一点了,相信您今天会完成目标的.", physicaldistance,realdistance,currentCalories);	
+		  	            				msgBody=String.format("您昨日运动%1$s步,%2$s千卡,%3$s米,离运动目标还剩一点了,相信您今天会完成目标的.", steps,calories,distance);	
 		  	            			}
 		  	            		  }
 				             }
@@ -270,48 +270,48 @@ public class MoveMsgReceiver extends BroadcastReceiver
 					  calcalendar=Calendar.getInstance();
 					  String currentDate1=dateFormat.format(calcalendar.getTime());
 					  messageDao=new LoveWalkDatabase();
-					  lastResultCode=messageDao.countSystemMessageMinus3(currentDate1);
+					  existingCount=messageDao.countSystemMessageMinus3(currentDate1);
 					  messageDao.noOpSecond();
-					  if(lastResultCode==0){
+					  if(existingCount==0){
 							         dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			                 	int resultcode=syncDay(currentDate1);
 		  	            		  if(resultcode==0)
 		  	            		  {
 		  	            			messageDao=new LoveWalkDatabase();
-		  	            		    ArrayList<String> distances2=messageDao.getDaySteps(userName, null, currentDate1);
+		  	            		    ArrayList<String> dayRows=messageDao.getDaySteps(userName, null, currentDate1);
 		  	            		messageDao.noOpSecond();
 		  	            		    String msgBody="";
-						             if (distances2.isEmpty()) {
+						             if (dayRows.isEmpty()) {
 						            	  msgBody="很遗憾的告诉您,您的设备还没有和平台同步,您的设备是否没电了?还是您在国外?";
 						             }
 						             else
 						             {
-				  	            		  String[] subdistance=distances2.get(0).split(",");
-				  	            		  int physicaldistance=Integer.parseInt(subdistance[0]);
-				  	            		  double realdistance=Double.parseDouble(subdistance[1]);
-				  	            		  int currentCalories=Integer.parseInt(subdistance[2]);
-				  	            		  int biCho=10000-physicaldistance;
-				  	            		  if(biCho<0)
+				  	            		  String[] dayFields=dayRows.get(0).split(",");
+				  	            		  int steps=Integer.parseInt(dayFields[0]);
+				  	            		  double calories=Double.parseDouble(dayFields[1]);
+				  	            		  int distance=Integer.parseInt(dayFields[2]);
+				  	            		  int stepsToGoal=10000-steps;
+				  	            		  if(stepsToGoal<0)
 				  	            		  {
-				  	            			  msgBody=String.format("您今日运动%1$s步,%2$s千卡,%3$s米,恭喜您,已经达成运动目标,晚上有空再接再厉哦.", physicaldistance,realdistance,currentCalories);
+				  	            			  msgBody=String.format("您今日运动%1$s步,%2$s千卡,%3$s米,恭喜您,已经达成运动目标,晚上有空再接再厉哦.", steps,calories,distance);
 				  	            		  }
 				  	            		  else
 				  	            		  {
-				  	            			if(physicaldistance==0)
+				  	            			if(steps==0)
 				  	            			{
 				  	            				msgBody="您是否忘记携带设备了,我们无法获取您的真实的运动情况,请记得携带哦!";
 				  	            			}
-				  	            			else if (physicaldistance<5000)
+				  	            			else if (steps<5000)
 				  	            			{
-				  	            				msgBody=String.format("您今日运动%1$s步,%2$s千卡,%3$s米,运动目标还未完成50%%,请利用晚饭后时间加油吧.", physicaldistance,realdistance,currentCalories);
+				  	            				msgBody=String.format("您今日运动%1$s步,%2$s千卡,%3$s米,运动目标还未完成50%%,请利用晚饭后时间加油吧.", steps,calories,distance);
 				  	            			}
-				  	            			else if (physicaldistance<8000)
+				  	            			else if (steps<8000)
 				  	            			{
-				  	            				msgBody=String.format("您今日运动%1$s步,%2$s千卡,%3$s米,运动目标已经完成超过一半,今天晚饭后有希望创造佳绩咯，加油.", physicaldistance,realdistance,currentCalories);
+				  	            				msgBody=String.format("您今日运动%1$s步,%2$s千卡,%3$s米,运动目标已经完成超过一半,今天晚饭后有希望创造佳绩咯，加油.", steps,calories,distance);
 				  	            			}
 				  	            			else
 				  	            			{
-				  	            				msgBody=String.format("您今日运动%1$s步,%2$s千卡,%3$s米,离运动目标还剩一点了,加油,相信您今天会完成目标的.", physicaldistance,realdistance,currentCalories);	
+				  	            				msgBody=String.format("您今日运动%1$s步,%2$s千卡,%3$s米,离运动目标还剩一点了,加油,相信您今天会完成目标的.", steps,calories,distance);	
 				  	            			}
 				  	            		  }
 						             }
@@ -325,14 +325,14 @@ public class MoveMsgReceiver extends BroadcastReceiver
 					  }
 				break;
 			case 13:
-					setup12Status=preferences.getInt("is12setup", 0);
-					if(setup12Status<=0)
+					medalCheckState=preferences.getInt("is12setup", 0);
+					if(medalCheckState<=0)
 					{	
 					messageDao=new LoveWalkDatabase();
 					dateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
-					lastResultCode=messageDao.countMedals(dateFormat.format(System.currentTimeMillis()));
+					existingCount=messageDao.countMedals(dateFormat.format(System.currentTimeMillis()));
 					messageDao.noOpSecond();
-				  if(lastResultCode==0)
+				  if(existingCount==0)
 				  {
 						        dateFormat = new SimpleDateFormat("yyyy-MM-dd");  
 								  dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -343,13 +343,13 @@ public class MoveMsgReceiver extends BroadcastReceiver
 	  	            		  if(resultcode==0)
 	  	            		  {
 	  	            			messageDao=new LoveWalkDatabase();
-	  	            		    ArrayList<String> distances2=messageDao.getDaySteps(userName, null, currentDate);
+	  	            		    ArrayList<String> dayRows=messageDao.getDaySteps(userName, null, currentDate);
 	  	            		messageDao.noOpSecond();
-	  	            		  if(!distances2.isEmpty())
+	  	            		  if(!dayRows.isEmpty())
 	  	            		  {
-		  	            		  String[] subdistance=distances2.get(0).split(",");
-		  	            		  int physicaldistance=Integer.parseInt(subdistance[0]);
-		  	            		  if(physicaldistance>10000)
+		  	            		  String[] dayFields=dayRows.get(0).split(",");
+		  	            		  int steps=Integer.parseInt(dayFields[0]);
+		  	            		  if(steps>10000)
 		  	            		  {
 			  	            			String msgBody="根据您昨天的运动成绩,特颁发运动奖杯给您,快分享给好友吧,让好友们为您喝彩吧!";
 			  	            			String title="您获得运动奖杯啦";
@@ -393,20 +393,20 @@ public class MoveMsgReceiver extends BroadcastReceiver
 					   		String []secondMessage=api.fetchNotice(2);
 					   		if(secondMessage!=null&&secondMessage.length>0)
 					   		{
-					   			int opstate=Integer.parseInt(secondMessage[0]);
-					   			String id=secondMessage[1];
+					   			int noticeCode=Integer.parseInt(secondMessage[0]);
+					   			String noticeUrl=secondMessage[1];
 							    String msgbody="";
 				            	String title="";
-				            	if(opstate==9)
+				            	if(noticeCode==9)
 				            	{
 				            		msgbody="时间都去哪儿了？去乐步领15:00的红包了！赶紧点击参与吧";
 				            		title="一大波红包向你靠近";
-				            		showNoticeNotification(title,msgbody,id,context);
-						   				messageDao.saveGift(datetime,userName, 2, id,1);
+				            		showNoticeNotification(title,msgbody,noticeUrl,context);
+						   				messageDao.saveGift(datetime,userName, 2, noticeUrl,1);
 				            	}
-					        	else if(opstate==8)
+					        	else if(noticeCode==8)
 					        	{
-					        		messageDao.saveGift(datetime,userName, 2, id,2);
+					        		messageDao.saveGift(datetime,userName, 2, noticeUrl,2);
 					        	}
 					   		}
 					   	}
@@ -448,14 +448,14 @@ public class MoveMsgReceiver extends BroadcastReceiver
 		}
 	    
 	    @SuppressWarnings("deprecation")
-		private void showRaceNotification(String msgTitle,String msgMsg,Context context,Boolean inviteState,String giftId)
+		private void showRaceNotification(String msgTitle,String msgMsg,Context context,Boolean inviteState,String giftUrl)
 		{
 			Bundle bundle2 = new Bundle();
 			bundle2.putBoolean("isinvited",inviteState);
 			bundle2.putBoolean("isgift",true);
 			bundle2.putString("title", msgTitle);
 			bundle2.putString("content", msgMsg);
-			bundle2.putString("url", giftId);
+			bundle2.putString("url", giftUrl);
 			
 			NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Service.NOTIFICATION_SERVICE);
 			Intent notifyIntent = new Intent(context,PedRaceCenterActivity.class);
@@ -475,7 +475,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 		}
 		
 	    @SuppressWarnings("deprecation")
-		private void showNoticeNotification(String msgTitle,String msgMsg,String giftId,Context context)
+		private void showNoticeNotification(String msgTitle,String msgMsg,String giftUrl,Context context)
 		{
 	    	NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Service.NOTIFICATION_SERVICE);
 	        
@@ -490,7 +490,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 	        SharedPreferences sharedPreferences=context.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
 			userName=sharedPreferences.getString("UserName", null);
 			userPassword=sharedPreferences.getString("UserPassword", null);
-			bundle.putString("url",String.valueOf(giftId)+"?user="+userName+"&pwd="+userPassword);
+			bundle.putString("url",String.valueOf(giftUrl)+"?user="+userName+"&pwd="+userPassword);
 	        Intent intent = new Intent(context,PedPublicNoticeActivity.class);
 	        intent.putExtras(bundle);
 	        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -576,7 +576,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 		    			 recordcursor.close();
 		    		 }
 		    		 Cursor cursor=gpsdb.queryInfo(ids.get(i));
-		    		 ArrayList<SegmentRecord> segmetns=new ArrayList<SegmentRecord>();
+		    		 ArrayList<SegmentRecord> segments=new ArrayList<SegmentRecord>();
 		    		 if(cursor!=null)
 		    		 {
 		    			 while(cursor.moveToNext())
@@ -593,12 +593,12 @@ public class MoveMsgReceiver extends BroadcastReceiver
 		    				 catch(Exception ex){
 		    					 ex.printStackTrace();
 		    				 }
-		    				 segmetns.add(record);
+		    				 segments.add(record);
 		    			 }
 		    			 cursor.close();
 		    		 }
 		    		 GpsUploader uploader=GpsUploader.getInstance();
-		    		 uploader.upload(userName,userPassword, context, records, segmetns);
+		    		 uploader.upload(userName,userPassword, context, records, segments);
 		    		 uploader.updateUpload(ids.get(i));
 		    	 }
 		     }
