@@ -77,7 +77,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			   	if(giftExist==0)
 			   	{
 			   		LoveWalkApi api=new LoveWalkApi(userName,userPassword);
-			   		String []firstMessage=api.fetchNotice(1);
+			   		String []firstMessage=api.fetchGift(1);
 			   		if(firstMessage!=null&&firstMessage.length>0)
 			   		{
 			   			int noticeCode=Integer.parseInt(firstMessage[0]);
@@ -390,7 +390,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			            	if(gift)
 					   	{
 					   		LoveWalkApi api=new LoveWalkApi(userName,userPassword);
-					   		String []secondMessage=api.fetchNotice(2);
+					   		String []secondMessage=api.fetchGift(2);
 					   		if(secondMessage!=null&&secondMessage.length>0)
 					   		{
 					   			int noticeCode=Integer.parseInt(secondMessage[0]);
@@ -506,13 +506,13 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			LoveWalkApi api=new LoveWalkApi(userName,userPassword);
 			try{
 			api.fetchFriendRank();
-       	   api.recordTodaySteps(0);
-       	   api.recordTodaySteps(2);
-       	   api.loadFriendList();
-       	   api.fetchDaySteps(0, 0);
+       	   api.saveTodayAsDataTime(0);
+       	   api.saveTodayAsDataTime(2);
+       	   api.loadFriendGroups();
+       	   api.fetchMyDayRank(0, 0);
        	   api.fetchRankData();
-       	   api.recordTodaySteps(1);
-             api.fetchDaySteps(1, 0);
+       	   api.saveTodayAsDataTime(1);
+             api.fetchMyDayRank(1, 0);
 			}
 			catch(Exception ex){
 				ex.printStackTrace();

@@ -612,7 +612,7 @@ public class LoveWalkApi {
 	
 
 	
-    public void recordTodaySteps (int curSteps) {
+    public void saveTodayAsDataTime (int curSteps) {
     	Calendar calendar = Calendar.getInstance();
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     	String today = sdf.format(calendar.getTime());
@@ -729,7 +729,7 @@ public class LoveWalkApi {
 	 * @return 
 	 */
 	
-	public int registerDevice(String deviceType) {
+	public int uploadDeviceType(String deviceType) {
 	    String url = "user="+account+"&pwd="+password+"&type="+"241&devicetype="+deviceType;
 	    String resultXml = HttpUtils.httpGet(apiUrl,url);
 	    if (resultXml != null) {
@@ -870,7 +870,7 @@ public class LoveWalkApi {
 	}
 	
 	
-	public void fetchDaySteps(int from,int type){
+	public void fetchMyDayRank(int from,int type){
 		String url = "user="+account+"&pwd="+password+"&type=6&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -878,7 +878,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void fetchWeekSteps(int from,int type) throws UnknownHostException {
+	public void fetchMyWeekRank(int from,int type) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=600&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -886,7 +886,7 @@ public class LoveWalkApi {
 		}		
 	}
 	
-	public void fetchMonthSteps(int from,int type) throws UnknownHostException {
+	public void fetchMyMonthRank(int from,int type) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=601&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -894,7 +894,7 @@ public class LoveWalkApi {
 		}	
 	}
 	
-	public void fetchYearSteps(int from,int type) throws UnknownHostException {
+	public void fetchMyYearRank(int from,int type) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=602&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -903,7 +903,7 @@ public class LoveWalkApi {
 	}	
 	
 
-	public void fetchTotalSteps(int from,int type) throws UnknownHostException {
+	public void fetchMyTotalRank(int from,int type) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=603&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -911,7 +911,7 @@ public class LoveWalkApi {
 		}	
 	}
 	
-	public void fetchClubMembers(String clubid,Context ctx) throws UnknownHostException {
+	public void fetchClubRanking(String clubid,Context ctx) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=120&clubid="+clubid;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -919,7 +919,7 @@ public class LoveWalkApi {
 		}	
 	}
 	
-	public String[] modifyClub(String oriadminid,String clubid,String clubname) {
+	public String[] joinClub(String oriadminid,String clubid,String clubname) {
 		String[] result = null;
 		clubname = URLEncoder.encode(clubname);
 		String url = "user="+account+"&pwd="+password+"&type=145&adminuid="+oriadminid+"&clubid="+clubid +"&clubname="+clubname;
@@ -941,7 +941,7 @@ public class LoveWalkApi {
 		return result;
 	}
 	
-	public String[] fetchAuthLinks() {
+	public String[] fetchReward() {
 				String[] links = null;
 				String closeurl = "user="+account+"&pwd="+password+"&type=140";
 				try{
@@ -965,7 +965,7 @@ public class LoveWalkApi {
 	}
 	
 	
-	public int fetchStatusCode() {
+	public int clearReward() {
 		 	int data = 0;
 			String closeurl = "user="+account+"&pwd="+password+"&type=141";
 			try{
@@ -987,7 +987,7 @@ public class LoveWalkApi {
 			return 0;
 	}
 	
-	public int fetchRaceType() {
+	public int joinOfficialRace() {
 			 	int data = 0;
 				String closeurl = "user="+account+"&pwd="+password+"&type=142&racetype=1";
 				try{
@@ -1009,7 +1009,7 @@ public class LoveWalkApi {
 				return 0;
 	}
 	
-	public String fetchClubData() {
+	public String fetchOfficialRaceInfo() {
 		String resultXml = null;
 		String closeurl = "user="+account+"&pwd="+password+"&type=146";
 		try {
@@ -1025,7 +1025,7 @@ public class LoveWalkApi {
 	 * @param params 追加的请求参数
 	 * @return 服务器返回的数字，无法解析时为0
 	 */
-	public int sendQuery(String params) {
+	public int uploadDay(String params) {
 		int code = 0;
 		String url = "user="+account+"&pwd="+password+"&type=14&"+params;
 		String resultXml;
@@ -1091,7 +1091,7 @@ public class LoveWalkApi {
 		}	
 	}	
 	
-	public void refreshRanking() throws UnknownHostException {
+	public void fetchWorldRankAll() throws UnknownHostException {
 
 		if(loginState != null) {
 			String url = "";
@@ -1107,7 +1107,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void refreshHome() throws UnknownHostException {
+	public void fetchWorldRankWeek() throws UnknownHostException {
 		if(loginState != null) {
 			String url = "";
 			if(loginState.equals("yes")) {
@@ -1122,7 +1122,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void refreshFriends() throws UnknownHostException {
+	public void fetchWorldRankYear() throws UnknownHostException {
 		if(loginState != null) {
 			String url = "";
 			if(loginState.equals("yes")) {
@@ -1137,7 +1137,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void refreshMessages() throws UnknownHostException {
+	public void fetchWorldRankMonth() throws UnknownHostException {
 		if(loginState != null) {
 			String url = "";
 			if(loginState.equals("yes")) {
@@ -1269,7 +1269,7 @@ public class LoveWalkApi {
 	}
 	
 	
-	public String fetchAgreement() {
+	public String fetchFriends() {
     	String resultXml = null;
         String closeurl = "user="+account+"&pwd="+password+"&type=20";
     	try {
@@ -1281,7 +1281,7 @@ public class LoveWalkApi {
 		
 	}
 	
-	public void	loadFriendList() throws UnknownHostException {
+	public void	loadFriendGroups() throws UnknownHostException {
 		String closeurl 		= "user="+account+"&pwd="+password+"&type=27";
 		String respStr = HttpUtils.httpGet(apiUrl,closeurl);
 		if(respStr!=null)
@@ -1389,7 +1389,7 @@ public class LoveWalkApi {
 		return 0;
 	}
 	
-	public String fetchVersion() {
+	public String fetchRaces() {
 		String resultXml = null;
         String closeurl = "user="+account+"&pwd="+password+"&type=50";
     	try {
@@ -1401,7 +1401,7 @@ public class LoveWalkApi {
 		
 	}	
 	
-	public String fetchAppConfig() {
+	public String fetchMyRaces() {
 		String resultXml = null;
         String closeurl = "user="+account+"&pwd="+password+"&type=62";
     	try {
@@ -1413,7 +1413,7 @@ public class LoveWalkApi {
 		
 	}	
 	
-	public String fetchCaptcha() {
+	public String fetchBanners() {
 		String resultXml = null;
 		if(loginState != null) {
 			String closeurl = "";
@@ -1434,7 +1434,7 @@ public class LoveWalkApi {
 	}	
 	
 
-	public String[] fetchNotice(int msgid) {
+	public String[] fetchGift(int msgid) {
 		 	String[] notice = null;
 	        String closeurl = "user="+account+"&pwd="+password+"&type=139"+"&msgtype="+msgid;    		
 	    	try{
@@ -1480,9 +1480,9 @@ public class LoveWalkApi {
 		
 	}
 	/*
-	 * 获取（指定id）消息
+	 * 确认（指定id）消息已收到
 	 */
-	public String fetchMessage(String loc) {
+	public String acknowledgeMessages(String loc) {
 	    String url = "user="+account+"&pwd="+password+"&type=32&"+"msgid="+loc;
 	    String resultXml = null;
 		try {
@@ -1499,7 +1499,7 @@ public class LoveWalkApi {
 	 * 按名称获取组信息，名称以Base64编码上传
 	 * @return
 	 */
-	public String fetchGroupDetail(String id) {
+	public String searchGroups(String id) {
 		String resultXml = null;
 		String encodedName = Base64.encodeToString(id.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP);
 		String closeurl = "user="+account+"&pwd="+password+"&type=147"+"&gname="+encodedName;
@@ -1538,7 +1538,7 @@ public class LoveWalkApi {
 
 	}
 	
-	public String fetchData() {
+	public String fetchMobile() {
 		String url = "user="+account+"&pwd="+password+"&type=17";
 		String resultXml = HttpUtils.httpGet(apiUrl,url);
 		if(resultXml != null){
@@ -1560,7 +1560,7 @@ public class LoveWalkApi {
 	}
 	
 
-	public String fetchFriendInfo(String fuid) {
+	public String befriend(String fuid) {
 	    String resultXml = null;
 		String url = "user="+account+"&pwd="+password+"&type=22";
 		url = url + "&fuid="+fuid;
@@ -1575,7 +1575,7 @@ public class LoveWalkApi {
 	}
 
 
-	public String fetchFriendSteps(String id) {
+	public String addScannedFriend(String id) {
 	    String resultXml = null;
 		String url = "user="+account+"&pwd="+password+"&type=29";
 		url = url + "&fuid="+id;
@@ -1588,7 +1588,7 @@ public class LoveWalkApi {
 	}
 
 	
-	public String fetchFriendActivity(String wlkuid) {
+	public String deleteFriend(String wlkuid) {
     	String resultXml = null;
         String closeurl = "user="+account+"&pwd="+password+"&type=23";
 		closeurl+="&fuid="+wlkuid;
@@ -1601,7 +1601,7 @@ public class LoveWalkApi {
 		
 	}
 	
-	public String fetchFriendDetail(String wlkuid) {
+	public String rejectFriendRequest(String wlkuid) {
     	String resultXml = null;
         String closeurl = "user="+account+"&pwd="+password+"&type=26";
 		closeurl+="&fuid="+wlkuid;
@@ -1630,10 +1630,10 @@ public class LoveWalkApi {
 	}
 	
 	/**
-	 * 获得比赛详情
+	 * 报名比赛
 	 * @param rid
 	 */
-	public String fetchRaceDetail(String rid) {
+	public String joinRace(String rid) {
 	    String resultXml = null;
 		String url = "user="+account+"&pwd="+password+"&type=52"+"&raceid="+rid;
 		try {
@@ -1645,12 +1645,12 @@ public class LoveWalkApi {
 	}
 	
 	/**
-	 * 俱乐部-新建
+	 * 好友分组-重命名
 	 * @param clubGroup
 	 * @param script
 	 * @return
 	 */
-	public String createGroup(String clubGroup,String script) {
+	public String renameFriendGroup(String clubGroup,String script) {
 		script = URLEncoder.encode(script);
 		String closeurl = "user="+account+"&pwd="+password+"&type=70";
 		String postfix = "&gid="+clubGroup + "&gname="+script;
@@ -1684,10 +1684,10 @@ public class LoveWalkApi {
 	}
 	
 	/**
-	 * #俱乐部-重命名
+	 * 好友分组-新建
 	 * @return
 	 */
-	public String renameGroup(String name) {
+	public String createFriendGroup(String name) {
 		name = URLEncoder.encode(name);
 		String closeurl = "user="+account+"&pwd="+password+"&type=72";
 		String postfix = "&gname="+name;
@@ -1722,10 +1722,10 @@ public class LoveWalkApi {
 
 	
 	/**
-	 * 判断俱乐部属于哪类
+	 * 退出群组
 	 * @return 服务器返回的code，失败时为3
 	 */
-    public int fetchGroupStatus(String clubGroup) {
+    public int leaveGroup(String clubGroup) {
     	int respCode = 3;
     	String url = "user="+account+"&pwd="+password+"&type=97&gid="+clubGroup;
     	try {
@@ -1745,7 +1745,7 @@ public class LoveWalkApi {
     }
     
 	
-    public String fetchGroupRank(String clubGroup) {
+    public String joinGroup(String clubGroup) {
     	String resultXml = null;
     	String closeurl = "user="+account+"&pwd="+password+"&type=91&gid="+clubGroup;
 		try {
@@ -1764,7 +1764,7 @@ public class LoveWalkApi {
     	}
     }
     
-    public String fetchGroupByName(String clubGroup) {
+    public String createGroup(String clubGroup) {
     
     	String url  = null;
     	String resultXml = "-1";
@@ -1798,10 +1798,10 @@ public class LoveWalkApi {
     }
 	
 	/**
-	 * 获取所在俱乐部组成员
+	 * 获取好友分组
 	 * @return
 	 */
-	public List fetchFriendsList() {
+	public List fetchFriendGroups() {
 		String closeurl = "user="+account+"&pwd="+password+"&type=27";
 	    String resultXml = null;
 		List defaulLlist = new ArrayList();
@@ -1840,10 +1840,10 @@ public class LoveWalkApi {
 	
 	
 	/**
-	 * 搜索
+	 * 按手机号加好友
 	 * @return
 	 */
-	public String fetchPhoneInfo(String source) {
+	public String requestFriendByPhone(String source) {
 	    String resultXml = null;
 		String url = "user="+account+"&pwd="+password+"&type=25"+"&phone="+source;
 		
@@ -1952,19 +1952,19 @@ public class LoveWalkApi {
 	    }
 	
 	/**
-     * 获取系统信息
+     * 获取群组
      */
     
-    public String fetchSystemInfo() throws UnknownHostException {
+    public String fetchGroups() throws UnknownHostException {
     	String url = "user="+account+"&pwd="+password+"&type=90";
     	return HttpUtils.httpGet(apiUrl, url);
     }
 	
      /**
-     * 提交反馈
+     * 搜索用户
      *
      */   
-    public  String submitFeedback(String content) {
+    public  String searchUsers(String content) {
     	String url = "user="+account+"&pwd="+password+"&type=21";
 		url += "&content=" + URLEncoder.encode(content);
 		String resultXml = null;

@@ -34,7 +34,7 @@ public class MessageFetchThread extends Thread {
 			payload = messageStore.getPendingDayUpload();
 			// A null payload means nothing is pending, so no request is sent.
 			if (payload != null) {
-				resultCode = session.sendQuery(payload);
+				resultCode = session.uploadDay(payload);
 				if (resultCode != 0) {
 					messageStore.updateDayType(resultCode);
 				}
@@ -46,7 +46,7 @@ public class MessageFetchThread extends Thread {
 				if (payload == null) {
 					break;
 				}
-				resultCode = session.sendQuery(payload);
+				resultCode = session.uploadDay(payload);
 				// A zero result stops the loop, leaving the remaining rows for a later run.
 				if (resultCode != 0) {
 					messageStore.updateDayType(resultCode);

@@ -129,7 +129,7 @@ public class MessageSyncThread extends Thread {
 				}
 				queryParam += ")";
 				// The collected ids are sent back to the server after all messages are saved.
-				session.fetchMessage(queryParam);
+				session.acknowledgeMessages(queryParam);
 				if (handler != null) {
 					handler.obtainMessage(3, -1, -1, null).sendToTarget();
 				}

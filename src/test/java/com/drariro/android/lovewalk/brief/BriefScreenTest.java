@@ -334,7 +334,7 @@ public class BriefScreenTest {
 		// The rank message opens the rank dialog when the user is in a top three (here first yesterday, as the message
 		// sync fetches it): friends' and all users' top three.
 		server.setDay("walker", YESTERDAY, 12500, 480000, 9100);
-		new LoveWalkApi("walker", TestSupport.prefs().getString("UserPassword", null)).fetchDaySteps(1, 0);
+		new LoveWalkApi("walker", TestSupport.prefs().getString("UserPassword", null)).fetchMyDayRank(1, 0);
 		db.saveFriendRank("0", "walker", "runner", "7", "15000", TODAY, "0");
 		db.saveFriendRank("0", "walker", "walker", "8", "12500", TODAY, "0");
 		db.saveAllRank("0", "champion", "30000", "9", TODAY);

@@ -86,7 +86,7 @@ public class ScanFriendTest {
 		assertEquals(View.GONE, preview.getVisibility());
 		assertEquals(View.VISIBLE, myCode.getVisibility());
 		assertEquals(string(R.string.scan_cameraon), Screens.text(scan.get(), R.id.btn_right));
-		String friends = new LoveWalkApi("ann", TestSupport.prefs().getString("UserPassword", null)).fetchAgreement();
+		String friends = new LoveWalkApi("ann", TestSupport.prefs().getString("UserPassword", null)).fetchFriends();
 		assertTrue(friends, friends.contains("\"fid\":" + eve));
 
 		server.stop();

@@ -115,7 +115,7 @@ public class MessagesTest extends RaceScreens {
 		answer(list, "Cy wants to be your friend", 0);
 		assertEquals(text(R.string.firend_action_agree), ShadowToast.getTextOfLatestToast());
 
-		String friendList = new LoveWalkApi("racer", TestSupport.prefs().getString("UserPassword", "")).fetchAgreement();
+		String friendList = new LoveWalkApi("racer", TestSupport.prefs().getString("UserPassword", "")).fetchFriends();
 		assertTrue(friendList.contains("Ann") && friendList.contains("Cy") && !friendList.contains("Bob"));
 		controller.pause().resume();
 		for (String[] answered : new String[][] { { "Ann", "item_accepted" }, { "Bob", "item_rejected" } }) {

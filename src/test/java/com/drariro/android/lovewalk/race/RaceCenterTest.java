@@ -103,7 +103,7 @@ public class RaceCenterTest extends RaceScreens {
 
 	/** The notification MoveMsgReceiver shows for the day's red envelope, with the gift's page from type=139. */
 	private Intent giftNotification(boolean qualified) {
-		String[] notice = new LoveWalkApi("racer", TestSupport.prefs().getString("UserPassword", "")).fetchNotice(1);
+		String[] notice = new LoveWalkApi("racer", TestSupport.prefs().getString("UserPassword", "")).fetchGift(1);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PedRaceCenterActivity.class);
 		intent.putExtra("isinvited", qualified);
 		intent.putExtra("isgift", true);

@@ -132,7 +132,7 @@ public class RaceCreateTest extends RaceScreens {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(create.isFinishing());
 		String password = TestSupport.prefs().getString("UserPassword", "");
-		assertTrue(new LoveWalkApi("racer", password).fetchVersion().contains("\"count\":0"));
+		assertTrue(new LoveWalkApi("racer", password).fetchRaces().contains("\"count\":0"));
 
 		// a friend's profile invites that friend; one's own profile invites nobody
 		server.addUser("ann", "x", "Ann");

@@ -107,6 +107,6 @@ public class UpdateAndRewardTest extends ScreenTest {
 		WebView web = reward.findViewById(R.id.webView1);
 		assertEquals("http://www.app.example/reward/7", shadowOf(web).getLastLoadedUrl());
 		LoveWalkApi api = new LoveWalkApi("walker", ModifyPwdActivity.md5("secret1"));
-		waitFor(() -> api.fetchAuthLinks()[0].isEmpty());
+		waitFor(() -> api.fetchReward()[0].isEmpty());
 	}
 }

@@ -16,7 +16,7 @@ class UpdateCheckThread extends Thread {
 			LoveWalkApi api = new LoveWalkApi(this.activity.userName,
 					this.activity.userPassword);
 			// get url and message
-			String links[] = api.fetchAuthLinks();
+			String links[] = api.fetchReward();
 			if (links != null && !(links[0].equals(""))) {
 				String url = links[0];
 				String message = this.activity.getString(R.string.reward);

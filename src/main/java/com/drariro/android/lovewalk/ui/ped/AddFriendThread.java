@@ -22,7 +22,7 @@ class AddFriendThread extends Thread {
     @Override
     public void run() {
         LoveWalkApi loveWalkApi = new LoveWalkApi(activity.userName, activity.userPassword);
-        String friendGid = loveWalkApi.fetchFriendInfo(uid);
+        String friendGid = loveWalkApi.befriend(uid);
         if (friendGid != null) {
             // Both outcomes send "gid;name"; on failure the gid part is the text "null".
             activity.handler.obtainMessage(2, -1, -1, friendGid + ";" + userName).sendToTarget();

@@ -40,7 +40,7 @@ class ClubDetailLoader extends Thread {
 				activity.finish();
 			}else{
 				//查询该俱乐部的所有成员
-				love.fetchClubMembers(activity.clubId,activity);				
+				love.fetchClubRanking(activity.clubId,activity);				
 			}			
 			//所有检索工作结束，发送成功信息
 			msg.what = 0x1234;

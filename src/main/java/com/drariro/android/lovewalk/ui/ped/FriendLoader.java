@@ -29,7 +29,7 @@ class FriendLoader extends Thread {
 			// obj carries rankTime on every message so the handler can tell which tab a result
 			// belongs to.
 			msg.obj = activity.rankTime;
-		    love.loadFriendList();
+		    love.loadFriendGroups();
 		    switch (activity.rankTime) {
 			case 0:					
 				// The numbered logs only time each step; they do not affect the flow.

@@ -17,7 +17,7 @@ class GroupCreateThread extends Thread {
     @Override
     public void run() {
         LoveWalkApi loveWalkApi = new LoveWalkApi(activity.userName, activity.userPassword);
-        String result = loveWalkApi.renameGroup(activity.groupName);
+        String result = loveWalkApi.createFriendGroup(activity.groupName);
         // "9" maps to 2, "1" to 3, "2" to 4, anything else to 1.
         if (result.equals("9")) {
             activity.handler.obtainMessage(2, -1, -1, result).sendToTarget();

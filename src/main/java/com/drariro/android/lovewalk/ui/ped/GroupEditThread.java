@@ -17,7 +17,7 @@ class GroupEditThread extends Thread {
         // The name is trimmed before sending, and the activity field keeps the trimmed value.
         activity.groupNameText = activity.groupNameText.trim();
         // Only "9" counts as success; any other code posts what 1.
-        String code = loveWalkApi.createGroup(activity.groupId, activity.groupNameText);
+        String code = loveWalkApi.renameFriendGroup(activity.groupId, activity.groupNameText);
         if (code.equals("9")) {
             activity.handler.obtainMessage(8, -1, -1, null).sendToTarget();
         } else {

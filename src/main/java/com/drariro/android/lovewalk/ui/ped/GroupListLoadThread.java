@@ -16,7 +16,7 @@ class GroupListLoadThread extends Thread {
     @Override
     public void run() {
         LoveWalkApi loveWalkApi = new LoveWalkApi(activity.userName, activity.userPassword);
-        activity.groups = loveWalkApi.fetchFriendsList();
+        activity.groups = loveWalkApi.fetchFriendGroups();
         if (activity.groups != null) {
             activity.handler.obtainMessage(2, -1, -1, null).sendToTarget();
         } else {

@@ -30,7 +30,7 @@ class GroupResultLoadThread extends Thread {
 	public void run() {
 		LoveWalkApi api = new LoveWalkApi(activity.userName,
 				activity.userPassword);
-		String result = api.fetchGroupRank(text);
+		String result = api.joinGroup(text);
 		if (result != null) {
 			activity.handler.obtainMessage(2, -1, -1, result).sendToTarget();
 		} else {

@@ -32,7 +32,7 @@ class GroupSearchThread extends Thread {
 		// 发送请求到服务器
 		LoveWalkApi api = new LoveWalkApi(activity.userName,
 				activity.userPassword);
-		String result = api.fetchGroupDetail(text);
+		String result = api.searchGroups(text);
 		if (result != null) {
 			activity.handler.obtainMessage(2, -1, -1, result).sendToTarget();
 		} else {

@@ -28,7 +28,7 @@ class PedClubAdminThread extends Thread {
 				.get("admin_uid").toString();
 		String clubId = ((Map) (owner.owner.activity.items.get(this.position)))
 				.get("clubid").toString();
-		String[] reqResult = api.modifyClub(adminId, clubId, clubName);
+		String[] reqResult = api.joinClub(adminId, clubId, clubName);
 		Message msg = new Message();
 		msg.what = 4664;
 		// The result array goes to the handler, which reads index 1 and treats null as failure.

@@ -32,7 +32,7 @@ class PedClubLoadThread extends Thread {
 			if (activity.clubId != null && activity.clubId.equals("-1")) {
 				api.fetchAllClubs();
 			} else {
-				api.fetchClubMembers(activity.clubId, activity);
+				api.fetchClubRanking(activity.clubId, activity);
 			}
 			msg.what = 4660;
 			activity.handler.sendMessage(msg);

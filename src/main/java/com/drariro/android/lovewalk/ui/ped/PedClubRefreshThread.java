@@ -29,7 +29,7 @@ class PedClubRefreshThread extends Thread {
 			if (activity.clubId.equals("-1")) {
 				api.fetchAllClubs();
 			} else {
-				api.fetchClubMembers(activity.clubId, activity);
+				api.fetchClubRanking(activity.clubId, activity);
 			}
 			msg.what = 4660;
 			activity.handler.sendMessage(msg);

@@ -17,7 +17,7 @@ class PedCountUpdateThread extends Thread {
 	@Override
 	public void run() {
 		LoveWalkApi api = new LoveWalkApi(web.userName, web.userPassword);
-		int count = api.fetchRaceType();
+		int count = api.joinOfficialRace();
 		Message msg = new Message();
 		msg.what = count;
 		// The count itself becomes msg.what, so the handler decides by its value; the Message

@@ -19,7 +19,7 @@ class PedFriendSearchThread extends Thread {
 	public void run() {
 		// A new API client per run, built from the activity's stored credentials.
 		LoveWalkApi api = new LoveWalkApi(activity.userName, activity.userPassword);
-		String response = api.submitFeedback(query);
+		String response = api.searchUsers(query);
 		if ( response != null ) {
 			activity.handler.obtainMessage( 2 , -1, -1, response).sendToTarget();
 		}else{

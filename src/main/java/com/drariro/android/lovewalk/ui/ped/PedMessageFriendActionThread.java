@@ -17,7 +17,7 @@ class PedMessageFriendActionThread extends Thread {
 	@Override
 	public void run() {
 		LoveWalkApi api = new LoveWalkApi(activity.userName, activity.userPassword);
-		String response = api.fetchFriendDetail(keyword);
+		String response = api.rejectFriendRequest(keyword);
 		if ( response != null ) {
 			activity.handler.obtainMessage( 4 , -1, -1, response).sendToTarget();
 		}else{

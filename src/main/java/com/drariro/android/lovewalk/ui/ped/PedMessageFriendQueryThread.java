@@ -18,7 +18,7 @@ class PedMessageFriendQueryThread extends Thread {
 	@Override
 	public void run() {
 		LoveWalkApi api = new LoveWalkApi(activity.userName, activity.userPassword);
-		String response = api.fetchFriendInfo(keyword);
+		String response = api.befriend(keyword);
 		if ( response != null ) {
 			activity.handler.obtainMessage( 2 , -1, -1, response).sendToTarget();
 		}else{

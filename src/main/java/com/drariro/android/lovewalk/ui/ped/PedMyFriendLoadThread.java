@@ -19,9 +19,9 @@ class PedMyFriendLoadThread extends Thread {
     activity.needReload = false;
     String response = null;
     LoveWalkApi api = new LoveWalkApi(activity.userName, activity.userPassword);
-    response = api.fetchAgreement();
+    response = api.fetchFriends();
     // groupList is replaced from this worker thread, not on the UI thread.
-    activity.groupList = api.fetchFriendsList();
+    activity.groupList = api.fetchFriendGroups();
     if (response != null) {
       activity.handler.obtainMessage(4,
           -1, -1, response).sendToTarget();

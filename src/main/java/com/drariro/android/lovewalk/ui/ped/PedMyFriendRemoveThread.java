@@ -18,7 +18,7 @@ class PedMyFriendRemoveThread extends Thread {
     String response = null;
     LoveWalkApi api = new LoveWalkApi(activity.userName, activity.userPassword);
     // fuid must already be set by the child click listener before this thread starts.
-    response = api.fetchFriendActivity(activity.fuid);
+    response = api.deleteFriend(activity.fuid);
     if (response != null) {
       activity.handler.obtainMessage(6,
           -1, -1, response).sendToTarget();

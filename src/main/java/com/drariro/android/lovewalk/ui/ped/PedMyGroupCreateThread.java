@@ -17,7 +17,7 @@ class PedMyGroupCreateThread extends Thread {
   public void run() {
     LoveWalkApi pedApi = new LoveWalkApi(activity.userName,
         activity.userPassword);
-    String response = pedApi.fetchGroupByName(activity.groupName);
+    String response = pedApi.createGroup(activity.groupName);
     // A null response throws here, since equals is called on it.
     if (response.equals("9")) {
       activity.handler.obtainMessage(2,

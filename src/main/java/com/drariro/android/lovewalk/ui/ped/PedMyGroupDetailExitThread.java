@@ -16,7 +16,7 @@ class PedMyGroupDetailExitThread extends Thread {
   @Override
   public void run() {
     LoveWalkApi pedApi = new LoveWalkApi(activity.userName, activity.userPassword);
-    int response = pedApi.fetchGroupStatus(activity.groupId);
+    int response = pedApi.leaveGroup(activity.groupId);
     // Any value other than 2, including error values, is reported as failure 4664.
     if (response == 2) {
       /* 带回成功重新刷新页面的消息 */

@@ -15,7 +15,7 @@ class PedMyGroupDetailThread extends Thread {
   @Override
   public void run() {
     LoveWalkApi api = new LoveWalkApi(activity.userName, activity.userPassword);
-    String response = api.fetchGroupRank(activity.cachedUid);
+    String response = api.joinGroup(activity.cachedUid);
     if (response != null) {
       activity.handler.obtainMessage(7,
           -1, -1, response).sendToTarget();

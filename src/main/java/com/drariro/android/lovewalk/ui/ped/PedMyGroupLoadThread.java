@@ -21,7 +21,7 @@ class PedMyGroupLoadThread extends Thread {
     String response = null;
     LoveWalkApi api = new LoveWalkApi(activity.userName, activity.userPassword);
     try {
-      response = api.fetchSystemInfo();
+      response = api.fetchGroups();
       if (response != null) {
         activity.handler.obtainMessage(4,
             -1, -1, response).sendToTarget();

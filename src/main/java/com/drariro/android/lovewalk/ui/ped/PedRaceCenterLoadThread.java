@@ -22,7 +22,7 @@ class PedRaceCenterLoadThread extends Thread {
            ? new LoveWalkApi(activity.userName, activity.userPassword, MainUIActivity.loginState)
            : new LoveWalkApi(activity.userName, activity.userPassword, MainUIActivity.loginState);
            
-    String checkCode = walkApi.fetchCaptcha();
+    String checkCode = walkApi.fetchBanners();
     if (checkCode != null) {
       activity.updateHandler.obtainMessage(1, -1, -1, checkCode).sendToTarget();
     } else {

@@ -15,8 +15,8 @@ class PedRaceFriendLoadThread extends Thread {
     String friends = null;
     
     LoveWalkApi walkApi = new LoveWalkApi(activity.userName, activity.userPassword);
-    friends = walkApi.fetchAgreement();
-    activity.groupList = walkApi.fetchFriendsList();
+    friends = walkApi.fetchFriends();
+    activity.groupList = walkApi.fetchFriendGroups();
     
     if (friends != null) {
       activity.handler.obtainMessage(4, -1, -1, friends).sendToTarget();

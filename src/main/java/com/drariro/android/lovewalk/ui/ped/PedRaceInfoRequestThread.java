@@ -33,7 +33,7 @@ class PedRaceInfoRequestThread extends Thread {
     activity.handler.obtainMessage(1, -1, -1, null).sendToTarget();
     
     LoveWalkApi walkApi = new LoveWalkApi(activity.userName, activity.userPassword);
-    String results = walkApi.fetchRaceDetail(activity.raceId);
+    String results = walkApi.joinRace(activity.raceId);
     
     if (results != null) {
       activity.handler.obtainMessage(6, -1, -1, results).sendToTarget();

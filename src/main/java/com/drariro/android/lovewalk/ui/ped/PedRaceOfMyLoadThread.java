@@ -18,10 +18,10 @@ class PedRaceOfMyLoadThread extends Thread {
 	@Override
 	public void run() {
 		LoveWalkApi api = new LoveWalkApi(act.userName, act.userPassword);
-		String config = api.fetchClubData();
+		String config = api.fetchOfficialRaceInfo();
 		// Config is parsed on this worker thread, before the list result is posted.
 		act.parseConfig(config);
-		String caches = api.fetchAppConfig();
+		String caches = api.fetchMyRaces();
 		// A null response is reported as message 2, anything else as message 1 carrying the text.
 		if (caches != null) {
 			Message msg = act.handler.obtainMessage(1, caches);

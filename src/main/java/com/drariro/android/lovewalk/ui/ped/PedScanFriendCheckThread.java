@@ -24,7 +24,7 @@ class PedScanFriendCheckThread extends Thread {
 		String data = null;
 		JSONObject jObject = null;
 		LoveWalkApi api = new LoveWalkApi(act.userName, act.userPassword);
-		data = api.fetchFriendSteps(act.scanResult);
+		data = api.addScannedFriend(act.scanResult);
 		if (data != null) {
 			try {
 				// A parse error sends failure and leaves jObject null, so the else below sends a

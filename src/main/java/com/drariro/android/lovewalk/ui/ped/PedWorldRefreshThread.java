@@ -33,10 +33,10 @@ class PedWorldRefreshThread extends Thread {
 			// range.
 			switch (activity.rankTime) {
 			case 0:
-				api.refreshHome();
+				api.fetchWorldRankWeek();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchWeekSteps(activity.rankType, activity.rankTime);
+				api.fetchMyWeekRank(activity.rankType, activity.rankTime);
 				msg.what = 4661;
 				// Sent before the other ranges are cleared, so the handler may run while clearing
 				// is still going on.
@@ -46,10 +46,10 @@ class PedWorldRefreshThread extends Thread {
 				activity.clearTypeData(3);
 				break;
 			case 1:
-				api.refreshMessages();
+				api.fetchWorldRankMonth();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchMonthSteps(activity.rankType, activity.rankTime);
+				api.fetchMyMonthRank(activity.rankType, activity.rankTime);
 				msg.what = 4661;
 				activity.refreshHandler.sendMessage(msg);
 				activity.clearTypeData(0);
@@ -57,10 +57,10 @@ class PedWorldRefreshThread extends Thread {
 				activity.clearTypeData(3);
 				break;
 			case 2:
-				api.refreshFriends();
+				api.fetchWorldRankYear();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchYearSteps(activity.rankType, activity.rankTime);
+				api.fetchMyYearRank(activity.rankType, activity.rankTime);
 				msg.what = 4661;
 				activity.refreshHandler.sendMessage(msg);
 				activity.clearTypeData(0);
@@ -68,10 +68,10 @@ class PedWorldRefreshThread extends Thread {
 				activity.clearTypeData(3);
 				break;
 			case 3:
-				api.refreshRanking();
+				api.fetchWorldRankAll();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchTotalSteps(activity.rankType, activity.rankTime);
+				api.fetchMyTotalRank(activity.rankType, activity.rankTime);
 				msg.what = 4661;
 				activity.refreshHandler.sendMessage(msg);
 				activity.clearTypeData(0);

@@ -29,28 +29,28 @@ class PedWorldRequestThread extends Thread {
 		try {
 			switch (requestType) {
 			case 0:
-				api.refreshHome();
+				api.fetchWorldRankWeek();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchWeekSteps(activity.rankType, activity.rankTime);
+				api.fetchMyWeekRank(activity.rankType, activity.rankTime);
 				break;
 			case 1:
-				api.refreshMessages();
+				api.fetchWorldRankMonth();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchMonthSteps(activity.rankType, activity.rankTime);
+				api.fetchMyMonthRank(activity.rankType, activity.rankTime);
 				break;
 			case 2:
-				api.refreshFriends();
+				api.fetchWorldRankYear();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchYearSteps(activity.rankType, activity.rankTime);
+				api.fetchMyYearRank(activity.rankType, activity.rankTime);
 				break;
 			case 3:
-				api.refreshRanking();
+				api.fetchWorldRankAll();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchTotalSteps(activity.rankType, activity.rankTime);
+				api.fetchMyTotalRank(activity.rankType, activity.rankTime);
 				break;
 			default:
 				break;

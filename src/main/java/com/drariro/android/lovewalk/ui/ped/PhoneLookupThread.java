@@ -17,7 +17,7 @@ class PhoneLookupThread extends Thread {
     @Override
     public void run() {
 
-        String uid = activity.httpClient.fetchPhoneInfo(phone);
+        String uid = activity.httpClient.requestFriendByPhone(phone);
 
         // A null uid posts what 1 (lookup failed); any non-null uid posts what 2 carrying the uid
         // as obj.

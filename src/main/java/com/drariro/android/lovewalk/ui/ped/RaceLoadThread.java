@@ -31,9 +31,9 @@ class RaceLoadThread extends Thread {
 				.sendToTarget();
 		LoveWalkApi api = new LoveWalkApi(activity.userName,
 				activity.userPassword);
-		String result = api.fetchClubData();
+		String result = api.fetchOfficialRaceInfo();
 		activity.parseRaceUrls(result);
-		String raceList = api.fetchVersion();
+		String raceList = api.fetchRaces();
 		if (raceList != null) {
 			activity.handler.obtainMessage(2, -1,
 					-1, raceList).sendToTarget();

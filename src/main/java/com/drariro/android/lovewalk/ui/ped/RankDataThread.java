@@ -19,7 +19,7 @@ class RankDataThread extends Thread {
 		try {
 			// Message 4674 is posted only if both calls finish without throwing.
 			api.fetchFriendRankWeek();
-			api.loadFriendList(); // 拉取好友列表
+			api.loadFriendGroups(); // 拉取好友列表
 
 			// update friend
 			activity.uiHandler.obtainMessage(4674).sendToTarget();

@@ -17,7 +17,7 @@ class TransferLoadThread extends Thread {
     public void run() {
         LoveWalkApi loveWalkApi = new LoveWalkApi(
                 activity.userName, activity.userPassword);
-        activity.members = loveWalkApi.fetchFriendsList();
+        activity.members = loveWalkApi.fetchFriendGroups();
         if (activity.members != null) {
             activity.handler.obtainMessage(2, -1, -1, null).sendToTarget();
         } else {

@@ -23,7 +23,7 @@ class SettingInfoSyncThread extends Thread {
 
             // 根据信息更新远程服务器
             LoveWalkApi loveWalkApi = new LoveWalkApi(userName, userPassword);
-            int code = loveWalkApi.registerDevice(String.valueOf(deviceType));
+            int code = loveWalkApi.uploadDeviceType(String.valueOf(deviceType));
             if (code == 9) {
                 // 如果远程服务器更新成功，更新本地信息
                 LoveWalkDatabase lovewalkdb = new LoveWalkDatabase();

@@ -20,7 +20,7 @@ class InitUserSubmitThread extends Thread {
 					"com.drariro.android.lovewalk_preferences", 0);
 			int deviceType = sharedPreferences.getInt("DeviceType", 1);
 			// 注册设备
-			if (activity.userApi.registerDevice("" + deviceType) == 9) { // 注册设备成功,更新数据库
+			if (activity.userApi.uploadDeviceType("" + deviceType) == 9) { // 注册设备成功,更新数据库
 				new LoveWalkDatabase().updateDeviceType(activity.userId, // 修改配置
 							deviceType);
 			}
@@ -30,7 +30,7 @@ class InitUserSubmitThread extends Thread {
 					activity.profile[3],
 					activity.profile[4],
 					"" + deviceType);
-			activity.userData = activity.userApi.fetchData();
+			activity.userData = activity.userApi.fetchMobile();
 			// 服务器返回注册结果,注册成功或失败
 			if (errorCode == 9) {
 				activity.database.replaceUserBasic(activity.userId, activity.userData,

@@ -16,6 +16,6 @@ class RewardRequestThread extends Thread
    */
   public void run()
   {
-    new LoveWalkApi(activity.userName, activity.userPassword).fetchStatusCode();
+    new LoveWalkApi(activity.userName, activity.userPassword).clearReward();
   }
 }
