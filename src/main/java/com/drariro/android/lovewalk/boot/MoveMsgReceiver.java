@@ -560,12 +560,12 @@ public class MoveMsgReceiver extends BroadcastReceiver
 		    				 RunRecord runRecord=new RunRecord();
 		    				 try{
 		    				 runRecord.setId(recordcursor.getInt(0));
-		    				 runRecord.notes=recordcursor.getString(2);
+		    				 runRecord.startTime=recordcursor.getString(2);
 		    				 runRecord.steps=recordcursor.getInt(3);
-		    				 runRecord.distance=recordcursor.getDouble(4);
-		    				 runRecord.pace=recordcursor.getDouble(5);
-		    				 runRecord.calories=recordcursor.getInt(6);
-		    				 runRecord.durationSeconds=recordcursor.getInt(7);
+		    				 runRecord.calories=recordcursor.getDouble(4);
+		    				 runRecord.distance=recordcursor.getDouble(5);
+		    				 runRecord.durationSeconds=recordcursor.getInt(6);
+		    				 runRecord.pointCount=recordcursor.getInt(7);
 		    				 }
 		    				 catch(Exception ex)
 		    				 {
@@ -583,12 +583,12 @@ public class MoveMsgReceiver extends BroadcastReceiver
 		    			 {
 		    				 SegmentRecord record=new SegmentRecord();
 		    				 try{
-		    				  record.setSequence(cursor.getInt(1));
-		    				  record.setDistance(cursor.getDouble(2));
-		    				  record.setSpeed(cursor.getDouble(3));
-		    				  record.setLabel(cursor.getString(4));
-		    				  record.setLatitude(cursor.getDouble(5));
-		    				  record.setLongitude(cursor.getDouble(6));
+		    				  record.setTrackId(cursor.getInt(1));
+		    				  record.setLatitude(cursor.getDouble(2));
+		    				  record.setLongitude(cursor.getDouble(3));
+		    				  record.setTime(cursor.getString(4));
+		    				  record.setSpeed(cursor.getDouble(5));
+		    				  record.setAccuracy(cursor.getDouble(6));
 		    				 }
 		    				 catch(Exception ex){
 		    					 ex.printStackTrace();

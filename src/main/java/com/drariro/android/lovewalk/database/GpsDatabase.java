@@ -43,11 +43,8 @@ public class GpsDatabase {
     }
     
 	public int insertRecord(RunRecord record) {		
-	 	    // The column order here differs from the RunRecord field names: steps, distance, pace,
-	 	    // calories and durationSeconds land in steps, calorie, distance, durance and points in
-	 	    // that order.
 	 	    sql = "insert into  " + gpsTable + " (username, time, steps, calorie, distance, durance, points,id) values (?,?,?,?,?,?,?,?)";
-	 	    Object[] args = new Object[]{String.valueOf(record.owner), String.valueOf(record.notes), record.steps, record.distance, record.pace, record.calories, record.durationSeconds, record.getId()};
+	 	    Object[] args = new Object[]{String.valueOf(record.owner), String.valueOf(record.startTime), record.steps, record.calories, record.distance, record.durationSeconds, record.pointCount, record.getId()};
 		    // Stays -1 when the insert or the id lookup throws; failures are not reported
 		    // otherwise.
 		    int id = -1;
@@ -122,9 +119,7 @@ public class GpsDatabase {
 		}
 	}
 	public void updateRecord(int id, RunRecord record) {
-		// Values are placed the same shifted way as in insertRecord, so both methods must change
-		// together.
-		sql = "update " + gpsTable + " set steps=" + record.steps + ", calorie=" + record.distance + ",distance=" + record.pace + ",durance=" + record.calories + ",points=" + record.durationSeconds + " where id =" + id + ";";
+		sql = "update " + gpsTable + " set steps=" + record.steps + ", calorie=" + record.calories + ",distance=" + record.distance + ",durance=" + record.durationSeconds + ",points=" + record.pointCount + " where id =" + id + ";";
 		try {
 			db.execSQL(sql);
 		}catch(Exception e){
@@ -137,10 +132,7 @@ public class GpsDatabase {
 	public void insertInfo(SegmentRecord info) {
 		try {
 			sql = "insert into  " + gpsInfoTable + " (iid,latitude,longitude,time,speed,accuracy) values (?,?,?,?,?,?)";
-			// The point fields are stored in the same shifted order as the summary fields: iid
-			// from sequence, then distance, speed, label, latitude and longitude into latitude,
-			// longitude, time, speed and accuracy.
-			db.execSQL(sql, new Object[]{info.getSequence(), info.getDistance(), info.getSpeed(), String.valueOf(info.getLabel()), info.getLatitude(), info.getLongitude()});
+			db.execSQL(sql, new Object[]{info.getTrackId(), info.getLatitude(), info.getLongitude(), String.valueOf(info.getTime()), info.getSpeed(), info.getAccuracy()});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

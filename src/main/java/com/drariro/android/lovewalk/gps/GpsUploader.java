@@ -69,9 +69,8 @@ public class GpsUploader {
 	}
 
 	/**
-	 * POST type=160 with the run's columns as form fields (RunRecord's fields hold GpsDatabase's
-	 * columns in its own order, see insertRecord) and the points as "latitude,longitude,time,
-	 * speed,accuracy" joined by ';'. The reply {"result":"yes","code":"9"} means uploaded.
+	 * POST type=160 with the run's columns as form fields and the points as "latitude,longitude,
+	 * time,speed,accuracy" joined by ';'. The reply {"result":"yes","code":"9"} means uploaded.
 	 */
 	int send(String user, String pwd, ArrayList<RunRecord> runs, ArrayList<SegmentRecord> points) {
 		if (runs == null || runs.isEmpty()) {
@@ -83,18 +82,18 @@ public class GpsUploader {
 			if (track.length() > 0) {
 				track.append(';');
 			}
-			track.append(point.getDistance()).append(',').append(point.getSpeed()).append(',')
-					.append(point.getLabel()).append(',').append(point.getLatitude()).append(',')
-					.append(point.getLongitude());
+			track.append(point.getLatitude()).append(',').append(point.getLongitude()).append(',')
+					.append(point.getTime()).append(',').append(point.getSpeed()).append(',')
+					.append(point.getAccuracy());
 		}
 		List<NameValuePair> form = new ArrayList<NameValuePair>();
 		form.add(new BasicNameValuePair("id", "" + run.getId()));
-		form.add(new BasicNameValuePair("time", String.valueOf(run.notes)));
+		form.add(new BasicNameValuePair("time", String.valueOf(run.startTime)));
 		form.add(new BasicNameValuePair("steps", "" + run.steps));
-		form.add(new BasicNameValuePair("calorie", "" + run.distance));
-		form.add(new BasicNameValuePair("distance", "" + run.pace));
-		form.add(new BasicNameValuePair("durance", "" + run.calories));
-		form.add(new BasicNameValuePair("points", "" + run.durationSeconds));
+		form.add(new BasicNameValuePair("calorie", "" + run.calories));
+		form.add(new BasicNameValuePair("distance", "" + run.distance));
+		form.add(new BasicNameValuePair("durance", "" + run.durationSeconds));
+		form.add(new BasicNameValuePair("points", "" + run.pointCount));
 		form.add(new BasicNameValuePair("track", track.toString()));
 		try {
 			HttpPost post = new HttpPost(LoveWalkApi.apiUrl + "?user=" + user + "&pwd=" + pwd + "&type=160");

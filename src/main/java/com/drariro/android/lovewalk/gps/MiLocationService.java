@@ -25,7 +25,7 @@ public class MiLocationService extends Service implements LocationReceiver {
 	private LocationCallback callback;
 
 	/** Id of the current track: its tb_gps row and the iid of its points. */
-	public int sampleCount = 0;
+	public int trackId = 0;
 
 	private BaiduLocationListener locationListener = null;
 
@@ -58,17 +58,15 @@ public class MiLocationService extends Service implements LocationReceiver {
 		RunRecord record = new RunRecord();
 		record.setId((int) (System.currentTimeMillis() / 1000));
 		record.owner = user;
-		record.notes = timeFormat.format(new Date());
-		sampleCount = gpsDb.insertRecord(record);
+		record.startTime = timeFormat.format(new Date());
+		trackId = gpsDb.insertRecord(record);
 		points = 0;
 		recording = true;
-		return sampleCount;
+		return trackId;
 	}
 
 	/**
-	 * Closes the track with the run's totals and queues it for upload. GpsDatabase keeps the
-	 * fields in its own column order: distance is the calorie column, pace the distance,
-	 * calories the durance and durationSeconds the points.
+	 * Closes the track with the run's totals and queues it for upload.
 	 */
 	public void stopTrack(String user, int steps, int calories, double distance, int seconds) {
 		if (!recording) {
@@ -77,12 +75,12 @@ public class MiLocationService extends Service implements LocationReceiver {
 		recording = false;
 		RunRecord record = new RunRecord();
 		record.steps = steps;
-		record.distance = calories;
-		record.pace = distance;
-		record.calories = seconds;
-		record.durationSeconds = points;
-		gpsDb.updateRecord(sampleCount, record);
-		gpsDb.insertUpload(sampleCount, 0, user);
+		record.calories = calories;
+		record.distance = distance;
+		record.durationSeconds = seconds;
+		record.pointCount = points;
+		gpsDb.updateRecord(trackId, record);
+		gpsDb.insertUpload(trackId, 0, user);
 	}
 
 	@Override
@@ -90,15 +88,13 @@ public class MiLocationService extends Service implements LocationReceiver {
 		if (location.latitude > 0 && location.longitude > 0 && location.accuracy <= accuracyLimit) {
 			int status = 0;
 			if (recording) {
-				// insertInfo's column order: distance is latitude, speed longitude, label time,
-				// latitude speed and longitude accuracy.
 				SegmentRecord point = new SegmentRecord();
-				point.setSequence(sampleCount);
-				point.setDistance(location.latitude);
-				point.setSpeed(location.longitude);
-				point.setLabel(timeFormat.format(new Date()));
-				point.setLatitude((double) location.speed);
-				point.setLongitude((double) location.accuracy);
+				point.setTrackId(trackId);
+				point.setLatitude(location.latitude);
+				point.setLongitude(location.longitude);
+				point.setTime(timeFormat.format(new Date()));
+				point.setSpeed((double) location.speed);
+				point.setAccuracy((double) location.accuracy);
 				gpsDb.insertInfo(point);
 				points++;
 				status = 1;

@@ -13,9 +13,9 @@ public class RunRecord {
 	}
 	public String owner; 
 	public int steps;
+	public double calories;
 	public double distance;
-	public double pace;
-	public int calories;
 	public int durationSeconds;
-	public String notes;
+	public int pointCount;
+	public String startTime;
 }

@@ -1,61 +1,61 @@
 package com.drariro.android.lovewalk.gps;
 
 /**
- * One stored run segment; speed, latitude and longitude are boxed and may stay null if not set.
+ * One stored run segment; longitude, speed and accuracy are boxed and may stay null if not set.
  */
 public class SegmentRecord {
-	private int sequence;
-	private double distance;
-	private Double speed;
-	private String label;
-	private Double latitude;
+	private int trackId;
+	private double latitude;
 	private Double longitude;
+	private String time;
+	private Double speed;
+	private Double accuracy;
 
-	public int getSequence() {
-		return sequence;
+	public int getTrackId() {
+		return trackId;
 	}
 
-	public void setDistance(double distance) {
-		this.distance = distance;
-	}
-
-	public void setSpeed(Double speed) {
-		this.speed = speed;
-	}
-
-	public void setLabel(String label) {
-		this.label = label;
-	}
-
-	public double getDistance() {
-		return distance;
-	}
-
-	public void setLatitude(Double latitude) {
+	public void setLatitude(double latitude) {
 		this.latitude = latitude;
-	}
-
-	public Double getSpeed() {
-		return speed;
 	}
 
 	public void setLongitude(Double longitude) {
 		this.longitude = longitude;
 	}
 
-	public String getLabel() {
-		return label;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
-	public Double getLatitude() {
+	public double getLatitude() {
 		return latitude;
+	}
+
+	public void setSpeed(Double speed) {
+		this.speed = speed;
 	}
 
 	public Double getLongitude() {
 		return longitude;
 	}
 
-	public void setSequence(int sequence) {
-		this.sequence = sequence;
+	public void setAccuracy(Double accuracy) {
+		this.accuracy = accuracy;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public Double getSpeed() {
+		return speed;
+	}
+
+	public Double getAccuracy() {
+		return accuracy;
+	}
+
+	public void setTrackId(int trackId) {
+		this.trackId = trackId;
 	}
 }

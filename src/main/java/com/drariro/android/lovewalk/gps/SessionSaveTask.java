@@ -24,8 +24,8 @@ class SessionSaveTask implements Runnable {
 			// Missing stored name falls back to "guest", password to null.
 			String lastUserName = activity.prefs.getString("UserName", "guest");
 			String lastPassword = activity.prefs.getString("UserPassword", null);
-			// gpsService must be bound, else this throws; sampleCount selects the records to send.
-			Cursor cursor = gpsDb.queryRecord(activity.gpsService.sampleCount,
+			// gpsService must be bound, else this throws; trackId selects the records to send.
+			Cursor cursor = gpsDb.queryRecord(activity.gpsService.trackId,
 					lastUserName);
 
 			ArrayList<RunRecord> runRecords = new ArrayList<RunRecord>();
@@ -36,12 +36,12 @@ class SessionSaveTask implements Runnable {
 						// Columns 0 and 2 to 7 are read by position, so the table's column order
 						// must not change.
 						runRecord.setId(cursor.getInt(0));
-						runRecord.notes = cursor.getString(2);
+						runRecord.startTime = cursor.getString(2);
 						runRecord.steps = cursor.getInt(3);
-						runRecord.distance = cursor.getDouble(4);
-						runRecord.pace = cursor.getDouble(5);
-						runRecord.calories = cursor.getInt(6);
-						runRecord.durationSeconds = cursor.getInt(7);
+						runRecord.calories = cursor.getDouble(4);
+						runRecord.distance = cursor.getDouble(5);
+						runRecord.durationSeconds = cursor.getInt(6);
+						runRecord.pointCount = cursor.getInt(7);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -51,25 +51,25 @@ class SessionSaveTask implements Runnable {
 				cursor.close();
 			}
 
-			cursor = gpsDb.queryInfo(activity.gpsService.sampleCount);
+			cursor = gpsDb.queryInfo(activity.gpsService.trackId);
 
 			ArrayList<SegmentRecord> segmentRecords = new ArrayList<SegmentRecord>();
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					SegmentRecord runRecord = new SegmentRecord();
+					SegmentRecord point = new SegmentRecord();
 					try {
 						// Segment columns 1 to 6 are read by position; column 0 is skipped.
-						runRecord.setSequence(cursor.getInt(1));
-						runRecord.setDistance(cursor.getDouble(2));
-						runRecord.setSpeed(cursor.getDouble(3));
-						runRecord.setLabel(cursor.getString(4));
-						runRecord.setLatitude(cursor.getDouble(5));
-						runRecord.setLongitude(cursor.getDouble(6));
+						point.setTrackId(cursor.getInt(1));
+						point.setLatitude(cursor.getDouble(2));
+						point.setLongitude(cursor.getDouble(3));
+						point.setTime(cursor.getString(4));
+						point.setSpeed(cursor.getDouble(5));
+						point.setAccuracy(cursor.getDouble(6));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
-					segmentRecords.add(runRecord);
+					segmentRecords.add(point);
 				}
 				cursor.close();
 			}
@@ -77,8 +77,8 @@ class SessionSaveTask implements Runnable {
 			GpsUploader gpsUploader = GpsUploader.getInstance();
 			gpsUploader.upload(lastUserName, lastPassword, activity,
 					runRecords, segmentRecords);
-			// Upload data is handed over first, then started with the same sampleCount.
-			gpsUploader.start(activity.gpsService.sampleCount);
+			// Upload data is handed over first, then started with the same trackId.
+			gpsUploader.start(activity.gpsService.trackId);
 		}
 	}
 
