@@ -25,8 +25,8 @@ import org.achartengine.GraphicalView;
 public class GPSView1 extends Activity {
 
 	LinearLayout chartLayout;
-	boolean showLegend = false;
-	boolean showGrid = false;
+	boolean running = false;
+	boolean paused = false;
 	private BroadcastReceiver updateReceiver = null;
 	/**
 	 * Holds SpeedSample objects only; drawChart casts every element to SpeedSample.

@@ -20,8 +20,8 @@ public class GPSView2 extends Activity {
 	TextView timeView;
 	TextView speedView;
 	long elapsedSeconds;
-	boolean paused = false;
 	boolean running = false;
+	boolean paused = false;
 	private BroadcastReceiver updateReceiver = null;
 
 	/**

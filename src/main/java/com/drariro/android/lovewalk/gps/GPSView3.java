@@ -25,9 +25,9 @@ public class GPSView3 extends Activity {
 
 	LinearLayout chartLayout;
 
-	long startTime;
+	long activeSeconds;
 
-	boolean showLegend = false;
+	boolean running = false;
 
 	boolean paused = false;
 

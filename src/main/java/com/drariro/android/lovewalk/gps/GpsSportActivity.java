@@ -66,7 +66,7 @@ public class GpsSportActivity extends ActivityGroup implements GpsCallback, Loca
 	boolean running, paused;
 	int timerSeconds;
 	int lastSteps = -1, lastCalories, stepDelta, calorieDelta, sessionSteps, sessionCalories;
-	int tabWidth, tabGap, currentTab;
+	int indicatorMargin, indicatorWidth, currentTab;
 	View indicatorView;
 	boolean viewsVisible = false;
 	View topView, bottomView;
@@ -109,13 +109,13 @@ public class GpsSportActivity extends ActivityGroup implements GpsCallback, Loca
 		targetView = (TextView) findViewById(R.id.tv_target);
 		deviceView = (TextView) findViewById(R.id.tv_device);
 
-		// The indicator sits under the middle of the current tab: tabWidth is the margin on each
-		// side of it within a third of the screen, tabGap its own width.
+		// The indicator sits under the middle of the current tab: indicatorMargin is the margin on
+		// each side of it within a third of the screen, indicatorWidth its own width.
 		indicatorView = findViewById(R.id.cursor);
-		tabGap = BitmapFactory.decodeResource(getResources(), R.drawable.gps_cursor).getWidth();
-		tabWidth = (getResources().getDisplayMetrics().widthPixels / 3 - tabGap) / 2;
+		indicatorWidth = BitmapFactory.decodeResource(getResources(), R.drawable.gps_cursor).getWidth();
+		indicatorMargin = (getResources().getDisplayMetrics().widthPixels / 3 - indicatorWidth) / 2;
 		Matrix matrix = new Matrix();
-		matrix.postTranslate(tabWidth, 0);
+		matrix.postTranslate(indicatorMargin, 0);
 		((ImageView) indicatorView).setImageMatrix(matrix);
 		List pages = new ArrayList();
 		pages.add(getLocalActivityManager().startActivity("GPSView1", new Intent(this, GPSView1.class)).getDecorView());

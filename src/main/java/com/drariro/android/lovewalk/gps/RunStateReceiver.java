@@ -22,20 +22,20 @@ class RunStateReceiver extends BroadcastReceiver {
 		// Each action is checked separately, so one intent can only match one branch, and a null
 		// action throws.
 		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_START")) {
-			view.showLegend = true;
+			view.running = true;
 			// Starting a run discards the previous chart points.
 			view.dataPoints.clear();
 		}
 		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_PAUSE")) {
-			view.showGrid = true;
+			view.paused = true;
 		}
 
 		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_RESUME")) {
-			view.showGrid = false;
+			view.paused = false;
 		}
 
 		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_STOP")) {
-			view.showLegend = false;
+			view.running = false;
 		}
 
 		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_SPEED")) {

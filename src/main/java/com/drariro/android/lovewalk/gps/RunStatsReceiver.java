@@ -14,23 +14,23 @@ class RunStatsReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_START")) {
-			// RUN_START sets paused true and zeroes the timer; later RUN_STOP sets paused false.
-			view.paused = true;
+			// RUN_START sets running true and zeroes the timer; later RUN_STOP sets running false.
+			view.running = true;
 			view.resetDisplay();
 			view.elapsedSeconds = 0;
 		}
 
 		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_PAUSE")) {
-			// RUN_PAUSE sets running true and RUN_RESUME sets it false.
-			view.running = true;
+			// RUN_PAUSE sets paused true and RUN_RESUME sets it false.
+			view.paused = true;
 		}
 
 		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_RESUME")) {
-			view.running = false;
+			view.paused = false;
 		}
 
 		if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_STOP")) {
-			view.paused = false;
+			view.running = false;
 		}
 
 		if (intent.getAction().equals(
@@ -54,7 +54,7 @@ class RunStatsReceiver extends BroadcastReceiver {
 		}
 
 		if (intent.getAction().equals("com.drariro.android.lovewalk.TIMER1S")) {
-			// Each TIMER1S broadcast adds one second whatever the paused or running flags.
+			// Each TIMER1S broadcast adds one second whatever the running or paused flags.
 			view.elapsedSeconds++;
 			view.updateDuration();
 		}

@@ -14,8 +14,8 @@ class StepTimerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_START")) {
-            view.showLegend = true;
-            view.startTime = 0;
+            view.running = true;
+            view.activeSeconds = 0;
             // -1 marks that no step count has been seen since start.
             view.previousSteps = -1;
             view.records.clear();
@@ -30,7 +30,7 @@ class StepTimerReceiver extends BroadcastReceiver {
         }
 
         if (intent.getAction().equals("com.drariro.android.lovewalk.RUN_STOP")) {
-            view.showLegend = false;
+            view.running = false;
         }
 
         if (intent.getAction().equals(
@@ -49,9 +49,9 @@ class StepTimerReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.drariro.android.lovewalk.TIMER1S")) {
             // Paused seconds are not counted, so minutes are active time only.
             if (!view.paused) {
-                view.startTime += 1;
+                view.activeSeconds += 1;
                 // Every 60 counted seconds the chart is refreshed, e.g. at second 60 and 120.
-                if (view.startTime % 60 == 0) {
+                if (view.activeSeconds % 60 == 0) {
                     // 取一次步数
                     if (view.previousSteps == -1) {
                         // If no step broadcast came yet, the baseline takes the current count.

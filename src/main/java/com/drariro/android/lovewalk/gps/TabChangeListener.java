@@ -16,8 +16,8 @@ public class TabChangeListener implements ViewPager.OnPageChangeListener{
 
 	public TabChangeListener(GpsSportActivity activity){
 		this.activity = activity;
-		// One tab step is two tab widths plus the gap; tab n sits n steps from the start.
-		indicatorOffset = activity.tabWidth*2 + activity.tabGap;
+		// One tab step is two margins plus the indicator's width; tab n sits n steps from the start.
+		indicatorOffset = activity.indicatorMargin*2 + activity.indicatorWidth;
 		indicatorOffset2 = indicatorOffset*2;
 		indicatorOffset3 = indicatorOffset*3;
 	}
@@ -42,9 +42,9 @@ public class TabChangeListener implements ViewPager.OnPageChangeListener{
 			break;
 		case 1:
 			if(activity.currentTab == 0){
-				// Leaving tab 0 starts from tabWidth rather than 0, unlike the target position
+				// Leaving tab 0 starts from indicatorMargin rather than 0, unlike the target position
 				// used for tab 0.
-				a = new TranslateAnimation(activity.tabWidth, indicatorOffset, 0, 0);
+				a = new TranslateAnimation(activity.indicatorMargin, indicatorOffset, 0, 0);
 			}else if(activity.currentTab == 2){
 				a = new TranslateAnimation(indicatorOffset2, indicatorOffset, 0, 0);
 			}else if(activity.currentTab == 3){
@@ -53,7 +53,7 @@ public class TabChangeListener implements ViewPager.OnPageChangeListener{
 			break;
 		case 2:
 			if(activity.currentTab == 0){
-				a = new TranslateAnimation(activity.tabWidth, indicatorOffset2, 0, 0);
+				a = new TranslateAnimation(activity.indicatorMargin, indicatorOffset2, 0, 0);
 			}else if(activity.currentTab == 1){
 				a = new TranslateAnimation(indicatorOffset, indicatorOffset2, 0, 0);
 			}else if(activity.currentTab == 3){
