@@ -138,7 +138,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 									}
 				            	  }
 									messageDao.saveSystemMessageMinus2(dateFormat1.format(Calendar.getInstance().getTime()), "爸比，我们去哪儿？去乐步抢红包嘞！", msgbody);
-									messageDao.noOpSecond();	        
+									messageDao.close();	        
 		  	            		  }
 					        }
 					        else
@@ -190,7 +190,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 										messageDao.saveGift(currentDate, userName, 1, noticeUrl, 2);
 									}
 				            	  }
-				            	  messageDao.noOpSecond();
+				            	  messageDao.close();
 					        }
 				   }
 			   }
@@ -209,7 +209,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 				      messageDao=new LoveWalkDatabase();
 				      dateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
 					  existingCount=messageDao.countSystemMessageMinus2(dateFormat.format(System.currentTimeMillis()));
-					  messageDao.noOpSecond();
+					  messageDao.close();
 					  if(existingCount==0){
 						          dateFormat = new SimpleDateFormat("yyyy-MM-dd");  
 								  dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -222,7 +222,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 	  	            		  {
 	  	            			messageDao=new LoveWalkDatabase();
 	  	            		    ArrayList<String> dayRows=messageDao.getDaySteps(userName, null, currentDate);
-	  	            		  messageDao.noOpSecond();
+	  	            		  messageDao.close();
 	  	            		   String msgBody="";
 				             if (dayRows.isEmpty()) {
 				            	 msgBody="很遗憾的告诉您,昨日设备没有和平台同步,您的设备是否没电了?还是您在国外?";
@@ -260,7 +260,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 				             }
 		  	            	messageDao=new LoveWalkDatabase();
 		  	            	int msgid=messageDao.saveSystemMessageMinus2(dateFormat1.format(Calendar.getInstance().getTime()), "昨日运动总结时间",msgBody);
-		  	            	messageDao.noOpSecond();
+		  	            	messageDao.close();
 		  	            	showNotification("昨日运动总结时间", msgBody,msgid,context);
 	  	            		  }
 					  }
@@ -271,7 +271,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 					  String currentDate1=dateFormat.format(calcalendar.getTime());
 					  messageDao=new LoveWalkDatabase();
 					  existingCount=messageDao.countSystemMessageMinus3(currentDate1);
-					  messageDao.noOpSecond();
+					  messageDao.close();
 					  if(existingCount==0){
 							         dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			                 	int resultcode=syncDay(currentDate1);
@@ -279,7 +279,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 		  	            		  {
 		  	            			messageDao=new LoveWalkDatabase();
 		  	            		    ArrayList<String> dayRows=messageDao.getDaySteps(userName, null, currentDate1);
-		  	            		messageDao.noOpSecond();
+		  	            		messageDao.close();
 		  	            		    String msgBody="";
 						             if (dayRows.isEmpty()) {
 						            	  msgBody="很遗憾的告诉您,您的设备还没有和平台同步,您的设备是否没电了?还是您在国外?";
@@ -318,7 +318,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 				  	            	String datetimeString=dateFormat.format(Calendar.getInstance().getTime());
 				  	            	messageDao=new LoveWalkDatabase();
 				  	            	int msgid=messageDao.saveSystemMessageMinus3(datetimeString, "晚间运动提醒时间到啦", msgBody);
-				  	            	messageDao.noOpSecond();
+				  	            	messageDao.close();
 				  	            	showNotification("晚间运动提醒时间到啦",msgBody ,msgid,context);
 		  	            		  }
 						
@@ -331,7 +331,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 					messageDao=new LoveWalkDatabase();
 					dateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
 					existingCount=messageDao.countMedals(dateFormat.format(System.currentTimeMillis()));
-					messageDao.noOpSecond();
+					messageDao.close();
 				  if(existingCount==0)
 				  {
 						        dateFormat = new SimpleDateFormat("yyyy-MM-dd");  
@@ -344,7 +344,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 	  	            		  {
 	  	            			messageDao=new LoveWalkDatabase();
 	  	            		    ArrayList<String> dayRows=messageDao.getDaySteps(userName, null, currentDate);
-	  	            		messageDao.noOpSecond();
+	  	            		messageDao.close();
 	  	            		  if(!dayRows.isEmpty())
 	  	            		  {
 		  	            		  String[] dayFields=dayRows.get(0).split(",");
@@ -356,7 +356,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			  	            			messageDao=new LoveWalkDatabase();
 			  	            			int msgid=messageDao.saveSystemMessageMinus4(dateFormat1.format(Calendar.getInstance().getTime()),title, msgBody);
 			  	            			messageDao.saveMedal(dateFormat1.format(Calendar.getInstance().getTime()), "1");
-			  	            		messageDao.noOpSecond();
+			  	            		messageDao.close();
 			  	            			SharedPreferences.Editor editor=preferences.edit();
 										editor.putInt("is12setup",1);
 										editor.commit();
@@ -369,7 +369,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 		  	            				SharedPreferences.Editor editor=preferences.edit();
 		  	            				editor.putInt("is12setup",2);
 		  	            				editor.commit();
-		  	            				messageDao.noOpSecond();
+		  	            				messageDao.close();
 		  	            		  }
 	  	            		  }
 	  	            		  }

@@ -126,9 +126,6 @@ public class LoveWalkDatabase {
     	}
     	return ret;
     }
-    public void noOpSecond(){
-		
-	}
     private String findMyRankId(String user,int ftype,int itemid){
     	String id = null;
     	if(db != null){
@@ -2048,9 +2045,6 @@ public class LoveWalkDatabase {
     }
     
 
-    public void noOp(){
-    	
-    }
     // The connection is shared by every instance, so closing one instance leaves it open.
     public void close(){
     }

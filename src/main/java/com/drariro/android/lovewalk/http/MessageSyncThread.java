@@ -151,6 +151,6 @@ public class MessageSyncThread extends Thread {
 		messageStore = new LoveWalkDatabase();
 		handleResponse(session.fetchMessages());
 		session.release();
-		messageStore.noOpSecond();
+		messageStore.close();
 	}
 }

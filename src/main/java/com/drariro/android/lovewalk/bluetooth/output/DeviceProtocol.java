@@ -86,14 +86,14 @@ public class DeviceProtocol {
 	private void saveSample(String date, long step, long calorie, long distance) {
 		db = new LoveWalkDatabase();
 		db.saveDayStep(date, step, calorie, distance);
-		db.noOp();
+		db.close();
 	}
 
 	private void saveSample(String date, long step, long calorie,
 			long distance, long speed) {
 		db = new LoveWalkDatabase();
 		db.saveDayStep(date, step, calorie, distance, speed);
-		db.noOp();
+		db.close();
 	}
 
 	private void saveBytes(String date, byte[] recordData) {
@@ -104,7 +104,7 @@ public class DeviceProtocol {
 		System.arraycopy(recordData, 10, data, 0, data.length);
 
 		db.saveRawBlob(date, data);
-		db.noOp();
+		db.close();
 	}
 
 	private void sendBytes(byte[] packet) throws IOException {
@@ -115,7 +115,7 @@ public class DeviceProtocol {
 		LoveWalkDatabase db = new LoveWalkDatabase();
 		ArrayList devices = db.getDeviceHistory(0, mode);
 
-		db.noOp();
+		db.close();
 
 		return devices;
 	}
@@ -161,13 +161,13 @@ public class DeviceProtocol {
 			long distance, long speed) {
 		db = new LoveWalkDatabase();
 		db.saveDeviceDayStep(date, step, calorie, distance, speed);
-		db.noOp();
+		db.close();
 	}
 
 	private void saveBytesRaw(String date, byte[] recordData) {
 		db = new LoveWalkDatabase();
 		db.saveRawBlob(date, recordData);
-		db.noOp();
+		db.close();
 	}
 
 	private void parseDetailRecord(byte[] frame) {
@@ -243,7 +243,7 @@ public class DeviceProtocol {
 		db = new LoveWalkDatabase();
 
 		db.saveDeviceRawBlob(date, recordData);
-		db.noOp();
+		db.close();
 	}
 
 	private void syncDeviceType() {
@@ -292,7 +292,7 @@ public class DeviceProtocol {
 					db.deleteDeviceHistory(config.address);
 				}
 				db.saveDeviceHistory(config.address, config.deviceName, str2);
-				db.noOp();
+				db.close();
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();

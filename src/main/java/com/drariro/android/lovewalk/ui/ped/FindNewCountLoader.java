@@ -20,7 +20,7 @@ class FindNewCountLoader extends Thread {
 			int count = db.countUnreadMessages();
 			//发送消息
 			activity.helper.obtainMessage(0x1237, -1, -1, Integer.toString(count)).sendToTarget();
-			db.noOpSecond();
+			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

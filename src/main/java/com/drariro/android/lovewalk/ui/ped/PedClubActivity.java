@@ -292,7 +292,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 
 			// 刷新列表
 			this.clubAdapter.notifyDataSetChanged();
-			clubDbHelper.noOpSecond();
+			clubDbHelper.close();
 		}
 		// 没有俱乐部的情况下
 		else {
@@ -315,7 +315,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 
 			// 刷新列表
 			this.rankAdapter.notifyDataSetChanged();
-			clubDbHelper.noOpSecond();
+			clubDbHelper.close();
 		}
 
 	}

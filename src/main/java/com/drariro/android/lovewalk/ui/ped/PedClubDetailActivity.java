@@ -167,7 +167,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 		}
 
 		this.rankAdapter.notifyDataSetChanged();
-		clubDbHelper.noOpSecond();
+		clubDbHelper.close();
 
 	}
 

@@ -96,7 +96,7 @@ public class PedMessageFriendActivity extends Activity implements View.OnClickLi
 		} else {
 			Toast.makeText(this, getString(R.string.action_fail), Toast.LENGTH_LONG).show();
 		}
-		myDatabase.noOpSecond();
+		myDatabase.close();
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class PedMessageFriendActivity extends Activity implements View.OnClickLi
 		messages.clear();
 		LoveWalkDatabase myDatabase = new LoveWalkDatabase();
 		ArrayList<MessageRecord> records = myDatabase.getMessagesByTypeAll(1);
-		myDatabase.noOpSecond();
+		myDatabase.close();
 		for (int i = 0; i < records.size(); i++) {
 			MessageRecord record = records.get(i);
 			Map<String, Object> mitem = new HashMap<String, Object>();

@@ -75,7 +75,7 @@ public class PedMessageMoveActivity extends Activity implements View.OnClickList
 		messages.clear();
 		LoveWalkDatabase myDatabase = new LoveWalkDatabase();
 		ArrayList<MessageRecord> records = myDatabase.getMessagesByType(3, allButton.isChecked());
-		myDatabase.noOpSecond();
+		myDatabase.close();
 		for (int i = 0; i < records.size(); i++) {
 			MessageRecord record = records.get(i);
 			String title = record.toMsg;

@@ -67,7 +67,7 @@ public class PedMessageMoveInfoActivity extends Activity {
 		}
 		// 判断可能的数据读取错误
 		if (d == null) {
-			database.noOpSecond();
+			database.close();
 			return;
 		}
 		// 设置日期-1
@@ -79,7 +79,7 @@ public class PedMessageMoveInfoActivity extends Activity {
 		String dateStr = formatter1.format(date.getTime());
 
 		ArrayList<String> info = database.getDaySteps(userName, null, dateStr);
-		database.noOpSecond();
+		database.close();
 		if (info.isEmpty())
 			return;
 
@@ -126,7 +126,7 @@ public class PedMessageMoveInfoActivity extends Activity {
 			startActivityForResult(dialog_rank_intent, 881);
 		}
 		// Runs whether or not a dialog was started.
-		database.noOpSecond();
+		database.close();
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class PedMessageMoveInfoActivity extends Activity {
 			msgId = Integer.parseInt(value);
 			LoveWalkDatabase database = new LoveWalkDatabase();
 			database.markMessageReadByMsgId(msgId);
-			database.noOpSecond();
+			database.close();
 		}
 		// "id" is read a second time as the message type, so itemId and msgType come from the same
 		// extra.
@@ -159,7 +159,7 @@ public class PedMessageMoveInfoActivity extends Activity {
 			msgType = Integer.parseInt(value);
 			LoveWalkDatabase database = new LoveWalkDatabase();
 			database.markMessageRead(msgType);
-			database.noOpSecond();
+			database.close();
 		}
 
 		// Type 0 and types 5 and above show plain text content. Types 1 to 4 each have their own
@@ -269,7 +269,7 @@ public class PedMessageMoveInfoActivity extends Activity {
 			msgId = Integer.parseInt(value);
 			LoveWalkDatabase database = new LoveWalkDatabase();
 			database.markMessageReadByMsgId(msgId);
-			database.noOpSecond();
+			database.close();
 		}
 
 		// Switch icon.

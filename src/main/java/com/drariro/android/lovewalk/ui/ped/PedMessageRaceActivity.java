@@ -104,7 +104,7 @@ public class PedMessageRaceActivity extends Activity implements View.OnClickList
 		} else {
 			Toast.makeText(this, getString(R.string.action_fail), Toast.LENGTH_LONG).show();
 		}
-		myDatabase.noOpSecond();
+		myDatabase.close();
 	}
 
 	private AdapterView.OnItemClickListener itemClickListener = new PedMessageRaceItemClickListener(
@@ -212,7 +212,7 @@ public class PedMessageRaceActivity extends Activity implements View.OnClickList
 
 			messageList.setAdapter(adapter);
 			messageList.setOnItemClickListener(itemClickListener);
-			myDatabase.noOpSecond();
+			myDatabase.close();
 		}
 		adapter.notifyDataSetChanged();
 	}

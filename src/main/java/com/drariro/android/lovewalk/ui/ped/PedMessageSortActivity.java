@@ -55,7 +55,7 @@ public class PedMessageSortActivity extends Activity implements View.OnClickList
 	private void refreshCounts() {
 		dbHelper = new LoveWalkDatabase();
 		int[] counts = dbHelper.countReadMessagesByType();
-		dbHelper.noOp();
+		dbHelper.close();
 
 		data.clear();
 		

@@ -124,7 +124,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 			emptyLayout.setVisibility(View.VISIBLE);
 		}
 		adapter.notifyDataSetChanged();
-		dbData.noOpSecond();
+		dbData.close();
 	}
 
 	/**

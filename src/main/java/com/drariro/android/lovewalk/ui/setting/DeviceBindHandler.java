@@ -27,7 +27,7 @@ class DeviceBindHandler extends Handler {
 			LoveWalkDatabase db = new LoveWalkDatabase();
 			db.saveMyDevice(activity.userName, activity.deviceId);
 
-			db.noOpSecond();
+			db.close();
 
 			Toast.makeText(activity, R.string.bind_band_ok, Toast.LENGTH_SHORT)
 					.show();

@@ -35,7 +35,7 @@ class BindResultHandler extends Handler {
             // The binding is saved locally only after the server reports success, before leaving
             // for InitUserActivity.
             dbhelper.saveMyDevice(activity.userId, activity.deviceId);
-            dbhelper.noOpSecond();
+            dbhelper.close();
             // 离开该页面
             intent = new Intent();
             intent.setClass(activity, InitUserActivity.class);
