@@ -82,7 +82,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			   		{
 			   			int noticeCode=Integer.parseInt(firstMessage[0]);
 			   			String noticeUrl=firstMessage[1];
-				        	existingCount=messageDao.countSystemMessageMinus2(dateFormat.format(System.currentTimeMillis()));
+				        	existingCount=messageDao.countDailyNoticeMessages(dateFormat.format(System.currentTimeMillis()));
 					        if(existingCount==0)
 					        {
 						         dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -137,7 +137,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 										messageDao.saveGift(currentDate, userName, 1, noticeUrl, 2);
 									}
 				            	  }
-									messageDao.saveSystemMessageMinus2(dateFormat1.format(Calendar.getInstance().getTime()), "爸比，我们去哪儿？去乐步抢红包嘞！", msgbody);
+									messageDao.saveDailyNoticeMessage(dateFormat1.format(Calendar.getInstance().getTime()), "爸比，我们去哪儿？去乐步抢红包嘞！", msgbody);
 									messageDao.close();	        
 		  	            		  }
 					        }
@@ -208,7 +208,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			case 17:
 				      messageDao=new LoveWalkDatabase();
 				      dateFormat = new SimpleDateFormat("yyyy-MM-dd"); 
-					  existingCount=messageDao.countSystemMessageMinus2(dateFormat.format(System.currentTimeMillis()));
+					  existingCount=messageDao.countDailyNoticeMessages(dateFormat.format(System.currentTimeMillis()));
 					  messageDao.close();
 					  if(existingCount==0){
 						          dateFormat = new SimpleDateFormat("yyyy-MM-dd");  
@@ -259,7 +259,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 		  	            		  }
 				             }
 		  	            	messageDao=new LoveWalkDatabase();
-		  	            	int msgid=messageDao.saveSystemMessageMinus2(dateFormat1.format(Calendar.getInstance().getTime()), "昨日运动总结时间",msgBody);
+		  	            	int msgid=messageDao.saveDailyNoticeMessage(dateFormat1.format(Calendar.getInstance().getTime()), "昨日运动总结时间",msgBody);
 		  	            	messageDao.close();
 		  	            	showNotification("昨日运动总结时间", msgBody,msgid,context);
 	  	            		  }
@@ -270,7 +270,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 					  calcalendar=Calendar.getInstance();
 					  String currentDate1=dateFormat.format(calcalendar.getTime());
 					  messageDao=new LoveWalkDatabase();
-					  existingCount=messageDao.countSystemMessageMinus3(currentDate1);
+					  existingCount=messageDao.countEveningReminderMessages(currentDate1);
 					  messageDao.close();
 					  if(existingCount==0){
 							         dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -317,7 +317,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 						             }
 				  	            	String datetimeString=dateFormat.format(Calendar.getInstance().getTime());
 				  	            	messageDao=new LoveWalkDatabase();
-				  	            	int msgid=messageDao.saveSystemMessageMinus3(datetimeString, "晚间运动提醒时间到啦", msgBody);
+				  	            	int msgid=messageDao.saveEveningReminderMessage(datetimeString, "晚间运动提醒时间到啦", msgBody);
 				  	            	messageDao.close();
 				  	            	showNotification("晚间运动提醒时间到啦",msgBody ,msgid,context);
 		  	            		  }
@@ -354,7 +354,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			  	            			String msgBody="根据您昨天的运动成绩,特颁发运动奖杯给您,快分享给好友吧,让好友们为您喝彩吧!";
 			  	            			String title="您获得运动奖杯啦";
 			  	            			messageDao=new LoveWalkDatabase();
-			  	            			int msgid=messageDao.saveSystemMessageMinus4(dateFormat1.format(Calendar.getInstance().getTime()),title, msgBody);
+			  	            			int msgid=messageDao.saveTrophyMessage(dateFormat1.format(Calendar.getInstance().getTime()),title, msgBody);
 			  	            			messageDao.saveMedal(dateFormat1.format(Calendar.getInstance().getTime()), "1");
 			  	            		messageDao.close();
 			  	            			SharedPreferences.Editor editor=preferences.edit();

@@ -108,7 +108,7 @@ public class LoveWalkDatabase {
         }
         return database;
     }
-    private String findFriendDayId(String time,String username,String fuid,String type){
+    private String findFriendRankId(String time,String username,String fuid,String type){
     	String ret = null;
     	if(db != null){
     		sql = "SELECT i FROM  pd_day_frank1 where time =? and username=? and fuid=? and type=? ;";
@@ -690,7 +690,7 @@ public class LoveWalkDatabase {
                         map.put("value",cursor.getInt(0)+"");
                         map.put("id",cursor.getInt(1)+"");
                         map.put("name",cursor.getString(2));
-                        map.put("url",buildClubLogoPath(cursor.getInt(1)+""));
+                        map.put("url",buildAvatarPath(cursor.getInt(1)+""));
                         ret.add(map);
                     }
                     cursor.close();
@@ -717,7 +717,7 @@ public class LoveWalkDatabase {
                         map.put("value",cursor.getInt(0)+"");
                         map.put("id",cursor.getInt(1)+"");
                         map.put("name",cursor.getString(2));
-                        map.put("url",buildClubLogoPath(cursor.getInt(1)+""));
+                        map.put("url",buildAvatarPath(cursor.getInt(1)+""));
                         ret.add(map);
                     }
                     cursor.close();
@@ -848,7 +848,7 @@ public class LoveWalkDatabase {
         				map.put("value",cursor.getInt(0)+"");
         				map.put("id",cursor.getInt(1)+"");
         				map.put("name",cursor.getString(2));
-        				map.put("url",buildClubLogoPath(cursor.getInt(1)+""));
+        				map.put("url",buildAvatarPath(cursor.getInt(1)+""));
         				ret.add(map);
         			}
         			cursor.close();
@@ -1510,7 +1510,7 @@ public class LoveWalkDatabase {
     
     public void saveFriendRank(String type,String username,String name,String fuid,String step,String time,String gid){
     	if(db != null){
-    		String rid = findFriendDayId(time,username,fuid,type);
+    		String rid = findFriendRankId(time,username,fuid,type);
     		if(rid != null){
     			sql = "update pd_day_frank1 set step=? where i=?";
     			db.execSQL(sql, new Object[]{step,rid});
@@ -1620,7 +1620,7 @@ public class LoveWalkDatabase {
             db.execSQL(thisSql, new Object[]{value});
     	}
     }
-    public String getDayDetailString(String user,String time){
+    public String getDayStepsText(String user,String time){
     	Cursor cursor = null;
     	String ret = "";
     	String sql = "select step,calorie,distance,lvl from pd_day where user='"+user+"' and time='"+time+"';";
@@ -1701,7 +1701,7 @@ public class LoveWalkDatabase {
     	return ret;
     }
     // Relative image path for an id, e.g. 000/00/12/34_avatar_small.jpg
-    public String buildClubLogoPath(String uid){
+    public String buildAvatarPath(String uid){
     	String padded = String.format("%09d", Math.abs(Integer.parseInt(uid)));
     	return padded.substring(0,3)+"/"+padded.substring(3,5)+"/"+padded.substring(5,7)+"/"+padded.substring(7)+"_avatar_small.jpg";
     }
@@ -1849,7 +1849,7 @@ public class LoveWalkDatabase {
     	clearTable("http_club_my");
     }
     
-    public int countSystemMessageMinus2(String time){
+    public int countDailyNoticeMessages(String time){
     	int ret = 0;
     	if(db != null){
     		 sql = "select count(id) from msg where msgtype=3 and fromid = -2  and msgtime > '"+time+"'";
@@ -1867,7 +1867,7 @@ public class LoveWalkDatabase {
     	}
     	return ret;
     }
-    public int countSystemMessageMinus3(String time){
+    public int countEveningReminderMessages(String time){
     	int ret = 0;
     	if(db != null){
     		 sql = "select count(id) from msg where msgtype=3 and fromid = -3  and msgtime > '"+time+"'";
@@ -2522,7 +2522,7 @@ public class LoveWalkDatabase {
     	}
     	return ret;
     }
-    public int saveSystemMessageMinus4(String time,String nick,String msg){
+    public int saveTrophyMessage(String time,String nick,String msg){
     	int ret = 0;
     	if(db != null){
     		 sql = "insert into  msg (msgtime,msgtype,fromid,nickname,toid,tomsg,isread) values (?,?,?,?,?,?,'1');";
@@ -2546,7 +2546,7 @@ public class LoveWalkDatabase {
     	}
     	return ret;
     }
-    public int saveSystemMessageMinus2(String time,String nick,String msg){
+    public int saveDailyNoticeMessage(String time,String nick,String msg){
     	int ret = 0;
     	if(db != null){
     		 sql = "insert into  msg (msgtime,msgtype,fromid,nickname,toid,tomsg,isread) values (?,?,?,?,?,?,'1');";
@@ -2570,7 +2570,7 @@ public class LoveWalkDatabase {
     	}
     	return ret;
     }
-    public int saveSystemMessageMinus3(String time,String nick,String msg){
+    public int saveEveningReminderMessage(String time,String nick,String msg){
     	int ret = 0;
     	if(db != null){
     		 sql = "insert into  msg (msgtime,msgtype,fromid,nickname,toid,tomsg,isread) values (?,?,?,?,?,?,'1');";
@@ -2651,7 +2651,7 @@ public class LoveWalkDatabase {
     
     
     
-    public int[] countReadMessagesByType(){
+    public int[] countUnreadMessagesByType(){
     	int ret[] = new int[3];
     	if(db != null){
     		sql = "SELECT count(msgtype) FROM  msg where  msgtype > 2 and isread = '1';";

@@ -164,7 +164,7 @@ public class MessagesTest extends RaceScreens {
 	public void aTrophyMessageShowsTheCupOfYesterdaysSteps() throws Exception {
 		PedMessageSortActivity sort = categories();
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-		new LoveWalkDatabase().saveSystemMessageMinus4(now, "您获得运动奖杯啦", "Share your trophy");
+		new LoveWalkDatabase().saveTrophyMessage(now, "您获得运动奖杯啦", "Share your trophy");
 		PedMessageMoveActivity moves = category(sort, 0, PedMessageMoveActivity.class).get();
 		ListView list = moves.findViewById(R.id.list_lovewalk_message);
 		// without yesterday's steps on the phone the message opens with no cup

@@ -55,7 +55,7 @@ public class WidgetTest extends ScreenTest {
 		ActivityController<? extends Activity> tab = Robolectric.buildActivity(
 				Class.forName(brief.getComponent().getClassName()).asSubclass(Activity.class), brief).setup();
 		// the tab loads the days from the server, and puts yesterday's on the widget when it comes back
-		waitFor(() -> new LoveWalkDatabase().getDayDetailString("walker", yesterday).equals("8123"));
+		waitFor(() -> new LoveWalkDatabase().getDayStepsText("walker", yesterday).equals("8123"));
 		tab.pause().resume();
 		assertEquals("8123", shown(widget));
 	}

@@ -837,7 +837,7 @@ public class PedBriefActivity extends BaseActivity{
 		calendar.add(Calendar.DAY_OF_YEAR, -1);
 		String yesterdayString = dateFormat.format(calendar.getTime());
 
-		String summaryString = dataHelper.getDayDetailString(userName,
+		String summaryString = dataHelper.getDayStepsText(userName,
 				yesterdayString);
 		
 		int [] data=dataHelper.getMyRankPosAndStep(userName,0,0);
@@ -868,8 +868,8 @@ public class PedBriefActivity extends BaseActivity{
 		// means "no value".
 		String[] friendValues =dataHelper.getTopThreeFriends(userName,userUid,todayString);
 
-		stepValues[0] = dataHelper.getDayDetailString(userName, todayString);
-		stepValues[1] = dataHelper.getDayDetailString(userName, yesterdayString);
+		stepValues[0] = dataHelper.getDayStepsText(userName, todayString);
+		stepValues[1] = dataHelper.getDayStepsText(userName, yesterdayString);
 		stepValues[2] = friendValues[0];
 		stepValues[3] = friendValues[1];
 		stepValues[4] = friendValues[2];

@@ -95,8 +95,8 @@ public class PedBriefHandler extends Handler {
 		case 4673:
 			// Today's detail goes to slot 0 and yesterday's to slot 1; an empty string marks a day
 			// with no data.
-			activity.stepValues[0] = db.getDayDetailString(activity.userName, todayDate);
-			activity.stepValues[1] = db.getDayDetailString(activity.userName, yesterdayDate);
+			activity.stepValues[0] = db.getDayStepsText(activity.userName, todayDate);
+			activity.stepValues[1] = db.getDayStepsText(activity.userName, yesterdayDate);
 			activity.stepFlags[0] = !activity.stepValues[0].equals("");
 			activity.stepFlags[1] = !activity.stepValues[1].equals("");
 			activity.stepsLoaded = true;

@@ -54,7 +54,7 @@ public class PedMessageSortActivity extends Activity implements View.OnClickList
 	 */
 	private void refreshCounts() {
 		dbHelper = new LoveWalkDatabase();
-		int[] counts = dbHelper.countReadMessagesByType();
+		int[] counts = dbHelper.countUnreadMessagesByType();
 		dbHelper.close();
 
 		data.clear();
