@@ -24,9 +24,9 @@ public class InitUserActivity extends Activity {
 	/** Height, weight, mode "1".."3", sex "1"/"2", birthday "yyyy-M-d". */
 	String[] profile;
 	TextView genderText;
-	TextView incomeText;
+	TextView modeText;
 	String[] genderLabels;
-	String[] incomeLabels;
+	String[] modeLabels;
 	SharedPreferences preferences;
 	ProgressDialog progressDialog;
 	LoveWalkApi userApi;
@@ -48,14 +48,14 @@ public class InitUserActivity extends Activity {
 		database = new LoveWalkDatabase();
 		handler = new InitUserHandler(this);
 		genderLabels = getResources().getStringArray(R.array.sex_list);
-		incomeLabels = getResources().getStringArray(R.array.mode_list);
+		modeLabels = getResources().getStringArray(R.array.mode_list);
 
 		String[] basic = database.getUserBasicInfo();
 		profile = new String[] { basic[2], basic[3], basic[4], basic[5], basic[6] };
 		((EditText) findViewById(R.id.heightvalue)).setText(profile[0]);
 		((EditText) findViewById(R.id.weightvalue)).setText(profile[1]);
-		incomeText = (TextView) findViewById(R.id.modevalue);
-		incomeText.setText(incomeLabels[Integer.parseInt(profile[2]) - 1]);
+		modeText = (TextView) findViewById(R.id.modevalue);
+		modeText.setText(modeLabels[Integer.parseInt(profile[2]) - 1]);
 		genderText = (TextView) findViewById(R.id.sexvalue);
 		genderText.setText(genderLabels[Integer.parseInt(profile[3]) - 1]);
 		birthdayText = (TextView) findViewById(R.id.agevalue);
@@ -68,7 +68,7 @@ public class InitUserActivity extends Activity {
 	}
 
 	public void chooseMode(View view) {
-		new AlertDialog.Builder(this).setSingleChoiceItems(incomeLabels,
+		new AlertDialog.Builder(this).setSingleChoiceItems(modeLabels,
 				Integer.parseInt(profile[2]) - 1, new InitUserChoiceListener(this, 1)).show();
 	}
 

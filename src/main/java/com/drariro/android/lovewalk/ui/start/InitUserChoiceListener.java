@@ -28,7 +28,7 @@ public class InitUserChoiceListener implements DialogInterface.OnClickListener {
 			activity.genderText.setText(activity.genderLabels[Integer
 					.parseInt(activity.profile[3]) - 1]);
 			break;
-		default:// 年收入	
+		default:// 健身模式
 			switch (which) {
 			case 0:
 				activity.profile[2] = "1";
@@ -40,7 +40,7 @@ public class InitUserChoiceListener implements DialogInterface.OnClickListener {
 				activity.profile[2] = "3";
 				break;
 			}
-			activity.incomeText.setText(activity.incomeLabels[Integer
+			activity.modeText.setText(activity.modeLabels[Integer
 					.parseInt(activity.profile[2]) - 1]);
 			break;
 		}

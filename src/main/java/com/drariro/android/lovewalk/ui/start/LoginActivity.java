@@ -26,11 +26,11 @@ public class LoginActivity extends Activity {
 	/** The MD5 hex of the typed password, as the server and the preferences keep it. */
 	String password;
 	/** The fetchUserInfo reply: code, uid, nickname, mobile, device type. */
-	String[] languages;
-	String errorTitle;
-	String errorMessage;
-	String statusMessage;
-	String token;
+	String[] userInfo;
+	String uid;
+	String nickname;
+	String mobile;
+	String deviceType;
 	LoveWalkApi apiClient;
 	SharedPreferences prefs;
 	ProgressDialog progressDialog;

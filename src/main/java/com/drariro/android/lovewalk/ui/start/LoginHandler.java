@@ -26,14 +26,14 @@ class LoginHandler extends Handler {
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putString("UserName", activity.userName);
 			editor.putString("UserPassword", activity.password);
-			editor.putString("UserUid", activity.errorTitle);
-			editor.putString("UserNickname", activity.errorMessage);
-			editor.putInt("DeviceType", Integer.parseInt(activity.token));
+			editor.putString("UserUid", activity.uid);
+			editor.putString("UserNickname", activity.nickname);
+			editor.putInt("DeviceType", Integer.parseInt(activity.deviceType));
 
-			if (activity.statusMessage.equals("")) {
-				activity.statusMessage = null;
+			if (activity.mobile.equals("")) {
+				activity.mobile = null;
 			}
-			editor.putString("UserMobile", activity.statusMessage);
+			editor.putString("UserMobile", activity.mobile);
 			editor.putString("First", "2");
 
 			editor.putString("isLogin", "yes");

@@ -19,13 +19,13 @@ class LoginThread extends Thread {
 		super.run();
 		try {
 			activity.apiClient = new LoveWalkApi(activity.userName, activity.password);
-			activity.languages = activity.apiClient.fetchUserInfo();
-			activity.errorTitle = activity.languages[1];
-			activity.errorMessage = activity.languages[2];
-			activity.statusMessage = activity.languages[3];
-			activity.token = activity.languages[4];
+			activity.userInfo = activity.apiClient.fetchUserInfo();
+			activity.uid = activity.userInfo[1];
+			activity.nickname = activity.userInfo[2];
+			activity.mobile = activity.userInfo[3];
+			activity.deviceType = activity.userInfo[4];
 			Message msg = new Message();
-			switch (Integer.parseInt(activity.languages[0])) {
+			switch (Integer.parseInt(activity.userInfo[0])) {
 			case 9:
 				msg.what = 4708;
 				break;

@@ -21,14 +21,14 @@ public class MailPassActivity extends Activity {
 	String loginName;
 	String password;
 	/** The nickname sent with the registration. */
-	String confirmPassword;
+	String nickname;
 	/** The uid the server answers. */
-	String newPassword;
-	EditText newPasswordInput;
-	EditText confirmPasswordInput;
+	String uid;
+	EditText passwordInput;
+	EditText nicknameInput;
 	LoveWalkApi apiClient;
-	Thread resetTask;
-	Handler submitTask;
+	Thread registerThread;
+	Handler resultHandler;
 	ProgressDialog progressDialog;
 
 	@Override
@@ -37,8 +37,8 @@ public class MailPassActivity extends Activity {
 		setContentView(R.layout.activity_mail_pass);
 		loginName = getIntent().getStringExtra("mobile");
 		((TextView) findViewById(R.id.accound)).setText(loginName);
-		newPasswordInput = (EditText) findViewById(R.id.password);
-		confirmPasswordInput = (EditText) findViewById(R.id.nick);
+		passwordInput = (EditText) findViewById(R.id.password);
+		nicknameInput = (EditText) findViewById(R.id.nick);
 		findViewById(R.id.submit).setOnClickListener(new MailPassSubmitListener(this));
 	}
 

@@ -24,7 +24,7 @@ class MailPassHandler extends Handler {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("UserName", activity.loginName);
 			editor.putString("UserPassword", activity.password);
-			editor.putString("UserUid", activity.newPassword);
+			editor.putString("UserUid", activity.uid);
 			editor.putString("UserMobile", activity.loginName);
 			editor.putString("isLogin", "yes");
 			editor.commit();

@@ -16,15 +16,15 @@ class MailPassSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.password = activity.newPasswordInput.getText().toString().trim();
-		activity.confirmPassword = activity.confirmPasswordInput.getText().toString().trim();
+		activity.password = activity.passwordInput.getText().toString().trim();
+		activity.nickname = activity.nicknameInput.getText().toString().trim();
 		if (activity.isPasswordValid()) {
-			if (activity.confirmPassword.length() > 0
-					&& activity.confirmPassword.length() < 17) {
+			if (activity.nickname.length() > 0
+					&& activity.nickname.length() < 17) {
 				activity.password = LoginActivity.md5Hex(activity.password);
-				activity.resetTask = new MailPassThread(activity);
-				activity.submitTask = new MailPassHandler(activity);
-				activity.resetTask.start();
+				activity.registerThread = new MailPassThread(activity);
+				activity.resultHandler = new MailPassHandler(activity);
+				activity.registerThread.start();
 				activity.progressDialog = activity.showProgressDialog(activity.getString(R.string.loading) + "...",
 						activity.getString(R.string.wait_some_seconds) + "...");
 			} else {

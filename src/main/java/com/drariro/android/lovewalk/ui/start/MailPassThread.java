@@ -17,8 +17,8 @@ class MailPassThread extends Thread {
 		super.run();
 		try {
 			activity.apiClient = new LoveWalkApi(activity.loginName, activity.password);
-			String[] userInfo = activity.apiClient.registerUser(activity.confirmPassword);
-			activity.newPassword = userInfo[1];
+			String[] userInfo = activity.apiClient.registerUser(activity.nickname);
+			activity.uid = userInfo[1];
 			Message msg = new Message();
 			switch (Integer.parseInt(userInfo[0])) {
 			case 9:
@@ -37,12 +37,12 @@ class MailPassThread extends Thread {
 				msg.what = 4712;
 				break;
 			}
-			activity.submitTask.sendMessage(msg);
+			activity.resultHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message msg = new Message();
 			msg.what = 4710;
-			activity.submitTask.sendMessage(msg);
+			activity.resultHandler.sendMessage(msg);
 			e.printStackTrace();
 		}
 	}

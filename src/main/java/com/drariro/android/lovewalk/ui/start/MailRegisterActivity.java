@@ -19,27 +19,27 @@ public class MailRegisterActivity extends Activity {
 
 	EditText mobileInput;
 	/** The mobile number the code goes to. */
-	String code;
+	String mobile;
 	LoveWalkApi apiClient;
-	Handler verifyTask;
-	Thread sendHandler;
+	Handler resultHandler;
+	Thread sendThread;
 	ProgressDialog progressDialog;
 	AlertDialog alertDialog;
 	DialogInterface.OnClickListener dialogClickListener;
 	/** Shown for a number that is not a mobile number. */
-	String titleText;
+	String invalidMobileMessage;
 	/** Shown when the code could not be sent. */
-	String invalidMessage;
+	String sendFailedMessage;
 	/** Shown when the server answers 2: the number is registered already. */
-	String successMessage;
+	String mobileUsedMessage;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_mail);
-		titleText = getString(R.string.register_mobile_invalid);
-		invalidMessage = getString(R.string.register_send_failed);
-		successMessage = getString(R.string.register_mobile_used);
+		invalidMobileMessage = getString(R.string.register_mobile_invalid);
+		sendFailedMessage = getString(R.string.register_send_failed);
+		mobileUsedMessage = getString(R.string.register_mobile_used);
 		dialogClickListener = new MailRegisterDialogCancelListener(this);
 		findViewById(R.id.submit).setOnClickListener(new MailRegisterSubmitListener(this));
 		findViewById(R.id.back).setOnClickListener(new MailRegisterFinishListener(this));

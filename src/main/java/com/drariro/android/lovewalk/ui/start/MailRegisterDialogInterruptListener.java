@@ -18,6 +18,6 @@ class MailRegisterDialogInterruptListener
    */
   public void onCancel(DialogInterface paramDialogInterface)
   {
-    activity.sendHandler.interrupt();
+    activity.sendThread.interrupt();
   }
 }

@@ -29,7 +29,7 @@ class MailRegisterHandler extends Handler
     {
       activity.progressDialog.dismiss();
       Intent localIntent = new Intent();
-      localIntent.putExtra("mobile", activity.code);
+      localIntent.putExtra("mobile", activity.mobile);
       localIntent.setClass(activity, RegisterVerificationActivity.class);
       activity.startActivity(localIntent);
       break;
@@ -38,7 +38,7 @@ class MailRegisterHandler extends Handler
     case 4662:
     {
       activity.progressDialog.dismiss();
-      Toast localToast = Toast.makeText(activity, activity.invalidMessage, 1);
+      Toast localToast = Toast.makeText(activity, activity.sendFailedMessage, 1);
       localToast.setGravity(17, 0, 0);
       localToast.show();
       break;
@@ -47,7 +47,7 @@ class MailRegisterHandler extends Handler
     // listener.
     case 4664:
       activity.progressDialog.dismiss();
-      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(activity.successMessage).show();
+      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(activity.mobileUsedMessage).show();
       break;
     default:
       break;

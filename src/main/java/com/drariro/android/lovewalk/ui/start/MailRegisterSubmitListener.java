@@ -24,21 +24,21 @@ class MailRegisterSubmitListener
   public void onClick(View paramView)
   {
     activity.mobileInput = ((EditText)activity.findViewById(R.id.mobiletext));
-    activity.code = activity.mobileInput.getText().toString();
-    boolean i = MailRegisterActivity.isValidMobile(activity.code);
+    activity.mobile = activity.mobileInput.getText().toString();
+    boolean i = MailRegisterActivity.isValidMobile(activity.mobile);
     if (i)
     {
-      activity.apiClient = new LoveWalkApi(activity.code);
+      activity.apiClient = new LoveWalkApi(activity.mobile);
       activity.showProgress();
       // The handler is created before the thread starts, so the worker's first message always has
       // a target.
-      activity.verifyTask = new MailRegisterHandler(activity);
-      activity.sendHandler = new MailRegisterThread(activity);
-      activity.sendHandler.start();
+      activity.resultHandler = new MailRegisterHandler(activity);
+      activity.sendThread = new MailRegisterThread(activity);
+      activity.sendThread.start();
       return;
     }
     // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER.
-    Toast localToast = Toast.makeText(activity, activity.titleText, 1);
+    Toast localToast = Toast.makeText(activity, activity.invalidMobileMessage, 1);
     localToast.setGravity(17, 0, 0);
     localToast.show();
   }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * Background worker that asks the server to send an auth code and posts exactly one message to
- * verifyTask.
+ * resultHandler.
  */
 class MailRegisterThread extends Thread
 {
@@ -33,14 +33,14 @@ class MailRegisterThread extends Thread
         localMessage.what = 4660;
         break;
       }
-      activity.verifyTask.sendMessage(localMessage);
+      activity.resultHandler.sendMessage(localMessage);
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
       Message localMessage1 = new Message();
       localMessage1.what = 4662;
-      activity.verifyTask.sendMessage(localMessage1);
+      activity.resultHandler.sendMessage(localMessage1);
     }
     super.run();
   }

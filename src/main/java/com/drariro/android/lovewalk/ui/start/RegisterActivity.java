@@ -29,16 +29,16 @@ public class RegisterActivity extends Activity {
 	AlertDialog alertDialog;
 	DialogInterface.OnClickListener dialogClickListener;
 	/** Shown when the code could not be sent. */
-	String titleText;
+	String sendFailedMessage;
 	/** Shown when the server answers 2: the number is registered already. */
-	String successMessage;
+	String mobileUsedMessage;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
-		titleText = getString(R.string.register_send_failed);
-		successMessage = getString(R.string.register_mobile_used);
+		sendFailedMessage = getString(R.string.register_send_failed);
+		mobileUsedMessage = getString(R.string.register_mobile_used);
 		dialogClickListener = new RegisterDialogCancelListener(this);
 	}
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 /**
  * UI-thread side of RegisterThread with the same code mapping as the mail flow; the failure toast
- * shows titleText.
+ * shows sendFailedMessage.
  */
 class RegisterHandler extends Handler
 {
@@ -36,14 +36,14 @@ class RegisterHandler extends Handler
     case 4662:
     {
       activity.progressDialog.dismiss();
-      Toast localToast = Toast.makeText(activity, activity.titleText, 1);
+      Toast localToast = Toast.makeText(activity, activity.sendFailedMessage, 1);
       localToast.setGravity(17, 0, 0);
       localToast.show();
       break;
     }
     case 4664:
       activity.progressDialog.dismiss();
-      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(activity.successMessage).show();
+      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(activity.mobileUsedMessage).show();
       break;
     default:
       break;

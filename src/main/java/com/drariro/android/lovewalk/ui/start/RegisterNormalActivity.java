@@ -17,21 +17,21 @@ import com.drariro.android.lovewalk.http.LoveWalkApi;
 public class RegisterNormalActivity extends Activity {
 
 	/** The account. */
-	EditText mobileInput;
+	EditText accountInput;
 	/** The nickname. */
-	EditText passwordInput;
-	/** The password. */
-	EditText confirmInput;
-	/** The password again. */
 	EditText nicknameInput;
-	String mobile;
+	/** The password. */
+	EditText passwordInput;
+	/** The password again. */
+	EditText confirmPasswordInput;
+	String account;
 	/** The nickname. */
-	String code;
+	String nickname;
 	String password;
 	String confirmPassword;
 	/** The uid the server answers. */
-	String nickname;
-	String[] choices;
+	String uid;
+	String[] reply;
 	LoveWalkApi apiClient;
 	Thread registerTask;
 	Handler registerHandler;
@@ -41,16 +41,16 @@ public class RegisterNormalActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_normal);
-		mobileInput = (EditText) findViewById(R.id.AccountEditText);
-		passwordInput = (EditText) findViewById(R.id.NickEditText);
-		confirmInput = (EditText) findViewById(R.id.PwdEditText);
-		nicknameInput = (EditText) findViewById(R.id.PwdEnsureEditText);
+		accountInput = (EditText) findViewById(R.id.AccountEditText);
+		nicknameInput = (EditText) findViewById(R.id.NickEditText);
+		passwordInput = (EditText) findViewById(R.id.PwdEditText);
+		confirmPasswordInput = (EditText) findViewById(R.id.PwdEnsureEditText);
 		registerHandler = new RegisterNormalHandler(this);
 		findViewById(R.id.sub).setOnClickListener(new RegisterNormalSubmitListener(this));
 	}
 
 	/** 6 to 16 letters or digits, the rule of the password change. */
-	boolean isPasswordMatching() {
+	boolean isPasswordValid() {
 		return password.matches("[A-Za-z0-9]{6,16}");
 	}
 

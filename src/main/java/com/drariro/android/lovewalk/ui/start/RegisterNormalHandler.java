@@ -25,13 +25,12 @@ class RegisterNormalHandler extends Handler
     case 4708:
     {
       activity.progressDialog.dismiss();
-      // Mode 0 is MODE_PRIVATE. UserUid gets nickname, which holds the server's second reply
-      // field, and UserNickname gets code.
+      // Mode 0 is MODE_PRIVATE. UserUid gets the uid, the server's second reply field.
       SharedPreferences.Editor localEditor = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0).edit();
-      localEditor.putString("UserName", activity.mobile);
+      localEditor.putString("UserName", activity.account);
       localEditor.putString("UserPassword", activity.password);
-      localEditor.putString("UserUid", activity.nickname);
-      localEditor.putString("UserNickname", activity.code);
+      localEditor.putString("UserUid", activity.uid);
+      localEditor.putString("UserNickname", activity.nickname);
       // UserMobile is stored as null, not left at an old value.
       localEditor.putString("UserMobile", null);
       localEditor.putString("isLogin", "yes");

@@ -18,21 +18,18 @@ class RegisterNormalSubmitListener
 
   public void onClick(View paramView)
   {
-    // The fields are read crosswise (passwordInput into code, confirmInput into password,
-    // nicknameInput into confirmPassword); the checks and stored preferences depend on these
-    // names.
-    activity.mobile = activity.mobileInput.getText().toString().trim();
-    activity.code = activity.passwordInput.getText().toString().trim();
-    activity.password = activity.confirmInput.getText().toString().trim();
-    activity.confirmPassword = activity.nicknameInput.getText().toString().trim();
-    // Mobile must be 4 to 16 characters after trimming; "123" is rejected and "1234" passes.
-    if ((activity.mobile.length() <= 3) || (activity.mobile.length() >= 17))
+    activity.account = activity.accountInput.getText().toString().trim();
+    activity.nickname = activity.nicknameInput.getText().toString().trim();
+    activity.password = activity.passwordInput.getText().toString().trim();
+    activity.confirmPassword = activity.confirmPasswordInput.getText().toString().trim();
+    // The account must be 4 to 16 characters after trimming; "123" is rejected and "1234" passes.
+    if ((activity.account.length() <= 3) || (activity.account.length() >= 17))
     {
       activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362098));
       return;
     }
-    // code must be 1 to 16 characters.
-    if ((activity.code.length() <= 0) || (activity.code.length() >= 17))
+    // The nickname must be 1 to 16 characters.
+    if ((activity.nickname.length() <= 0) || (activity.nickname.length() >= 17))
     {
       activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362350));
       return;
@@ -42,7 +39,7 @@ class RegisterNormalSubmitListener
       activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362097));
       return;
     }
-    if (!activity.isPasswordMatching())
+    if (!activity.isPasswordValid())
     {
       activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362096));
       return;

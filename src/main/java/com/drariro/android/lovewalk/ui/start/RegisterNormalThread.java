@@ -21,15 +21,15 @@ class RegisterNormalThread extends Thread
     super.run();
     try
     {
-      activity.apiClient = new LoveWalkApi(activity.mobile, activity.password);
-      activity.choices = activity.apiClient.registerUser(activity.code);
+      activity.apiClient = new LoveWalkApi(activity.account, activity.password);
+      activity.reply = activity.apiClient.registerUser(activity.nickname);
       // Reads reply element 1 before the status check, so a reply shorter than two elements ends
       // up in the catch path (4710).
-      activity.nickname = activity.choices[1];
+      activity.uid = activity.reply[1];
       Message localMessage = new Message();
       // Status 9 means success; -4, -3, -2 and -1 are mapped, and any other value posts what=0,
       // which the handler ignores, so the progress dialog stays open.
-      switch (Integer.parseInt(activity.choices[0]))
+      switch (Integer.parseInt(activity.reply[0]))
       {
       case -4:
         localMessage.what = 4710;

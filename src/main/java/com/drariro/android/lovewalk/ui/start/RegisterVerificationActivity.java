@@ -25,9 +25,9 @@ public class RegisterVerificationActivity extends Activity {
 	String verificationCode;
 	TextView countdownText;
 	/** The resend button, shown when the countdown ends. */
-	Button nextButton;
+	Button resendButton;
 	CountDownTimer countDownTimer;
-	Thread retryTask;
+	Thread verificationThread;
 	Handler verifyHandler;
 	ProgressDialog progressDialog;
 	AlertDialog alertDialog;
@@ -42,7 +42,7 @@ public class RegisterVerificationActivity extends Activity {
 		dialogClickListener = new RegisterVerificationDialogCancelListener(this);
 		((TextView) findViewById(R.id.info)).setText(mobile);
 		countdownText = (TextView) findViewById(R.id.timecount);
-		nextButton = (Button) findViewById(R.id.resend);
+		resendButton = (Button) findViewById(R.id.resend);
 		findViewById(R.id.submit).setOnClickListener(new VerificationSubmitListener(this));
 		countDownTimer = new VerificationCountDownTimer(this, 60000, 1000);
 		countDownTimer.start();
@@ -56,8 +56,8 @@ public class RegisterVerificationActivity extends Activity {
 	void startVerification() {
 		showProgressDialog(getString(R.string.loading_title), getString(R.string.loading_message));
 		verifyHandler = new VerificationHandler(this);
-		retryTask = new VerificationThread(this, 2);
-		retryTask.start();
+		verificationThread = new VerificationThread(this, 2);
+		verificationThread.start();
 	}
 
 	ProgressDialog showProgressDialog(String title, String message) {

@@ -19,10 +19,10 @@ class VerificationCountDownTimer extends CountDownTimer
   public void onFinish()
   {
     activity.countdownText.setVisibility(8);
-    activity.nextButton = ((Button)activity.findViewById(2131296571));
-    activity.nextButton.setVisibility(0);
+    activity.resendButton = ((Button)activity.findViewById(2131296571));
+    activity.resendButton.setVisibility(0);
     // Each finish attaches a new resend listener to the same button.
-    activity.nextButton.setOnClickListener(new VerificationResendListener(this));
+    activity.resendButton.setOnClickListener(new VerificationResendListener(this));
   }
 
   public void onTick(long paramLong)

@@ -17,6 +17,6 @@ class VerificationDialogInterruptListener
    */
   public void onCancel(DialogInterface paramDialogInterface)
   {
-    activity.retryTask.interrupt();
+    activity.verificationThread.interrupt();
   }
 }

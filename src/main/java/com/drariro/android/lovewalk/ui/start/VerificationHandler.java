@@ -34,7 +34,7 @@ class VerificationHandler extends Handler
     // 4661 means the resend worked: the resend button is hidden and the countdown restarts.
     case 4661:
       activity.progressDialog.dismiss();
-      activity.nextButton.setVisibility(8);
+      activity.resendButton.setVisibility(8);
       activity.countdownText.setTextColor(activity.getResources().getColor(2131165185));
       activity.countdownText.setClickable(false);
       activity.countDownTimer.start();

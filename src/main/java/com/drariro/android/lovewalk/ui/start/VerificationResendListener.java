@@ -19,9 +19,9 @@ class VerificationResendListener
   {
     timer.activity.showProgressDialog("", timer.activity.getString(2131362292));
     timer.activity.countdownText.setVisibility(0);
-    timer.activity.retryTask = new VerificationThread(timer.activity, 1);
+    timer.activity.verificationThread = new VerificationThread(timer.activity, 1);
     // The handler is replaced before the thread starts, so the result goes to this handler.
     timer.activity.verifyHandler = new VerificationHandler(timer.activity);
-    timer.activity.retryTask.start();
+    timer.activity.verificationThread.start();
   }
 }
