@@ -57,7 +57,7 @@ public class AudioJackSyncTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MiACService.class),
 				service.onBind(null));
 		brief = Robolectric.buildActivity(PedBriefActivity.class, new Intent(app, PedBriefActivity.class)).setup().get();
-		MainUIActivity.isForeground = false;
+		MainUIActivity.minimized = false;
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

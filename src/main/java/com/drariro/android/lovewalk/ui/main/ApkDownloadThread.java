@@ -36,7 +36,7 @@ class ApkDownloadThread extends Thread {
 		try {
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
-			this.service.downloadedBytes = entity.getContentLength();
+			this.service.contentLength = entity.getContentLength();
 			this.service.downloadNotifier.sendEmptyMessage(4663);
 			input = entity.getContent();
 			if (input != null) {
@@ -49,19 +49,19 @@ class ApkDownloadThread extends Thread {
 					output.write(data, 0, count);
 					total += count;
 					// publishing the progress....
-					long length = this.service.downloadedBytes;
-					int progess = length > 0 ? (int) (total * 100L / length) : 0;
-					if (progess == 100) {
-						this.service.postProgressUpdate();
+					long length = this.service.contentLength;
+					int progress = length > 0 ? (int) (total * 100L / length) : 0;
+					if (progress == 100) {
+						this.service.postInstall();
 					} else {
-						if (progess % 10 == 0) {
-							this.service.progressPercent = progess;
+						if (progress % 10 == 0) {
+							this.service.progressPercent = progress;
 							this.service.downloadNotifier.sendEmptyMessage(4664);
 						}
 					}
 				}
-				if (this.service.downloadedBytes <= 0) {
-					this.service.postProgressUpdate();
+				if (this.service.contentLength <= 0) {
+					this.service.postInstall();
 				}
 			}
 			if (output != null) {

@@ -10,7 +10,7 @@ class CancelNotificationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		service.notificationManager.cancel(UpdateAppService.retryLimit);
+		service.notificationManager.cancel(UpdateAppService.notificationId);
 		service.installApk();
 	}
 }

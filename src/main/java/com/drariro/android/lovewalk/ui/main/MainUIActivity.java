@@ -62,8 +62,8 @@ public class MainUIActivity extends TabActivity {
 	private TabHost tabHost;
 
 	private int dummyField = 0;
-	private LinearLayout sport_items1;
-	private LinearLayout sport_items2;
+	private LinearLayout exitMenuRow;
+	private LinearLayout exitMenuButton;
 	Drawable[] drWhiteList;
 	Drawable[] drBlackList;
 	private LayoutInflater inflater = null;
@@ -79,7 +79,7 @@ public class MainUIActivity extends TabActivity {
 			"QUESTION", "xxx" };
 
 	public final String moveReceiverAction = "com.drariro.android.lovewalk.move_receiver";
-	public static boolean isForeground = true;
+	public static boolean minimized = true;
 
 	public static String loginState;
 	SharedPreferences prefs = null;
@@ -94,7 +94,7 @@ public class MainUIActivity extends TabActivity {
 	public MainUIActivity self = null;
 
 	// 注册轨迹的广播接收器
-	private BroadcastReceiver moveReceiver = new UploadGpsReceiver(this);
+	private BroadcastReceiver uploadGpsReceiver = new UploadGpsReceiver(this);
 	private final String TAG = "MainUIActivity";
 	private final String TAG_THREAD = "MainUIActivityThread";
 	// 最新版本号
@@ -102,11 +102,11 @@ public class MainUIActivity extends TabActivity {
 	private int needUpdate = 0; // 是否需要更新
 	private String latestVerName = "";// 最新版本名称
 	private Handler handler = new Handler();
-	UpdateCheckHandler menuListener;
+	UpdateCheckHandler updateDialogHandler;
 
 	BadgeView badgeView;
 	PopupWindow popWindow;
-	public UpdateBadgeHandler updateChecker;
+	public UpdateBadgeHandler badgeHandler;
 
 	/**
 	 * 奖励通知服务
@@ -304,9 +304,9 @@ public class MainUIActivity extends TabActivity {
 						new NoOpClickListener(this)).show();
 	}
 
-	public void startSyncThread() {
-		UpdateCheckThread syncThread = new UpdateCheckThread(this);
-		syncThread.start();
+	public void startRewardCheck() {
+		UpdateCheckThread rewardCheckThread = new UpdateCheckThread(this);
+		rewardCheckThread.start();
 	}
 
 	public void loadPreferences() {
@@ -390,17 +390,17 @@ public class MainUIActivity extends TabActivity {
 				popWindow.setOutsideTouchable(true);
 				popWindow.showAtLocation((View) findViewById(R.id.formLinearLayout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-				sport_items1 = (LinearLayout) vPopWindowView
+				exitMenuRow = (LinearLayout) vPopWindowView
 						.findViewById(2131296657);
-				sport_items2 = (LinearLayout) vPopWindowView
+				exitMenuButton = (LinearLayout) vPopWindowView
 						.findViewById(2131296658);
 
 				if (!MiApplication.debugMode) {
-					sport_items2.setOnClickListener(new ExitForResultClickListener(
+					exitMenuButton.setOnClickListener(new ExitForResultClickListener(
 							this));
 					show = true;
 				} else {
-					sport_items2.setOnClickListener(new DismissClickListener(
+					exitMenuButton.setOnClickListener(new DismissClickListener(
 							this));
 
 				}
@@ -502,7 +502,7 @@ public class MainUIActivity extends TabActivity {
 		prefs.edit();
 		contex = getApplicationContext();
 
-		menuListener = new UpdateCheckHandler(this);
+		updateDialogHandler = new UpdateCheckHandler(this);
 		database = new LoveWalkDatabase();
 
 		loadPreferences();
@@ -518,7 +518,7 @@ public class MainUIActivity extends TabActivity {
 		startService(new Intent(this, SyncMoveMessage.class));
 		Log.v("STARTTIME", "5:"+ Calendar.getInstance().getTime().toLocaleString());
 		
-		updateChecker = new UpdateBadgeHandler(this);
+		badgeHandler = new UpdateBadgeHandler(this);
 
 		// 是否自动检测更新
 		if (prefs.getBoolean("CheckVersion", true)) {
@@ -529,20 +529,20 @@ public class MainUIActivity extends TabActivity {
 			registerMoveReceiver();
 			startOpenFireService();
 			startDataService();
-			startSyncThread();
+			startRewardCheck();
 		}
 
 		// 注册GPS采点广播接收器
 		IntentFilter filter = new IntentFilter(
 				"ACTION_UPLOADGPS");
-		registerReceiver(moveReceiver, filter);
+		registerReceiver(uploadGpsReceiver, filter);
 
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(moveReceiver);
+		unregisterReceiver(uploadGpsReceiver);
 		Log.e(TAG, "onDestroy");
 	}
 
@@ -569,12 +569,12 @@ public class MainUIActivity extends TabActivity {
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 				popWindow.showAtLocation((View) findViewById(R.id.formLinearLayout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-				sport_items1 = (LinearLayout) vPopWindowView
+				exitMenuRow = (LinearLayout) vPopWindowView
 						.findViewById(2131296657);
-				sport_items2 = (LinearLayout) vPopWindowView
+				exitMenuButton = (LinearLayout) vPopWindowView
 						.findViewById(2131296658);
 
-				sport_items2.setOnClickListener(new ExitClickListener(this));
+				exitMenuButton.setOnClickListener(new ExitClickListener(this));
 
 				show = true;
 			} else {
@@ -594,7 +594,7 @@ public class MainUIActivity extends TabActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		isForeground = false;
+		minimized = false;
 
 		Log.v(TAG, "main onresume");
 		loginState = prefs.getString("isLogin", null);

@@ -12,6 +12,6 @@ class MinimizeClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		activity.moveTaskToBack(true);
-		MainUIActivity.isForeground = true;
+		MainUIActivity.minimized = true;
 	}
 }

@@ -17,13 +17,13 @@ import java.io.File;
 
 public class UpdateAppService extends Service {
 
-	public static int retryLimit = 15;
+	public static int notificationId = 15;
 	NotificationCompat.Builder notificationBuilder;
 	DownloadProgressHandler downloadNotifier;
 	NotificationManager notificationManager;
 	int progressPercent;
-	long downloadedBytes;
-	int retryCount = 0;
+	long contentLength;
+	int hundredthOfLength = 0;
 
 	boolean downloading;
 	Notification notification;
@@ -44,7 +44,7 @@ public class UpdateAppService extends Service {
 		thread.start();
 	}
 
-	void postProgressUpdate() {
+	void postInstall() {
 		handler.post(new CancelNotificationRunnable(this));
 	}
 

@@ -21,7 +21,7 @@ class UpdateNotifyThread extends Thread {
 				if (activity.latestVerCode > version) {
 					Message message = new Message();
 					message.what = 4660;
-					activity.menuListener.sendMessage(message);
+					activity.updateDialogHandler.sendMessage(message);
 				}
 			}
 		} catch (Exception e) {

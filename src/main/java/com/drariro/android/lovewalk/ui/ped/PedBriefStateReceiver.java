@@ -17,8 +17,8 @@ public class PedBriefStateReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// State changes are acted on only while the main screen is in the background.
-		if(!MainUIActivity.isForeground){
+		// State changes are acted on only while the main screen is up, not minimized.
+		if(!MainUIActivity.minimized){
 			if(intent.hasExtra("state")){
 				SharedPreferences prefs = activity.getSharedPreferences(
 						"com.drariro.android.lovewalk_preferences", 0);
