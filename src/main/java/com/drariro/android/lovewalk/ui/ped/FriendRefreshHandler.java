@@ -29,8 +29,8 @@ class FriendRefreshHandler extends Handler {
 		// fetched again.
 		case 0x1234:
 			activity.titleText.setText(date);
-			activity.uploadRank(0, i,1);
-			activity.uploadRank(1, i,1);
+			activity.saveDownloadFlag(0, i,1);
+			activity.saveDownloadFlag(1, i,1);
 			//换用新的图片加载器
 			activity.avatarLoader.clearCache();
 			activity.avatarLoader = new ImageLoader(activity,true);
@@ -49,8 +49,8 @@ class FriendRefreshHandler extends Handler {
 			
 		// A single-type reload; the view is redrawn only if the user is still on that tab.
 		case 0x1235:
-			activity.uploadRank(0, i,1);
-			activity.uploadRank(1, i,1);
+			activity.saveDownloadFlag(0, i,1);
+			activity.saveDownloadFlag(1, i,1);
 			if (activity.rankTime == i) {
 				// 结束刷新
 				if (activity.rankType == 0) {

@@ -36,7 +36,7 @@ class GroupDetailHandler extends Handler {
 		switch (msg.what) {
 			case 4660:
 				// 取得群组成员信息，更新数据并刷新列表
-				activity.submitStep(mainMsg, 1);
+				activity.saveDownloadFlag(mainMsg, 1);
 				activity.imageLoader.clearCache();
 				activity.imageLoader = new ImageLoader(activity, true);
 				activity.loadAvatar();

@@ -277,10 +277,8 @@ public class PedBriefActivity extends BaseActivity{
 					PedBriefRequestThread requestThread = new PedBriefRequestThread(
 							this);
 					requestThread.mode = 1;
-					// The request thread's userName and password fields both carry the day string
-					// here.
-					requestThread.userName = dayString;
-					requestThread.password = dayString;
+					requestThread.fromDate = dayString;
+					requestThread.toDate = dayString;
 					requestThread.start();
 				} 
 			}
@@ -317,8 +315,8 @@ public class PedBriefActivity extends BaseActivity{
 						this);
 				requestThread.mode = 2;
 				date=dateFormat.format(weekCalendar.getTime());
-				requestThread.userName = date;
-				requestThread.password = date;
+				requestThread.fromDate = date;
+				requestThread.toDate = date;
 				requestThread.start();
 			} 
 			}
@@ -351,8 +349,8 @@ public class PedBriefActivity extends BaseActivity{
 				int day=monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 				monthCalendar.set(Calendar.DAY_OF_MONTH,day);
 				date=dateFormat.format(monthCalendar.getTime());
-				requestThread.userName = date;
-				requestThread.password = date;
+				requestThread.fromDate = date;
+				requestThread.toDate = date;
 				requestThread.start();
 			} 
 			}

@@ -83,7 +83,7 @@ public class PedBriefHandler extends Handler {
 			}
 			activity.shiftPeriod(activity.viewMode, 0);
 			// obj is a Boolean only when sent by the date sync, true when the synced day is today;
-			// login and check-in send no obj, so they skip the reload.
+			// the summary and record syncs send no obj, so they skip the reload.
 			if(msg.obj != null){
 				if((Boolean)msg.obj){
 					activity.loadDailyData();

@@ -13,15 +13,15 @@ import java.util.Calendar;
 class PedBriefRequestThread extends Thread {
 	final PedBriefActivity activity;
 	public int mode = 0;
-	public String userName = "";
-	public String password = "";
+	public String fromDate = "";
+	public String toDate = "";
 	
 	PedBriefRequestThread(PedBriefActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
-	private void sendJoinRequest() {
+	private void syncTodaySteps() {
 		Message msg = new Message();
 		// Sent before any network work starts.
 		msg.what = 4664;
@@ -49,11 +49,11 @@ class PedBriefRequestThread extends Thread {
 			api.release();
 	}
 	
-	private void login() {
+	private void syncStepSummary() {
 		LoveWalkApi api = new LoveWalkApi(activity.userName,
 				activity.userPassword);
 		// A result of 0 means success; any other value is reported as failure.
-		int syncResult = api.fetchStepSummary(userName,password);
+		int syncResult = api.fetchStepSummary(fromDate,toDate);
 		if (syncResult == 0) {
 			// Ok
 			Message msg = new Message();
@@ -68,10 +68,10 @@ class PedBriefRequestThread extends Thread {
 		api.release();
 	}
 	
-	private void checkIn() {
+	private void syncStepRecords() {
 		LoveWalkApi api = new LoveWalkApi(activity.userName,
 				activity.userPassword);
-		int syncResult = api.syncSteps(password);
+		int syncResult = api.syncSteps(toDate);
 		if (syncResult == 0) {
 			// Ok
 			Message msg = new Message();
@@ -122,13 +122,13 @@ class PedBriefRequestThread extends Thread {
 		// Any mode other than 0 to 3 does nothing and sends no message.
 		switch (mode) {
 		case 0:
-			sendJoinRequest();
+			syncTodaySteps();
 			break;
 		case 1:
-			login();
+			syncStepSummary();
 			break;
 		case 2:
-			checkIn();
+			syncStepRecords();
 			break;
 		case 3:
 			syncStepsByDate();

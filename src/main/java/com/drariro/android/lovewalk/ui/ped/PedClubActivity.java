@@ -157,10 +157,10 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 				.commit();
 
 		// Refresh list view
-		if (this.isSignedToday()) {
+		if (this.isRankDownloadedToday()) {
 			this.refreshView(this.rankTypeA, this.rankTypeB);
 		} else {
-			// clubId is checked for null before equals because isSignedToday returns false when it
+			// clubId is checked for null before equals because isRankDownloadedToday returns false when it
 			// is null, so this branch can see a null value.
 			if (this.clubId != null && !this.clubId.equals("-1")) {
 				this.clubList.showRefreshHeader(dpToPx(this, 60));
@@ -205,7 +205,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Precondition: clubId is non-null. Both callers reach this only after isSignedToday returned
+	 * Precondition: clubId is non-null. Both callers reach this only after isRankDownloadedToday returned
 	 * true, which requires it. A clubId of "-1" takes the branch that shows every club instead of
 	 * a ranking.
 	 */
@@ -542,7 +542,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Stores the value under today's date as yyyy-MM-dd, in the default time zone.
 	 */
-	public void uploadRank(int rankType, int rankValue) {
+	public void saveDownloadFlag(int rankType, int rankValue) {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateString = dateFormat.format(calendar.getTime());
@@ -561,7 +561,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 	 * Returns true only when the stored flag for today's date string is exactly "1" and clubId is
 	 * non-null.
 	 */
-	public boolean isSignedToday() {
+	public boolean isRankDownloadedToday() {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateString = dateFormat.format(calendar.getTime());
@@ -581,7 +581,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Writes type 0 with value 0 under today's date.
 	 */
-	public void signInToday() {
+	public void clearDownloadFlag() {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateString = dateFormat.format(calendar.getTime());
@@ -636,7 +636,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 
 		// Today's record is written before the reload thread starts, and the fresh handler is in
 		// place before it runs.
-		this.signInToday();
+		this.clearDownloadFlag();
 
 		// 准备线程
 		this.handler = new PedClubHandler(this);
@@ -731,7 +731,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 		// initViews.
 		if (MainUIActivity.loginState.equals("yes")) {
 			// load previous rank content
-			if (this.isSignedToday()) {
+			if (this.isRankDownloadedToday()) {
 				this.refreshView(this.rankTypeA, this.rankTypeB);
 			} else {
 				loadThread = new PedClubLoadThread(this);

@@ -339,7 +339,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 	/**
 	 * Writes type 0 with value 0 under today's yyyy-MM-dd date.
 	 */
-	public void signInToday() {
+	public void clearDownloadFlag() {
 		this.calendar = Calendar.getInstance();
 		this.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateString = this.dateFormat.format(calendar.getTime());
@@ -348,7 +348,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 				0, dateString, 0);
 	}
 
-	public void uploadRank(int rankType, int rankValue) {
+	public void saveDownloadFlag(int rankType, int rankValue) {
 		this.calendar = Calendar.getInstance();
 		this.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateString = this.dateFormat.format(calendar.getTime());
@@ -395,7 +395,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 	 * Returns true only when today's stored flag is exactly "1" and clubId is non-null. clubId
 	 * comes from the "clubid" extra.
 	 */
-	public boolean isSignedToday() {
+	public boolean isRankDownloadedToday() {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateString = dateFormat.format(calendar.getTime());
@@ -415,7 +415,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		// Today is marked before the loader thread starts.
-		this.signInToday();
+		this.clearDownloadFlag();
 		this.list.showRefreshHeader(dpToPx(this, 60));
 		ClubDetailLoader stateLoader = new ClubDetailLoader(this);
 		stateLoader.start();
@@ -469,7 +469,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 		initViews();
 
 		// 需要更新就更新
-		if (this.isSignedToday()) {
+		if (this.isRankDownloadedToday()) {
 			loadRankData(this.category);
 		} else {
 			this.list.showRefreshHeader(dpToPx(this, 60));

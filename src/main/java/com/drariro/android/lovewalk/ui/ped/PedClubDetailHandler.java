@@ -31,7 +31,7 @@ class PedClubDetailHandler extends Handler {
 			activity.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String curTime = activity.dateFormat.format(activity.calendar.getTime());
 			activity.labelText.setText(curTime);
-			activity.uploadRank(0, 1);
+			activity.saveDownloadFlag(0, 1);
 			activity.list.stopRefresh();
 			activity.list.setRefreshTime(curTime);
 			activity.loadRankData(activity.category);

@@ -24,13 +24,13 @@ class PedClubHandler extends Handler {
 		case 4663:
 			if (activity.refreshDialog != null && activity.refreshDialog.isShowing())
 				activity.refreshDialog.dismiss();
-			activity.uploadRank(0, 0);
+			activity.saveDownloadFlag(0, 0);
 			activity.clubList.stopRefresh();
 			activity.rankList.stopRefresh();
 			activity.showToast(activity.getString(R.string.toast_op_failed));
 			break;
 		case 4661:
-			activity.uploadRank(0, 1);
+			activity.saveDownloadFlag(0, 1);
 			break;
 		case 4660:
 			if (activity.refreshDialog != null && activity.refreshDialog.isShowing())
@@ -39,7 +39,7 @@ class PedClubHandler extends Handler {
 			activity.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String curTime = activity.dateFormat.format(activity.calendar.getTime());
 			activity.labelText.setText(curTime);
-			activity.uploadRank(0, 1);
+			activity.saveDownloadFlag(0, 1);
 			activity.avatarLoader.clearCache();
 			// The old loader is cleared and swapped for a new one so the rebuilt rows load images
 			// afresh.

@@ -180,7 +180,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		prefs.edit().putInt("RankTime", rankTime).commit();
 
 		// 查询是否从服务器拉取数据
-		if (isRankEnabled()) {
+		if (isRankDownloadedToday()) {
 			// 加载数据
 			loadRankList(rankTime, rankType);
 		} else {
@@ -271,7 +271,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 
 	public void onRankRefresh() {
 		// 同步排行榜数据
-		syncRankData();
+		clearDownloadFlags();
 		// 刷新服务端数据
 		refreshHandler = new FriendRefreshHandler(this);
 		refreshThread = new FriendLoader(this);
@@ -317,7 +317,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onRefresh() {
 		// 同步排行榜数据
-		syncRankData();
+		clearDownloadFlags();
 		// 刷新服务端数据
 		refreshHandler = new FriendRefreshHandler(this);
 		refreshThread = new FriendLoader(this);
@@ -482,7 +482,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	public void syncRankData() {
+	public void clearDownloadFlags() {
 
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -582,12 +582,12 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		return (int) (pixel + dpToPx(this, 20));
 	}
 
-	public void uploadRank(int rankType, int timeSpan, int rankResult) {
+	public void saveDownloadFlag(int rankType, int timeSpan, int rankResult) {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String today = dateFormat.format(calendar.getTime());
 		LoveWalkDatabase db = new LoveWalkDatabase();
-		// rankResult is stored as today's download flag; isRankEnabled treats only "1" as already
+		// rankResult is stored as today's download flag; isRankDownloadedToday treats only "1" as already
 		// downloaded.
 		db.saveIsDown(userName, rankType, timeSpan, today, rankResult);
 	}
@@ -600,7 +600,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		builder.show();
 	}
 
-	public boolean isRankEnabled() {
+	public boolean isRankDownloadedToday() {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// The flag is keyed by user, rank type, time span and date, so on a new day no flag exists
@@ -656,7 +656,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 				boolean fetchData = ((Boolean) data.getExtras().get(
 						"pedResume"));
 				if (fetchData) {
-					syncRankData();
+					clearDownloadFlags();
 					if (rankType == 1) {
 						expandListView.startRefresh(dpToPx(this, 60));
 					} else {
@@ -693,7 +693,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		// When not logged in, nothing is loaded and only a toast is shown.
 		if (MainUIActivity.loginState.equals("yes")) {
 			// 查询当前用户是否需要从服务器拉取数据
-			if (this.isRankEnabled()) {
+			if (this.isRankDownloadedToday()) {
 				this.loadRankList(rankTime, rankType);
 			} else {
 				// 显示列表加载页面

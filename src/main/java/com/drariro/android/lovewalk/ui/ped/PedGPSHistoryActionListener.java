@@ -3,7 +3,7 @@ package com.drariro.android.lovewalk.ui.ped;
 import android.view.View;
 
 /**
- * Click handler that opens the history screen's action choices.
+ * Click handler that reloads the history screen's runs.
  */
 class PedGPSHistoryActionListener implements View.OnClickListener{
 	final PedGPSHistoryActivity activity;
@@ -14,6 +14,6 @@ class PedGPSHistoryActionListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.showActions();
+		activity.reloadHistory();
 	}
 }

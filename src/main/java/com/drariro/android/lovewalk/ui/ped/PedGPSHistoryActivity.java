@@ -35,11 +35,11 @@ public class PedGPSHistoryActivity extends Activity {
 		listView.setOnItemClickListener(new PedGPSHistoryItemClickListener(this));
 		findViewById(R.id.gps_history_back).setOnClickListener(new PedGPSHistoryFinishListener(this));
 		findViewById(R.id.gps_history_action).setOnClickListener(new PedGPSHistoryActionListener(this));
-		showActions();
+		reloadHistory();
 	}
 
 	/** The title's action button: reads the runs from the database again. */
-	void showActions() {
+	void reloadHistory() {
 		historyList.clear();
 		String user = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0).getString("UserName", "guest");
 		Cursor cursor = new GpsDatabase().queryRecords(user);

@@ -187,7 +187,7 @@ public class PedMyFriendActivity extends Activity {
 		}
 	}
 	
-	final void requestFriendGroups(){
+	final void requestRemoveFriend(){
 		Thread thread = new PedMyFriendRemoveThread(this);
 		thread.start(); 
 	}

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.drariro.android.lovewalk.R;
 
 /**
- * On confirm, shows a loading dialog and then asks for the friend groups again.
+ * On confirm, shows a loading dialog and then asks the server to remove the friend.
  */
 class PedMyFriendProgressListener implements DialogInterface.OnClickListener {
   final PedMyFriendActivity activity;
@@ -21,6 +21,6 @@ class PedMyFriendProgressListener implements DialogInterface.OnClickListener {
     activity.loadingDialog = (ProgressDialog) activity.createLoadingDialog(
         activity.getString(R.string.title_loading),
         activity.getString(R.string.tips_loading));
-    activity.requestFriendGroups();
+    activity.requestRemoveFriend();
   }
 }

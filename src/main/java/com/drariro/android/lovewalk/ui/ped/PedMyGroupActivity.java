@@ -249,7 +249,7 @@ public class PedMyGroupActivity extends Activity implements XExpanListViewListen
 		localToast.show();
 	}
 	
-	public void startRefresh(){
+	public void requestJoinGroup(){
 		Thread thread = new PedMyGroupDetailThread(this);
 		thread.start(); 
 	}

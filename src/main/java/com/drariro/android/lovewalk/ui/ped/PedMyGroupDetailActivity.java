@@ -82,7 +82,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 	 */
 	void loadRank(int which) {
 		prefs.edit().putInt("GRankTime", rankTime).commit();
-		if (isCheckedInToday()) {
+		if (isRankDownloadedToday()) {
 			showRank(rankTime);
 		} else {
 			int height = dp2px(this, 60);
@@ -334,16 +334,16 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 		return sb.toString();
 	}
 
-	public void submitStep(int iType, int step) {
+	public void saveDownloadFlag(int timeRange, int flag) {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateStr = dateFormat.format(calendar.getTime());
 
 		LoveWalkDatabase dbData = new LoveWalkDatabase();
-		dbData.saveGroupIsDown(userName, iType, groupId, dateStr, step);
+		dbData.saveGroupIsDown(userName, timeRange, groupId, dateStr, flag);
 	}
 
-	public boolean isCheckedInToday() {
+	public boolean isRankDownloadedToday() {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		today = dateFormat.format(calendar.getTime());
@@ -358,7 +358,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	public void syncSteps() {
+	public void clearDownloadFlags() {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateStr = dateFormat.format(calendar.getTime());
@@ -373,7 +373,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 		finish();
 	}
 
-	public void startRefreshThread() {
+	public void startExitGroupThread() {
 		new PedMyGroupDetailExitThread(this).start();
 	}
 
@@ -389,7 +389,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onRefresh() {
-		syncSteps();
+		clearDownloadFlags();
 		handler = new GroupDetailHandler(this);
 		rankThread = new GroupDetailLoadThread(this);
 		rankThread.start();
@@ -484,7 +484,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 		rankEntries = new ArrayList();
 		initViews();
 
-		if (isCheckedInToday()) {
+		if (isRankDownloadedToday()) {
 			showRank(rankTime);
 		} else {
 			int height = dp2px(this, 60);

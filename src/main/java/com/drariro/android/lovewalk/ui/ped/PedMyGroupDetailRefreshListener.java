@@ -3,7 +3,7 @@ package com.drariro.android.lovewalk.ui.ped;
 import android.content.DialogInterface;
 
 /**
- * On confirm, shows a progress dialog and loads the class members again.
+ * On confirm, shows a progress dialog and leaves the group.
  */
 class PedMyGroupDetailRefreshListener implements DialogInterface.OnClickListener {
   final PedMyGroupDetailActivity activity;
@@ -16,6 +16,6 @@ class PedMyGroupDetailRefreshListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface dialog, int which) {
     // The dialog is created before loading starts so the handler finds it to dismiss.
     activity.progressDialog = activity.createLoadingDialog();
-    activity.startRefreshThread();
+    activity.startExitGroupThread();
   }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.drariro.android.lovewalk.R;
 
 /**
- * On confirm, shows a loading dialog and restarts the class list refresh.
+ * On confirm, shows a loading dialog and sends the request to join the group.
  */
 class PedMyGroupProgressListener implements DialogInterface.OnClickListener {
   final PedMyGroupActivity activity;
@@ -21,6 +21,6 @@ class PedMyGroupProgressListener implements DialogInterface.OnClickListener {
     activity.progressDialog = (ProgressDialog) activity.createLoadingDialog(
         activity.getString(R.string.title_loading),
         activity.getString(R.string.tips_loading));
-    activity.startRefresh();
+    activity.requestJoinGroup();
   }
 }

@@ -54,7 +54,7 @@ public class PedRaceActivity extends Activity{
 		return dialog;
 	}
 	
-	private void checkLogin() {
+	private void loadCredentials() {
 		if(userName == null)
 		{
 			SharedPreferences preference = this.getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
@@ -205,7 +205,7 @@ public class PedRaceActivity extends Activity{
 
 		raceList = new ArrayList();
 		formatter = new SimpleDateFormat("yyyy-MM-dd");
-		checkLogin();
+		loadCredentials();
 		requestRaceUrls();	
 
 	}

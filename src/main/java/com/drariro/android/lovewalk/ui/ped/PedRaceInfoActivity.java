@@ -233,7 +233,7 @@ public class PedRaceInfoActivity extends Activity {
     }
 
     // 向服务器发送加入／参赛
-    final void requestAction() {
+    final void requestJoin() {
         PedRaceInfoRequestThread thread = new PedRaceInfoRequestThread(this);
         thread.action = 2;
         thread.start();

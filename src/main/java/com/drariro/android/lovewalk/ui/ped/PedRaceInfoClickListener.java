@@ -12,7 +12,7 @@ class PedRaceInfoClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (activity.raceType == 1) {
-      activity.requestAction();
+      activity.requestJoin();
     }
   }
 }

@@ -29,7 +29,7 @@ class PedRaceInfoRequestThread extends Thread {
     walkApi.release();
   }
   
-  private void fetchStatus() {
+  private void sendJoinRequest() {
     activity.handler.obtainMessage(1, -1, -1, null).sendToTarget();
     
     LoveWalkApi walkApi = new LoveWalkApi(activity.userName, activity.userPassword);
@@ -50,7 +50,7 @@ class PedRaceInfoRequestThread extends Thread {
         fetchDetail();
         break;
       case 2:
-        fetchStatus();
+        sendJoinRequest();
         break;
       default:
     }

@@ -187,7 +187,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 
 		// Uses cached rows when today's flag is "1". Otherwise it shows a 60dp refresh header
 		// while the thread downloads.
-		if (hasRankedToday()) {
+		if (isRankDownloadedToday()) {
 			loadRank(rankTime, rankType);
 		} else {
 			listView.showRefreshHeader(dpToPx(this, 60));
@@ -197,9 +197,9 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
-	void setTimeRange(int timeRange) {
-		rankType = timeRange;
-		if (hasRankedToday()) {
+	void setRankType(int type) {
+		rankType = type;
+		if (isRankDownloadedToday()) {
 			loadRank(rankTime, rankType);
 		} else {
 			listView.showRefreshHeader(dpToPx(this, 60));
@@ -324,21 +324,21 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 		return complete;
 	}
 
-	public void submitRank(int timeIndex, int typeIndex, int dataValue) {
+	public void saveDownloadFlag(int kind, int timeRange, int flag) {
 		calendar = Calendar.getInstance();
 		sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String today = sdf.format(calendar.getTime());
 		LoveWalkDatabase db = new LoveWalkDatabase();
-		db.saveIsDownAll(userName, timeIndex, typeIndex, today, dataValue);
+		db.saveIsDownAll(userName, kind, timeRange, today, flag);
 
 	}
 
 	/**
 	 * True only when today's stored flag is "1". A null value, or the "0" written by
-	 * submitDefaultRanks, forces a download. The date comes from the device's local calendar, so
+	 * saveDefaultDownloadFlags, forces a download. The date comes from the device's local calendar, so
 	 * the flag lapses at local midnight.
 	 */
-	public boolean hasRankedToday() {
+	public boolean isRankDownloadedToday() {
 		calendar = Calendar.getInstance();
 		sdf = new SimpleDateFormat("yyyy-MM-dd");
 		todayDate = sdf.format(calendar.getTime());
@@ -357,10 +357,10 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Writes 0 for time slots 0 to 3 of the current rankType. This makes hasRankedToday false so
+	 * Writes 0 for time slots 0 to 3 of the current rankType. This makes isRankDownloadedToday false so
 	 * that a refresh hits the network.
 	 */
-	public void submitDefaultRanks() {
+	public void saveDefaultDownloadFlags() {
 		calendar = Calendar.getInstance();
 		sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String today = sdf.format(calendar.getTime());
@@ -501,7 +501,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	public void onRefresh() {
 		// Flags are reset before the thread starts so the reload cannot be served from today's
 		// cache.
-		submitDefaultRanks();
+		saveDefaultDownloadFlags();
 		refreshHandler = new PedWorldHandler(this);
 		listLoadTask = new PedWorldRefreshThread(this);
 		listLoadTask.start();
@@ -531,8 +531,8 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// Clears today's download flag of one time range, so that range is fetched again when shown.
-	final void clearTypeData(int range) {
-		submitRank(rankType, range, 0);
+	final void clearRangeFlag(int range) {
+		saveDownloadFlag(rankType, range, 0);
 	}
 
 }

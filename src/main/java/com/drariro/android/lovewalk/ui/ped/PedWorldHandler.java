@@ -29,12 +29,12 @@ class PedWorldHandler extends Handler {
 		// Refresh done: rebuild the image loader, redraw the ranks and reload the list.
 		case 4661:
 			activity.subtitleText.setText(time);
-			activity.submitRank(activity.rankType,
+			activity.saveDownloadFlag(activity.rankType,
 					(Integer) msg.obj, 1);
 			activity.imageLoader.clearCache();
 			activity.imageLoader = new ImageLoader(activity, true);
 			activity.reloadAvatar();
-			activity.setTimeRange(activity.rankType);
+			activity.setRankType(activity.rankType);
 			activity.listView.stopRefresh();
 			activity.listView.setRefreshTime(time);
 			break;
@@ -78,7 +78,7 @@ class PedWorldHandler extends Handler {
 			break;
 		// Background request done for range obj; the visible list reloads only if obj matches.
 		case 4665:
-			activity.submitRank(activity.rankType,
+			activity.saveDownloadFlag(activity.rankType,
 					(Integer) msg.obj, 1);
 			activity.listView.stopRefresh();
 			activity.listView.setRefreshTime(time);

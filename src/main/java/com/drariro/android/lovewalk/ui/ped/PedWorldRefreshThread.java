@@ -41,9 +41,9 @@ class PedWorldRefreshThread extends Thread {
 				// Sent before the other ranges are cleared, so the handler may run while clearing
 				// is still going on.
 				activity.refreshHandler.sendMessage(msg);
-				activity.clearTypeData(1);
-				activity.clearTypeData(2);
-				activity.clearTypeData(3);
+				activity.clearRangeFlag(1);
+				activity.clearRangeFlag(2);
+				activity.clearRangeFlag(3);
 				break;
 			case 1:
 				api.fetchWorldRankMonth();
@@ -52,9 +52,9 @@ class PedWorldRefreshThread extends Thread {
 				api.fetchMyMonthRank(activity.rankType, activity.rankTime);
 				msg.what = 4661;
 				activity.refreshHandler.sendMessage(msg);
-				activity.clearTypeData(0);
-				activity.clearTypeData(2);
-				activity.clearTypeData(3);
+				activity.clearRangeFlag(0);
+				activity.clearRangeFlag(2);
+				activity.clearRangeFlag(3);
 				break;
 			case 2:
 				api.fetchWorldRankYear();
@@ -63,9 +63,9 @@ class PedWorldRefreshThread extends Thread {
 				api.fetchMyYearRank(activity.rankType, activity.rankTime);
 				msg.what = 4661;
 				activity.refreshHandler.sendMessage(msg);
-				activity.clearTypeData(0);
-				activity.clearTypeData(1);
-				activity.clearTypeData(3);
+				activity.clearRangeFlag(0);
+				activity.clearRangeFlag(1);
+				activity.clearRangeFlag(3);
 				break;
 			case 3:
 				api.fetchWorldRankAll();
@@ -74,9 +74,9 @@ class PedWorldRefreshThread extends Thread {
 				api.fetchMyTotalRank(activity.rankType, activity.rankTime);
 				msg.what = 4661;
 				activity.refreshHandler.sendMessage(msg);
-				activity.clearTypeData(0);
-				activity.clearTypeData(1);
-				activity.clearTypeData(2);
+				activity.clearRangeFlag(0);
+				activity.clearRangeFlag(1);
+				activity.clearRangeFlag(2);
 				break;
 			default:
 				break;

@@ -22,7 +22,7 @@ public class PedWorldTimeDialogListener implements DialogInterface.OnClickListen
 		activity.prefs.edit().putInt("RankTimeWorld", activity.rankTime).commit();
 		activity.rankTitleText.setText(activity.timeLabels[activity.rankTime]);
 		activity.listView.setFooterDividersEnabled(true);
-		activity.setTimeRange(activity.rankType);
+		activity.setRankType(activity.rankType);
 		dialog.dismiss();
 	}
 }
