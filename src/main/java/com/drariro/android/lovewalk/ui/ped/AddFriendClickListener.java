@@ -33,7 +33,7 @@ class AddFriendClickListener implements View.OnClickListener {
         adapter.activity.progressDialog = ProgressDialog.show(adapter.activity, "",
                 adapter.activity.getString(R.string.al_handling));
 
-        adapter.activity.startWorker(adapter.activity.friendList.get(position).get("phone").toString());
+        adapter.activity.startPhoneLookup(adapter.activity.friendList.get(position).get("phone").toString());
 
     }
 }

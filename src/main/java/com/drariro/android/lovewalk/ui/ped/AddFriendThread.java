@@ -3,7 +3,7 @@ package com.drariro.android.lovewalk.ui.ped;
 import com.drariro.android.lovewalk.http.LoveWalkApi;
 
 /**
- * Fetches a friend's group id and posts it with the user name.
+ * Sends the friend request and posts the server's reply with the user name.
  */
 class AddFriendThread extends Thread {
 
@@ -22,13 +22,13 @@ class AddFriendThread extends Thread {
     @Override
     public void run() {
         LoveWalkApi loveWalkApi = new LoveWalkApi(activity.userName, activity.userPassword);
-        String friendGid = loveWalkApi.befriend(uid);
-        if (friendGid != null) {
-            // Both outcomes send "gid;name"; on failure the gid part is the text "null".
-            activity.handler.obtainMessage(2, -1, -1, friendGid + ";" + userName).sendToTarget();
+        String response = loveWalkApi.befriend(uid);
+        if (response != null) {
+            // Both outcomes send "reply;name"; on failure the reply part is the text "null".
+            activity.handler.obtainMessage(2, -1, -1, response + ";" + userName).sendToTarget();
         } else {
             // 用户不存在
-            activity.handler.obtainMessage(1, -1, -1, friendGid + ";" + userName).sendToTarget();
+            activity.handler.obtainMessage(1, -1, -1, response + ";" + userName).sendToTarget();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
  */
 class BannerPagerAdapter extends PagerAdapter {
   /**
-   * Serves the prebuilt views in dotViews as pages, so the page count always equals the size of
+   * Serves the prebuilt views in pageViews as pages, so the page count always equals the size of
    * that list.
    */
   final PedMessageSortActivity activity;
@@ -21,7 +21,7 @@ class BannerPagerAdapter extends PagerAdapter {
 
   @Override
   public void destroyItem(View container, int position, Object object) {
-    ((ViewPager) container).removeView(activity.dotViews.get(position));
+    ((ViewPager) container).removeView(activity.pageViews.get(position));
   }
 
   @Override
@@ -30,7 +30,7 @@ class BannerPagerAdapter extends PagerAdapter {
 
   @Override
   public int getCount() {
-    return activity.dotViews.size();
+    return activity.pageViews.size();
   }
 
   @Override
@@ -40,9 +40,9 @@ class BannerPagerAdapter extends PagerAdapter {
 
   @Override
   public Object instantiateItem(View container, int position) {
-    ((ViewPager) container).addView(activity.dotViews.get(position));
+    ((ViewPager) container).addView(activity.pageViews.get(position));
     // The view itself serves as the page key, which is why isViewFromObject compares by identity.
-    return activity.dotViews.get(position);
+    return activity.pageViews.get(position);
   }
 
   @Override

@@ -7,15 +7,15 @@ import android.view.View;
  */
 class ChartClickListener implements android.view.View.OnClickListener {
 
-	final PedBriefActivity ac;
+	final PedBriefActivity activity;
 
 	ChartClickListener(PedBriefActivity activity) {
-		ac = activity;
+		this.activity = activity;
 
 	}
 
 	@Override
 	public void onClick(View view) {
-		ac.showPopupWindow(view);
+		activity.showPopupWindow(view);
 	}
 }

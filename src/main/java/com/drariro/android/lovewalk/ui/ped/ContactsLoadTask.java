@@ -22,28 +22,28 @@ class ContactsLoadTask implements Runnable {
     @Override
     public void run() {
 
-        String[] projects = {Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER};
+        String[] projection = {Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER};
 
-        Cursor phone = activity.getContentResolver().query(Phone.CONTENT_URI, projects, null,
+        Cursor cursor = activity.getContentResolver().query(Phone.CONTENT_URI, projection, null,
                 null, "display_name COLLATE LOCALIZED ASC");
 
         // A null cursor posts nothing, so the contacts handler never receives what 1.
-        if (phone != null) {
+        if (cursor != null) {
 
-            int contactsIdIndex = phone.getColumnIndex(Phone.CONTACT_ID);
-            int nameIndex = phone.getColumnIndex(Phone.DISPLAY_NAME);
-            int phoneNumberIndex = phone.getColumnIndex(Phone.NUMBER);
+            int contactsIdIndex = cursor.getColumnIndex(Phone.CONTACT_ID);
+            int nameIndex = cursor.getColumnIndex(Phone.DISPLAY_NAME);
+            int phoneNumberIndex = cursor.getColumnIndex(Phone.NUMBER);
 
-            while (phone.moveToNext()) {
+            while (cursor.moveToNext()) {
 
                 Map<String, Object> contactItem = new HashMap<String, Object>();
 
-                long contactId = phone.getLong(contactsIdIndex);
-                String name = phone.getString(nameIndex);
+                long contactId = cursor.getLong(contactsIdIndex);
+                String name = cursor.getString(nameIndex);
                 // Dashes are stripped before the status lookup, so "138-0000" is looked up and
                 // stored as "1380000".
-                String number = phone.getString(phoneNumberIndex).replaceAll("-", "");
-                int status = activity.rankService.getUserAddStatus(number);
+                String number = cursor.getString(phoneNumberIndex).replaceAll("-", "");
+                int status = activity.userAddStore.getUserAddStatus(number);
 
                 contactItem.put("name", name);
                 contactItem.put("id", contactId);
@@ -52,7 +52,7 @@ class ContactsLoadTask implements Runnable {
                 // One map per phone row, so a contact with two numbers appears twice.
                 activity.friendList.add(contactItem);
             }
-            phone.close();
+            cursor.close();
 
             // what 1 is posted only after the cursor is closed and every row has been added.
             Message msg = new Message();

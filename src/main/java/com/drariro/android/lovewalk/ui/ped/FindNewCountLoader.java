@@ -3,7 +3,7 @@ package com.drariro.android.lovewalk.ui.ped;
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 
 /**
- * Counts unread messages off the UI thread and posts the count to the activity's helper as a
+ * Counts unread messages off the UI thread and posts the count to the activity's handler as a
  * string.
  */
 class FindNewCountLoader extends Thread {
@@ -19,7 +19,7 @@ class FindNewCountLoader extends Thread {
 			// On an exception nothing is posted, so the badge keeps whatever text it already had.
 			int count = db.countUnreadMessages();
 			//发送消息
-			activity.helper.obtainMessage(0x1237, -1, -1, Integer.toString(count)).sendToTarget();
+			activity.handler.obtainMessage(0x1237, -1, -1, Integer.toString(count)).sendToTarget();
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,8 +22,8 @@ class FriendAddHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// 1 is success and 2 is failure with the error text in obj; both close the progress dialog
-		// first.
+		// 1 is a failed lookup and 2 carries the lookup's reply in obj; both close the progress
+		// dialog first.
 		case 1:
 			//关闭进度条
 			activity.progressDialog.dismiss();
@@ -33,9 +33,9 @@ class FriendAddHandler extends Handler {
 		case 2:
 			//关闭进度条
 			activity.progressDialog.dismiss();
-			//把错误信息显示出来
-			String errorMessage = (String) msg.obj;
-			activity.handleResult(errorMessage);
+			//处理查询结果
+			String response = (String) msg.obj;
+			activity.handleResult(response);
 			break;
 		default:
 			break;

@@ -7,30 +7,30 @@ public class FriendOptionListener implements DialogInterface.OnClickListener {
 
 	final PedFriendActivity activity;
 	/**
-	 * 0 or 1 picks which option label gets updated; selectOption is called for any value.
+	 * 0 or 1 picks which option label gets updated; applyRankSelection is called for any value.
 	 */
-	int choice;
+	int optionGroup;
 
 	//构造函数
-	public FriendOptionListener(PedFriendActivity activity,int choice){
+	public FriendOptionListener(PedFriendActivity activity,int optionGroup){
 		this.activity = activity;
-		this.choice = choice;
+		this.optionGroup = optionGroup;
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int id) {
+	public void onClick(DialogInterface dialog, int selection) {
 
-		switch (choice) {
+		switch (optionGroup) {
 		case 0:
-			// id is the index of the item picked in the dialog and indexes the row of optionTexts
-			// for this choice.
-			activity.rankTypeText.setText(activity.choiceItems[choice][id]);
+			// selection is the index of the item picked in the dialog and indexes the row of
+			// choiceItems for this option group.
+			activity.rankTypeText.setText(activity.choiceItems[optionGroup][selection]);
 			break;
 		case 1:
-			activity.rankTimeText.setText(activity.choiceItems[choice][id]);
+			activity.rankTimeText.setText(activity.choiceItems[optionGroup][selection]);
 			break;
 		}
-		activity.applyRankSelection(choice,id);
+		activity.applyRankSelection(optionGroup,selection);
 		dialog.dismiss();
 	}
 }

@@ -1,20 +1,20 @@
 package com.drariro.android.lovewalk.ui.ped;
 
-//好友排行的容器，容纳好友名字和好友的step步数
+//好友排行的容器，容纳好友uid和好友的step步数
 public class FriendRecord {
 
 	final PedFriendActivity activity;
-	public int value;
-	public String name;
+	public int steps;
+	public String uid;
 	
-	public FriendRecord(PedFriendActivity activity,String name, String value) {
+	public FriendRecord(PedFriendActivity activity,String uid, String steps) {
 		this.activity = activity;
-		this.name = name;
-		// A missing or non-numeric value becomes 0, so that friend ranks with zero steps.
+		this.uid = uid;
+		// A missing or non-numeric step count becomes 0, so that friend ranks with zero steps.
 		try {
-			this.value = Integer.parseInt(value);
+			this.steps = Integer.parseInt(steps);
 		} catch (Exception e) {
-			this.value = 0;
+			this.steps = 0;
 		}
 	}
 }

@@ -19,7 +19,7 @@ class FriendRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Every message must carry an Integer rank type in obj, or this cast throws before the
 		// switch.
-		int i = (Integer) msg.obj;
+		int timeSpan = (Integer) msg.obj;
 		activity.calendar = Calendar.getInstance();
 		activity.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String date = activity.dateFormat.format(activity.calendar.getTime());
@@ -29,8 +29,8 @@ class FriendRefreshHandler extends Handler {
 		// fetched again.
 		case 0x1234:
 			activity.titleText.setText(date);
-			activity.saveDownloadFlag(0, i,1);
-			activity.saveDownloadFlag(1, i,1);
+			activity.saveDownloadFlag(0, timeSpan,1);
+			activity.saveDownloadFlag(1, timeSpan,1);
 			//换用新的图片加载器
 			activity.avatarLoader.clearCache();
 			activity.avatarLoader = new ImageLoader(activity,true);
@@ -49,9 +49,9 @@ class FriendRefreshHandler extends Handler {
 			
 		// A single-type reload; the view is redrawn only if the user is still on that tab.
 		case 0x1235:
-			activity.saveDownloadFlag(0, i,1);
-			activity.saveDownloadFlag(1, i,1);
-			if (activity.rankTime == i) {
+			activity.saveDownloadFlag(0, timeSpan,1);
+			activity.saveDownloadFlag(1, timeSpan,1);
+			if (activity.rankTime == timeSpan) {
 				// 结束刷新
 				if (activity.rankType == 0) {
 					activity.rankListView.stopRefresh();
@@ -68,7 +68,7 @@ class FriendRefreshHandler extends Handler {
 		// a failure toast.
 		case 0x1236:
 			activity.showToast(activity.getString(R.string.ped_loadfail));
-			if (activity.rankTime == i) {
+			if (activity.rankTime == timeSpan) {
 				// 结束刷新
 				if (activity.rankType == 0) {
 					activity.rankListView.stopRefresh();
@@ -82,7 +82,7 @@ class FriendRefreshHandler extends Handler {
 			break;
 		case 0x1237:
 			activity.showToast(activity.getString(R.string.ped_loadfail));
-			if (activity.rankTime == i) {
+			if (activity.rankTime == timeSpan) {
 				// 结束刷新
 				if (activity.rankType == 0) {
 					activity.rankListView.stopRefresh();

@@ -29,14 +29,14 @@ class GroupDetailHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		int mainMsg = (Integer) msg.obj;
+		int rankTime = (Integer) msg.obj;
 		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String currentTime = sdf.format(calendar.getTime());
 		switch (msg.what) {
 			case 4660:
 				// 取得群组成员信息，更新数据并刷新列表
-				activity.saveDownloadFlag(mainMsg, 1);
+				activity.saveDownloadFlag(rankTime, 1);
 				activity.imageLoader.clearCache();
 				activity.imageLoader = new ImageLoader(activity, true);
 				activity.loadAvatar();

@@ -10,17 +10,17 @@ class GroupResultLoadThread extends Thread {
 	 * 外部类PedMyGroupResultActivity的对象引用
 	 */
 	final PedMyGroupResultActivity activity;
-	private final String text;
+	private final String groupId;
 
 	/**
 	 * 构造函数
 	 * 
 	 * @param activity 外部类PedMyGroupResultActivity的对象引用
-	 * @param text 搜索的关键字
+	 * @param groupId 要加入的群组id
 	 */
-	GroupResultLoadThread(PedMyGroupResultActivity activity, String text) {
+	GroupResultLoadThread(PedMyGroupResultActivity activity, String groupId) {
 		this.activity = activity;
-		this.text = text;
+		this.groupId = groupId;
 	}
 
 	/* 发送搜索请求 
@@ -30,7 +30,7 @@ class GroupResultLoadThread extends Thread {
 	public void run() {
 		LoveWalkApi api = new LoveWalkApi(activity.userName,
 				activity.userPassword);
-		String result = api.joinGroup(text);
+		String result = api.joinGroup(groupId);
 		if (result != null) {
 			activity.handler.obtainMessage(2, -1, -1, result).sendToTarget();
 		} else {

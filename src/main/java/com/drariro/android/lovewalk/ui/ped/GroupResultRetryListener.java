@@ -12,17 +12,17 @@ class GroupResultRetryListener implements DialogInterface.OnClickListener {
 	 * 外部类PedMyGroupResultActivity的对象引用
 	 */
 	final PedMyGroupResultActivity activity;
-	private final String text;
+	private final String groupId;
 
 	/**
 	 * 构造函数
 	 * 
 	 * @param activity 外部类PedMyGroupResultActivity的对象引用
-	 * @param text 搜索的关键字
+	 * @param groupId 要加入的群组id
 	 */
-	GroupResultRetryListener(PedMyGroupResultActivity activity, String text) {
+	GroupResultRetryListener(PedMyGroupResultActivity activity, String groupId) {
 		this.activity = activity;
-		this.text = text;
+		this.groupId = groupId;
 	}
 
 	/**
@@ -32,6 +32,6 @@ class GroupResultRetryListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		activity.progressDialog = activity.showProgress("",
 				activity.getString(R.string.global_loading_title));
-		activity.startJoinRequest(text);
+		activity.startJoinRequest(groupId);
 	}
 }

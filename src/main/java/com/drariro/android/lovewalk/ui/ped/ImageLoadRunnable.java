@@ -22,7 +22,7 @@ class ImageLoadRunnable implements Runnable {
         // recycled while loading.
         if (!loader.isStaleRequest(this.request)) {
 
-            if (loader.loadAllowed) {
+            if (loader.refreshFromNetwork) {
                 loader.diskCache.deleteFile(this.request.url);
             }
 

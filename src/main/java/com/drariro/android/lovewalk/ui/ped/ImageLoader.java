@@ -41,7 +41,7 @@ public class ImageLoader {
 	AvatarCache diskCache;
 	private Map viewUrls = Collections.synchronizedMap(new HashMap());
 	ExecutorService executor;
-	boolean loadAllowed;
+	boolean refreshFromNetwork;
 	Activity activity;
 	final int placeholderRes = R.drawable.person_person;
 
@@ -52,10 +52,10 @@ public class ImageLoader {
 		// The context must be an Activity, or this cast throws.
 		activity = (Activity) context;
 
-		// loadAllowed becomes true only when the check is requested and a network is active;
+		// refreshFromNetwork becomes true only when the check is requested and a network is active;
 		// otherwise it keeps its default of false.
 		if (checkNetwork && isNetworkAvailable()) {
-			loadAllowed = true;
+			refreshFromNetwork = true;
 		}
 	}
 
@@ -190,8 +190,8 @@ public class ImageLoader {
 	}
 
 	public void submitLoad(String url, ImageView imageView) {
-		PedFriendImageRequest requestUrl = new PedFriendImageRequest(this, url, imageView);
-		executor.submit(new ImageLoadRunnable(this, requestUrl));
+		PedFriendImageRequest request = new PedFriendImageRequest(this, url, imageView);
+		executor.submit(new ImageLoadRunnable(this, request));
 	}
 
 	public boolean isNetworkAvailable() {
@@ -208,9 +208,9 @@ public class ImageLoader {
 		return false;
 	}
 
-	public void displayAvatar(String uid, ImageView imageView) {
+	public void displayAvatar(String avatarPath, ImageView imageView) {
 		// The argument is appended as is. Callers pass the relative path from buildAvatarPath.
-		String url = "http://www.avatar-host.example/ucenter/data/avatar/" + uid;
+		String url = "http://www.avatar-host.example/ucenter/data/avatar/" + avatarPath;
 		viewUrls.put(imageView, url);
 
 		Bitmap bitmapInCache = memoryCache.get(url);
@@ -225,9 +225,9 @@ public class ImageLoader {
 	/**
 	 * True when the view has no URL or has since been given a different one.
 	 */
-	public boolean isStaleRequest(PedFriendImageRequest photoToLoad) {
-		String tag = (String) viewUrls.get(photoToLoad.imageView);
-		if (tag == null || !tag.equals(photoToLoad.url)) {
+	public boolean isStaleRequest(PedFriendImageRequest request) {
+		String latestUrl = (String) viewUrls.get(request.imageView);
+		if (latestUrl == null || !latestUrl.equals(request.url)) {
 			return true;
 		}
 		return false;

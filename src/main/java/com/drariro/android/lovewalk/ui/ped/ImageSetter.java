@@ -9,12 +9,12 @@ import com.drariro.android.lovewalk.R;
  */
 class ImageSetter implements Runnable {
 	final ImageLoader owner;
-	PedFriendImageRequest holder;
+	PedFriendImageRequest request;
 	Bitmap bitmap = null;
 	
-	public ImageSetter(ImageLoader owner,Bitmap bitmap,PedFriendImageRequest holder){
+	public ImageSetter(ImageLoader owner,Bitmap bitmap,PedFriendImageRequest request){
 		this.owner = owner;
-		this.holder = holder;
+		this.request = request;
 		this.bitmap = bitmap;
 	}
 	
@@ -23,15 +23,15 @@ class ImageSetter implements Runnable {
 	 */
 	public void run() {
 		//如果ImageView没有被复用给其他URL
-		if (!owner.isStaleRequest(holder)) {
+		if (!owner.isStaleRequest(request)) {
 			//如果bitmap不为空，则设置ImageView的位图
 			if (bitmap != null) {
 				// The bitmap is applied only if the view still belongs to this request's URL, so a
 				// late download cannot overwrite a reused row.
-				holder.imageView.setImageBitmap(bitmap);
+				request.imageView.setImageBitmap(bitmap);
 			} else {
 				//如果bitmap为空，则设置最初的无人位图
-				holder.imageView.setImageResource(R.drawable.people_sphead_icon);
+				request.imageView.setImageResource(R.drawable.people_sphead_icon);
 			}
 		}
 	}

@@ -9,11 +9,11 @@ import android.os.Message;
  */
 class MessageHandler extends Handler {
 
-	final PedBriefActivity ac;
+	final PedBriefActivity activity;
 
 	MessageHandler(PedBriefActivity activity) {
 		super();
-		ac = activity;
+		this.activity = activity;
 
 	}
 

@@ -24,14 +24,14 @@ class MonthDataThread extends Thread {
 		Log.v("PedBriefActivity", "begin:GetHttpUserMonthData");
 		LoveWalkApi api = new LoveWalkApi(PedBriefActivity.userName, PedBriefActivity.userPassword);
 		Calendar cal = Calendar.getInstance();
-		// Uses tomorrow's date as the sequence argument.
+		// Syncs from tomorrow's date.
 		cal.add(Calendar.DAY_OF_YEAR, 1);
-		String seq = activity.dayFormat.format(cal.getTime());
+		String tomorrow = activity.dayFormat.format(cal.getTime());
 
 		try {
-			int data = api.syncSteps(seq);
+			int syncResult = api.syncSteps(tomorrow);
 			// Message 4673 is sent only when syncSteps returns 0; any exception is just logged.
-			if (0 == data) {
+			if (0 == syncResult) {
 				Message msg = new Message();
 				msg.what = 4673;
 				activity.uiHandler.sendMessage(msg);

@@ -85,7 +85,7 @@ public class PedBriefActivity extends BaseActivity{
 	TextView durationText;
  
 	private LinearLayout listContainer;
-	private ChartBuilder listAdapter;
+	private ChartBuilder chartBuilder;
 	private int[] chartValues;
 	private ArrayList chartList;
 
@@ -652,21 +652,21 @@ public class PedBriefActivity extends BaseActivity{
 	 * container is cleared first.
 	 */
 	public void showListChart(ArrayList data,Boolean dataLoaded,int viewMode) {
-		listAdapter.setRecords(data, dataLoaded);
+		chartBuilder.setRecords(data, dataLoaded);
 		if (!dataLoaded) {
 			listContainer.removeAllViews();
 		}
-		listContainer.addView(listAdapter.createChart(viewMode));
+		listContainer.addView(chartBuilder.createChart(viewMode));
 
 	}
 	public void showArrayChart( int[] data,Boolean dataLoaded,int viewMode) {
-		listAdapter.setValues(data, dataLoaded, dateFormat
+		chartBuilder.setValues(data, dataLoaded, dateFormat
 				.format(dayCalendar.getTime()));
 		if (!dataLoaded) {
 			listContainer.removeAllViews();
 			
 		}
-		listContainer.addView(listAdapter.createChart(viewMode));
+		listContainer.addView(chartBuilder.createChart(viewMode));
 
 	}
 
@@ -1005,7 +1005,7 @@ public class PedBriefActivity extends BaseActivity{
 		viewModeButton.setOnClickListener(chartClickListener);
 		
 		listContainer = (LinearLayout) findViewById(R.id.ped_detail_container);
-		listAdapter =new ChartBuilder(this);
+		chartBuilder =new ChartBuilder(this);
 		dataReceiver = new PedBriefReceiver(this);
 		IntentFilter bleFilter = new IntentFilter(
 				"com.drariro.android.lovewalk.BT_DATA");

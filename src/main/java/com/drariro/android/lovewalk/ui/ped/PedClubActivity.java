@@ -177,11 +177,11 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		View progressBarView = (View) PedClubActivity.this
+		View titleView = (View) PedClubActivity.this
 				.findViewById(2131296281);
 		View titleBar = (View) PedClubActivity.this
 				.findViewById(R.id.titlebar_widget);
-		int titleBarHeight = progressBarView.getHeight() + 2;
+		int titleBarHeight = titleView.getHeight() + 2;
 
 		// 加载自定义布局
 		LayoutInflater toastInflater = PedClubActivity.this

@@ -119,21 +119,21 @@ public class PedClubDetailActivity extends BaseActivity implements
 		LoveWalkDatabase clubDbHelper = new LoveWalkDatabase();
 		this.items.clear();
 
-		String owerId = "";
+		String ownGroupId = "";
 
 		if (this.rankType == 0) {
-			owerId = clubDbHelper.findClubDepartmentId(this.userName);
+			ownGroupId = clubDbHelper.findClubDepartmentId(this.userName);
 			this.items = clubDbHelper.getClubRankMaps(this.userName, 0,
 					this.groupId);
 		} else if (this.rankType == 1) {
-			owerId = clubDbHelper.findUnionId(this.userName);
+			ownGroupId = clubDbHelper.findUnionId(this.userName);
 			this.items = clubDbHelper.getUnionRankList(this.userName, 0,
 					this.groupId);
 		}
 
 		// The personal info bar appears only when the shown group is the user's own department or
 		// union.
-		if (owerId.equals(this.groupId)) {
+		if (ownGroupId.equals(this.groupId)) {
 			// stats is replaced by this result, so the reads of index 3 below need it to have at
 			// least four entries.
 			this.stats = clubDbHelper.getClubRankPosition(this.userName,
@@ -175,9 +175,9 @@ public class PedClubDetailActivity extends BaseActivity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		View progressBarView = (View) findViewById(2131296281);
+		View titleView = (View) findViewById(2131296281);
 		View titleBar = (View) findViewById(R.id.titlebar_widget);
-		int titleBarHeight = progressBarView.getHeight() + 2;
+		int titleBarHeight = titleView.getHeight() + 2;
 
 		// 加载自定义布局
 		LayoutInflater toastInflater = getLayoutInflater();

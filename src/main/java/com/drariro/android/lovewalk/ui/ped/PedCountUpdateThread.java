@@ -5,7 +5,7 @@ import android.os.Message;
 import com.drariro.android.lovewalk.http.LoveWalkApi;
 
 /**
- * Fetches a count and posts it to the handler as the message code.
+ * Fetches a resultCode and posts it to the handler as the message code.
  */
 class PedCountUpdateThread extends Thread {
 
@@ -17,12 +17,12 @@ class PedCountUpdateThread extends Thread {
 	@Override
 	public void run() {
 		LoveWalkApi api = new LoveWalkApi(web.userName, web.userPassword);
-		int count = api.joinOfficialRace();
+		int resultCode = api.joinOfficialRace();
 		Message msg = new Message();
-		msg.what = count;
-		// The count itself becomes msg.what, so the handler decides by its value; the Message
+		msg.what = resultCode;
+		// The resultCode itself becomes msg.what, so the handler decides by its value; the Message
 		// built just above is never sent.
-		Message htmlMsg = web.handler.obtainMessage(count, -1, -1, null);
+		Message htmlMsg = web.handler.obtainMessage(resultCode, -1, -1, null);
 		htmlMsg.sendToTarget();
 	}
 }

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class PedFindNewActivity extends Activity implements View.OnClickListener {
 
-    public FindNewHandler helper;
+    public FindNewHandler handler;
     TextView badgeView;
     
     private String userName;
@@ -143,8 +143,8 @@ public class PedFindNewActivity extends Activity implements View.OnClickListener
         ped_mygroups.setOnClickListener(this);
         ped_myfabulous.setOnClickListener(this);
 
-        // The helper is created before the first onResume, and onResume starts the count loader.
-        helper = new FindNewHandler(this);
+        // The handler is created before the first onResume, and onResume starts the count loader.
+        handler = new FindNewHandler(this);
         loadCredentials();
     }
 

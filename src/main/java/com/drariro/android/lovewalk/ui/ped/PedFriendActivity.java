@@ -55,7 +55,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 	private String choiceTitles[];
 	private FriendOptionListener choiceListeners[];
 	TextView titleText;
-	private volatile int myRank = 0;
+	private volatile int mySteps = 0;
 	private volatile int rankPos = 0;
 	private int rankPair[] = new int[2];
 	XExpanListView expandListView;
@@ -231,7 +231,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 			buildRankItems();
 			// 填充当前用户排行榜信息
 			rankPair[0] = rankPos;
-			rankPair[1] = myRank;
+			rankPair[1] = mySteps;
 			// 排行榜昵称
 			nicknameText.setText(userNickname);
 			if (rankPair[1] != 0) {
@@ -431,7 +431,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		// 由排行榜原始数据填充列表
 		for (index = 0; index < this.rawFriendRecords.size(); index++) {
 			String info = (String) this.rawFriendRecords.get(index);
-			// A null entry ends the whole method, so myRank and rankPos keep their earlier values.
+			// A null entry ends the whole method, so mySteps and rankPos keep their earlier values.
 			if (info == null)
 				return;
 			String id = info.substring(0, info.indexOf("|"));
@@ -467,17 +467,17 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 			friendMaps.add(map);
 		}
 		// 获取我的排行记录
-		myRank = 0;
+		mySteps = 0;
 		for (FriendRecord fr : (ArrayList<FriendRecord>) rankItems) {
-			if (fr.name.equals(userUid))
-				myRank = fr.value;
+			if (fr.uid.equals(userUid))
+				mySteps = fr.steps;
 		}
 		// 获取我的排行名次
 		rankPos = 0;
 		// Counts only strictly higher values, so ties share a place. With values 500, 300, 300 and
-		// myRank 300, rankPos is 1 and "2" is displayed.
+		// mySteps 300, rankPos is 1 and "2" is displayed.
 		for (FriendRecord fr : (ArrayList<FriendRecord>) rankItems) {
-			if (fr.value > myRank)
+			if (fr.steps > mySteps)
 				rankPos++;
 		}
 	}

@@ -49,15 +49,15 @@ public class PedFriendAddActivity extends Activity {
 	private String userName;
 	private String userPassword;
 	LoveWalkApi httpClient;
-	LoveWalkDatabase rankService;
+	LoveWalkDatabase userAddStore;
 	Thread loadThread;
 	// UI调用处理
 	final Handler uiHandler = new FriendAddHandler(this);
 	// 服务调用处理
 	Handler serviceHandler = new FriendAddDismissHandler(this);
 
-	final void startWorker(String name) {
-		new PhoneLookupThread(this, name).start();
+	final void startPhoneLookup(String phone) {
+		new PhoneLookupThread(this, phone).start();
 	}
 
 	private ServiceConnection serviceConnection = new FriendAddServiceConnection(
@@ -101,7 +101,7 @@ public class PedFriendAddActivity extends Activity {
 					// instead opens the SMS app addressed to that phone with the invite text.
 					if (type != 9 && !sms_phone.equals("")) {
 						// 同步通讯录数据
-						rankService.saveUserAdd(this.userName, sms_phone, 1);
+						userAddStore.saveUserAdd(this.userName, sms_phone, 1);
 					}
 				}
 			} catch (JSONException e) {
@@ -209,7 +209,7 @@ public class PedFriendAddActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.friend_contactlist_layout);
 		loadCredentials();
-		rankService = new LoveWalkDatabase();
+		userAddStore = new LoveWalkDatabase();
 		// 初始化用户界面
 		friendListView = (ListView) this.findViewById(R.id.rank_expand_list);
 		friendList = new ArrayList();

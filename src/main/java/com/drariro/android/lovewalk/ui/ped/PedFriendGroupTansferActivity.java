@@ -30,7 +30,7 @@ public class PedFriendGroupTansferActivity extends Activity {
 	
 	boolean loading = false;
 	
-	List<Map<String, String>> members;
+	List<Map<String, String>> groups;
 	
 	String selectedGid;
 	String userName;
@@ -40,7 +40,7 @@ public class PedFriendGroupTansferActivity extends Activity {
 	ProgressDialog progressDialog;
 	String userId;
 	
-	TransferListAdapter memberAdapter;
+	TransferListAdapter groupAdapter;
 	HashMap groupParams;
 	int selectedIndex;
 	int checkedIndex;
@@ -55,15 +55,15 @@ public class PedFriendGroupTansferActivity extends Activity {
 	}
 	
 	// start the transfer thread
-	final void removeMember() {
+	final void moveToSelectedGroup() {
 		TransferThread transfer = new TransferThread(this);
 		transfer.start();
 	}
 
 	// load member
-	private void loadMembers() {
-		TransferLoadThread load_member = new TransferLoadThread(this);
-		load_member.start();
+	private void loadGroups() {
+		TransferLoadThread loadThread = new TransferLoadThread(this);
+		loadThread.start();
 	}
 
 	@Override
@@ -76,10 +76,10 @@ public class PedFriendGroupTansferActivity extends Activity {
 		groupId = intent.getExtras().getString("thisgid");
 		groupName = intent.getExtras().getString("thisname");
 		userId = intent.getExtras().getString("thisuid");
-		members = new ArrayList();
+		groups = new ArrayList();
 		listView = (ListView) this.findViewById(R.id.listview);
-		memberAdapter = new TransferListAdapter(this);
-		listView.setAdapter(memberAdapter);
+		groupAdapter = new TransferListAdapter(this);
+		listView.setAdapter(groupAdapter);
 		// itemClickListener is a field initializer set at construction, so it is already assigned
 		// when onCreate runs.
 		listView.setOnItemClickListener(itemClickListener);
@@ -87,8 +87,8 @@ public class PedFriendGroupTansferActivity extends Activity {
 		loadUserPrefs();
 		// The dialog is shown before the member load thread starts.
 		progressDialog = (ProgressDialog)showProgressDialog(getString(R.string.progress_title), getString(R.string.progress_message));
-		loadMembers();
-		// groupParams is assigned only after loadMembers has started its thread.
+		loadGroups();
+		// groupParams is assigned only after loadGroups has started its thread.
 		groupParams = new HashMap();
 		groupParams.put("gid", groupId);
 		groupParams.put("name", groupName);

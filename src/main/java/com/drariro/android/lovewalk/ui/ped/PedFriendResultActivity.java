@@ -35,7 +35,7 @@ public class PedFriendResultActivity extends Activity {
 	
 	ProgressDialog progressDialog;
 	List<Map<String, Object>> results;
-	ImageLoader resultAdapter;
+	ImageLoader avatarLoader;
 	
 	LayoutInflater inflater;
 	private ListView resultList;
@@ -194,7 +194,7 @@ public class PedFriendResultActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ped_friend_list);
 		loadUserPrefs();
-		resultAdapter = new ImageLoader(this, true);
+		avatarLoader = new ImageLoader(this, true);
 		inflater = LayoutInflater.from(this);
 		resultList = (ListView) this.findViewById(R.id.friend_listview);
 		resultList.setOnItemClickListener(new ResultItemClickListener(this));

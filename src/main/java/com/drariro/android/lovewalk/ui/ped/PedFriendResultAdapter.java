@@ -56,7 +56,7 @@ public class PedFriendResultAdapter extends BaseAdapter {
 		
 		String url = (String) activity.results.get(position).get("url");
 		// The avatar is fetched by imageLoader for every bind, including recycled rows.
-		activity.resultAdapter.displayAvatar(url, holder.avatarView);
+		activity.avatarLoader.displayAvatar(url, holder.avatarView);
 		
 		// toString throws if the row has no "name" entry.
 		holder.nameView.setText(activity.results.get(position).get("name").toString());

@@ -7,17 +7,17 @@ import com.drariro.android.lovewalk.http.LoveWalkApi;
  */
 class PedMessageFriendActionThread extends Thread {
 	final PedMessageFriendActivity activity;
-	private final String keyword;
+	private final String fromId;
 	
-	PedMessageFriendActionThread(PedMessageFriendActivity activity, String keyword) {
+	PedMessageFriendActionThread(PedMessageFriendActivity activity, String fromId) {
 		this.activity = activity;
-		this.keyword = keyword;
+		this.fromId = fromId;
 	}
 
 	@Override
 	public void run() {
 		LoveWalkApi api = new LoveWalkApi(activity.userName, activity.userPassword);
-		String response = api.rejectFriendRequest(keyword);
+		String response = api.rejectFriendRequest(fromId);
 		if ( response != null ) {
 			activity.handler.obtainMessage( 4 , -1, -1, response).sendToTarget();
 		}else{

@@ -8,17 +8,17 @@ import com.drariro.android.lovewalk.http.LoveWalkApi;
  */
 class PedMessageFriendQueryThread extends Thread {
 	final PedMessageFriendActivity activity;
-	private final String keyword;
+	private final String fromId;
 	
-	PedMessageFriendQueryThread(PedMessageFriendActivity activity, String keyword) {
+	PedMessageFriendQueryThread(PedMessageFriendActivity activity, String fromId) {
 		this.activity = activity;
-		this.keyword = keyword;
+		this.fromId = fromId;
 	}
 
 	@Override
 	public void run() {
 		LoveWalkApi api = new LoveWalkApi(activity.userName, activity.userPassword);
-		String response = api.befriend(keyword);
+		String response = api.befriend(fromId);
 		if ( response != null ) {
 			activity.handler.obtainMessage( 2 , -1, -1, response).sendToTarget();
 		}else{

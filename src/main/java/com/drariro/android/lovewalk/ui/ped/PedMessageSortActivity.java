@@ -134,7 +134,7 @@ public class PedMessageSortActivity extends Activity implements View.OnClickList
 	/**
 	 * Pages shown in the banner.
 	 */
-	ArrayList<View> dotViews = null;
+	ArrayList<View> pageViews = null;
 	private ViewPager viewPager = null;
 	int pageIndex = 0;
 	private ViewGroup dotContainer = null;
@@ -154,7 +154,7 @@ public class PedMessageSortActivity extends Activity implements View.OnClickList
 	 */
 	private void initBanner() {
 		// 初始化ArrayList
-		dotViews = new ArrayList<View>();
+		pageViews = new ArrayList<View>();
 		getLayoutInflater();
 		// 实例化ViewPage
 		viewPager = (ViewPager) findViewById(R.id.vp_lovewalk_proMessageSort_banner);
@@ -193,7 +193,7 @@ public class PedMessageSortActivity extends Activity implements View.OnClickList
 		carousel = new NoticeCarousel(this);
 		carousel.initDots(4);
 		for (int i = 0; i < 4; i++) {
-			dotViews.add(carousel.createPageView(headIcons[i]));
+			pageViews.add(carousel.createPageView(headIcons[i]));
 			dots[i] = carousel.createDot(i);
 			View dot = carousel.wrapView(dots[i], 10, 10);
 			dotContainer.addView(dot);

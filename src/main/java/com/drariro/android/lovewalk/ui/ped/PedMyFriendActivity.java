@@ -71,7 +71,7 @@ public class PedMyFriendActivity extends Activity {
 	int groupPosition;
 	int childPosition;
 	LayoutInflater inflater;
-	ImageLoader sharedHelper;
+	ImageLoader avatarLoader;
 	
 	/**
 	 * Sets needReload so the first onResume loads friends, and reads the stored login only once,
@@ -362,7 +362,7 @@ public class PedMyFriendActivity extends Activity {
 		inflater = LayoutInflater.from(this);
 		groupList = new ArrayList();
 		childLists = new  ArrayList();
-		sharedHelper = new ImageLoader(this, true);
+		avatarLoader = new ImageLoader(this, true);
 	    listView.setOnChildClickListener(childClickListener);
         
 		loadUserCredentials();

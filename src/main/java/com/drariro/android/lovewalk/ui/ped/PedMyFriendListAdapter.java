@@ -50,7 +50,7 @@ public class PedMyFriendListAdapter extends BaseExpandableListAdapter {
 
     // The avatar is requested on every bind so a recycled row never keeps the image of the friend
     // it showed before.
-    activity.sharedHelper.displayAvatar(activity.childLists.get(groupPosition)
+    activity.avatarLoader.displayAvatar(activity.childLists.get(groupPosition)
         .get(childPosition).get("url"), holder.icon);
     holder.title.setText(activity.childLists.get(groupPosition)
         .get(childPosition).get("name"));

@@ -58,8 +58,8 @@ public class PedMyGroupActivity extends Activity implements XExpanListViewListen
 	// 进度条
 	ProgressDialog progressDialog;
 	// 保存临时数据
-	String cachedUid;
-	String cachedName;
+	String selectedGid;
+	String selectedGroupName;
 	String userName;
 	String userPassword;
 	// 当前选中对象

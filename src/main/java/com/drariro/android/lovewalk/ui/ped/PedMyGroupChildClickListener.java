@@ -17,17 +17,17 @@ class PedMyGroupChildClickListener implements ExpandableListView.OnChildClickLis
   @Override
   public boolean onChildClick(ExpandableListView parent,
       View v, int groupPosition, int childPosition, long id) {
-    // The "gid" value is stored in cachedUid, which PedMyGroupDetailThread then sends.
-    activity.cachedUid = activity.childLists.get(groupPosition)
+    // The "gid" value is stored in selectedGid, which PedMyGroupDetailThread then sends.
+    activity.selectedGid = activity.childLists.get(groupPosition)
         .get(childPosition).get("gid");
-    activity.cachedName = activity.childLists.get(groupPosition)
+    activity.selectedGroupName = activity.childLists.get(groupPosition)
         .get(childPosition).get("name");
     // Group 0 opens detail with request code 333; every other group shows the join dialog instead.
     if (groupPosition == 0) {
       /* 第一组打开班级详情 */
       Intent intent = new Intent(activity, PedMyGroupDetailActivity.class);
-      intent.putExtra("gid", activity.cachedUid);
-      intent.putExtra("gname", activity.cachedName);
+      intent.putExtra("gid", activity.selectedGid);
+      intent.putExtra("gname", activity.selectedGroupName);
       activity.startActivityForResult(intent, 333);
     } else {
       /* 其余分组弹出对话框 */

@@ -287,8 +287,8 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 
 	final void loadAvatar() {
 		ImageLoader imageLoader = new ImageLoader(this, true);
-		ImageView trophyIcon0 = (ImageView) findViewById(R.id.rank_myavatar);
-		imageLoader.displayAvatar(avatarUrl(userUid), trophyIcon0);
+		ImageView avatarView = (ImageView) findViewById(R.id.rank_myavatar);
+		imageLoader.displayAvatar(avatarUrl(userUid), avatarView);
 	}
 
 	public float measureTextWidth(String text, View view) {
@@ -297,25 +297,25 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 		return Layout.getDesiredWidth(text, tp);
 	}
 
-	public int computeBarWidth(String step, String maxStep, String currentStep,
+	public int computeBarWidth(String step, String maxStep, String minStep,
 			TextView tv) {
-		int minWidth;
+		int width;
 		float ftStep = Float.parseFloat(step);
 		float ftMax = Float.parseFloat(maxStep);
-		float ftCur = Float.parseFloat(currentStep);
+		float ftMin = Float.parseFloat(minStep);
 
 		if (ftStep > 0 && ftMax > 0) {
-			if (ftMax == ftCur) {
-				ftCur = 0;
+			if (ftMax == ftMin) {
+				ftMin = 0;
 			}
-			float rate = (ftStep - ftCur) / (ftMax - ftCur);
+			float rate = (ftStep - ftMin) / (ftMax - ftMin);
 			float textWidth = measureTextWidth(step, tv);
-			minWidth = (int) Math.ceil(dp2px(this, 10) + textWidth
+			width = (int) Math.ceil(dp2px(this, 10) + textWidth
 					+ rate * (getBarMaxWidth() - textWidth));
 		} else {
-			minWidth = (int) measureTextWidth(step, tv) + dp2px(this, 10);
+			width = (int) measureTextWidth(step, tv) + dp2px(this, 10);
 		}
-		return minWidth;
+		return width;
 	}
 
 	public String avatarUrl(String id) {

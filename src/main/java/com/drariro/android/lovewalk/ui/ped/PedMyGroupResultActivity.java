@@ -152,18 +152,18 @@ public class PedMyGroupResultActivity extends Activity {
 		return dialog;
 	}
 
-	public void showConfirmDialog(String friendUid) {
+	public void showConfirmDialog(String groupId) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.fl_failed_retry)
 				.setPositiveButton(R.string.pop_ok,
-						new GroupResultRetryListener(this, friendUid))
+						new GroupResultRetryListener(this, groupId))
 				.setNegativeButton(R.string.pop_canel,
 						new GroupResultDismissListener(this));
 		builder.show();
 	}
 
-	public void startJoinRequest(final String friendUid) {
-		new GroupResultLoadThread(this, friendUid).start();
+	public void startJoinRequest(final String groupId) {
+		new GroupResultLoadThread(this, groupId).start();
 	}
 
 	public void btn_back(View v) {

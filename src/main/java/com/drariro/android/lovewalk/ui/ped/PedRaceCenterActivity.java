@@ -55,9 +55,9 @@ public class PedRaceCenterActivity extends Activity {
 	List<Map<String, String>> bannerItems;
 
 	ViewPager viewPager;
-	List dotViews;
-	List<ImageView> dotViewIds;
-	int pageCount;
+	List bannerViews;
+	List<ImageView> dotViews;
+	int targetPage;
 	private PedRaceCenterPagerAdapter bannerAdapter;
 	ArrayList<Map<String, Object>> bannerData;
 	ScheduledExecutorService scheduler;
@@ -68,14 +68,14 @@ public class PedRaceCenterActivity extends Activity {
 	private SimpleDateFormat dateFormat;
 	private String imageDir;
 	private PublicNoticeView tv_notice;
-	Handler loadHandler = new RaceCenterPageHandler(this);
+	Handler pageHandler = new RaceCenterPageHandler(this);
 	final Handler updateHandler = new RaceCenterHandler(this);
 	View.OnTouchListener touchListener = new PedRaceCenterTouchListener(this);
 	private OnPageChangeListener pageChangeListener = new PedRaceCenterPageListener(
 			this);
 	View.OnClickListener clickListener = new PedRaceCenterItemClickListener(this);
 
-	void parseRaces(String json) {
+	void parsePosters(String json) {
 		races.clear();
 		LoveWalkDatabase db = new LoveWalkDatabase();
 		if (json != null) {
@@ -188,16 +188,16 @@ public class PedRaceCenterActivity extends Activity {
 		viewPager = (ViewPager) this.findViewById(R.id.viewPager);
 		bannerData = new ArrayList();
 		initBannerData();
-		dotViews = new ArrayList();
+		bannerViews = new ArrayList();
 		for (int index = 0; index < 2; index++) {
 			View view = createBannerImage(index);
-			dotViews.add(view);
+			bannerViews.add(view);
 		}
-		bannerAdapter = new PedRaceCenterPagerAdapter(this, dotViews);
+		bannerAdapter = new PedRaceCenterPagerAdapter(this, bannerViews);
 		viewPager.setOffscreenPageLimit(2);
-		dotViewIds = new ArrayList();
-		dotViewIds.add(this.findViewById(R.id.v_dot0));
-		dotViewIds.add(this.findViewById(R.id.v_dot1));
+		dotViews = new ArrayList();
+		dotViews.add(this.findViewById(R.id.v_dot0));
+		dotViews.add(this.findViewById(R.id.v_dot1));
 		Display display = getWindowManager().getDefaultDisplay();
 		int mScreenWidth;
 		if (android.os.Build.VERSION.SDK_INT >= 13) {
@@ -281,13 +281,13 @@ public class PedRaceCenterActivity extends Activity {
 			dir.mkdir();
 	}
 
-	public void refreshRaces() {
+	public void refreshPosters() {
 		PedRaceCenterLoadThread thread = new PedRaceCenterLoadThread(this);
 		thread.start();
 	}
 
 	public void setBannerImage(int index) {
-		((ImageView) dotViews.get(index)).setImageDrawable((Drawable) (((Map) bannerData
+		((ImageView) bannerViews.get(index)).setImageDrawable((Drawable) (((Map) bannerData
 				.get(index)).get("img")));
 	}
 
@@ -400,13 +400,13 @@ public class PedRaceCenterActivity extends Activity {
 		scheduler.scheduleAtFixedRate(new PedRaceCenterTicker(this), 3, 3,
 				TimeUnit.SECONDS);
 		tv_notice.refresh();
-		refreshRaces();
+		refreshPosters();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		loadHandler.obtainMessage().sendToTarget();
+		pageHandler.obtainMessage().sendToTarget();
 	}
 
 	@Override

@@ -22,11 +22,11 @@ class PedRaceCenterLoadThread extends Thread {
            ? new LoveWalkApi(activity.userName, activity.userPassword, MainUIActivity.loginState)
            : new LoveWalkApi(activity.userName, activity.userPassword, MainUIActivity.loginState);
            
-    String checkCode = walkApi.fetchBanners();
-    if (checkCode != null) {
-      activity.updateHandler.obtainMessage(1, -1, -1, checkCode).sendToTarget();
+    String postersJson = walkApi.fetchBanners();
+    if (postersJson != null) {
+      activity.updateHandler.obtainMessage(1, -1, -1, postersJson).sendToTarget();
     } else {
-      activity.updateHandler.obtainMessage(4, -1, -1, checkCode).sendToTarget();
+      activity.updateHandler.obtainMessage(4, -1, -1, postersJson).sendToTarget();
     }
   }
 }

@@ -25,12 +25,12 @@ class PedRaceCenterPageListener implements ViewPager.OnPageChangeListener {
   @Override
   public void onPageSelected(int position) { 
     activity.setBannerImage(position);
-    ImageView view = activity.dotViewIds.get(activity.currentPage);
+    ImageView view = activity.dotViews.get(activity.currentPage);
     view.setImageResource(R.drawable.ped_dot_off);
-    view = activity.dotViewIds.get(position);
+    view = activity.dotViews.get(position);
     view.setImageResource(R.drawable.ped_dot_on);
     
     activity.currentPage = position;
-    activity.pageCount = position;
+    activity.targetPage = position;
   }
 }

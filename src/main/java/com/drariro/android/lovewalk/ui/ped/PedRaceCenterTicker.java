@@ -9,7 +9,7 @@ class PedRaceCenterTicker implements Runnable {
 
   @Override
   public void run() {
-    activity.pageCount = (activity.pageCount + 1) % activity.dotViews.size();
-    activity.loadHandler.obtainMessage().sendToTarget();
+    activity.targetPage = (activity.targetPage + 1) % activity.bannerViews.size();
+    activity.pageHandler.obtainMessage().sendToTarget();
   }
 };

@@ -57,7 +57,7 @@ public class PedRaceCreateActivity extends Activity {
     // 存放已邀请好友的ArrayList，每个元素格式为"uid,名字"
     private ArrayList friendList;
     // 存放已添加好友uid的ArrayList
-    ArrayList friendNames;
+    ArrayList friendUids;
     // 新建比赛的状态，拼步还是拼人
     int state = 1;
 
@@ -203,7 +203,7 @@ public class PedRaceCreateActivity extends Activity {
         checkBox.setOnCheckedChangeListener(checkedListener);
 
 
-        friendNames = new ArrayList<String>();
+        friendUids = new ArrayList<String>();
         friendList = new ArrayList<String>();
 
         submitButton.setOnClickListener(submitListener);
@@ -230,19 +230,18 @@ public class PedRaceCreateActivity extends Activity {
 
     // 显示已邀请好友列表在指定文本框
     private void refreshFriends() {
-        // friendNames is rebuilt from friendList each time, so it never holds stale entries after
+        // friendUids is rebuilt from friendList each time, so it never holds stale entries after
         // a new selection.
-        if (friendNames.size() > 0) {
+        if (friendUids.size() > 0) {
             // 先清空原有数据
-            friendNames.clear();
+            friendUids.clear();
         }
         String names = getString(R.string.pedracefriendprime);
         for (int i = 0; i < friendList.size(); i++) {
             // Each entry is split on ",". A name that contains a comma is cut at the first comma
             // after the uid.
             String[] info = ((String) friendList.get(i)).split(",");
-            // friendNames actually holds the uid part, info[0], not the display name.
-            friendNames.add(info[0]);
+            friendUids.add(info[0]);
             // Commas go between names but not after the last one. For example, two friends give
             // "prefix" + "A,B".
             if (i == friendList.size() - 1) {

@@ -15,7 +15,7 @@ class PedRaceCreateSubmitThread extends Thread {
     LoveWalkApi walkApi = new LoveWalkApi(activity.userName, activity.userPassword);
     
     try {
-      String response = walkApi.createEvent(activity.title, activity.description, activity.startDate, activity.endDate, activity.friendNames, activity.state);
+      String response = walkApi.createEvent(activity.title, activity.description, activity.startDate, activity.endDate, activity.friendUids, activity.state);
       
       if (response.equals("1")) {
         activity.handler.obtainMessage(1,

@@ -34,8 +34,8 @@ public class PedRaceFriendActivity extends Activity {
     List groups;
     String userName;
     String userPassword;
-    String userUid;
-    String userExtra;
+    String tappedFriendUid;
+    String tappedFriendName;
     List<Map<String, String>> groupList;
     List<List<Map<String, String>>> childLists;
     PedRaceFriendListAdapter friendAdapter;

@@ -16,12 +16,12 @@ class PedRaceFriendChildClickListener implements ExpandableListView.OnChildClick
   @Override
   public boolean onChildClick(ExpandableListView parent, View v,
       int groupPosition, int childPosition, long id) {
-    activity.userUid = activity.childLists.get(groupPosition).get(childPosition).get("fid");
-    activity.userExtra = activity.childLists.get(groupPosition).get(childPosition).get("name");
+    activity.tappedFriendUid = activity.childLists.get(groupPosition).get(childPosition).get("fid");
+    activity.tappedFriendName = activity.childLists.get(groupPosition).get(childPosition).get("name");
     CheckBox box = (CheckBox) v.findViewById(R.id.ped_race_friend_checkbox);
     box.toggle();
 
-    String friendId = activity.userUid + "," + activity.userExtra;
+    String friendId = activity.tappedFriendUid + "," + activity.tappedFriendName;
     
     if (box.isChecked()) {
       activity.selectedFriends.add(friendId);

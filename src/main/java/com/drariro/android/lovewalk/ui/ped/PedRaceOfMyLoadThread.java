@@ -21,13 +21,13 @@ class PedRaceOfMyLoadThread extends Thread {
 		String config = api.fetchOfficialRaceInfo();
 		// Config is parsed on this worker thread, before the list result is posted.
 		act.parseConfig(config);
-		String caches = api.fetchMyRaces();
+		String raceListJson = api.fetchMyRaces();
 		// A null response is reported as message 2, anything else as message 1 carrying the text.
-		if (caches != null) {
-			Message msg = act.handler.obtainMessage(1, caches);
+		if (raceListJson != null) {
+			Message msg = act.handler.obtainMessage(1, raceListJson);
 			msg.sendToTarget();
 		} else {
-			Message msg = act.handler.obtainMessage(2, caches);
+			Message msg = act.handler.obtainMessage(2, raceListJson);
 			msg.sendToTarget();
 		}
 	}

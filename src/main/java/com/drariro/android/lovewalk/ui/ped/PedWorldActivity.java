@@ -45,7 +45,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	LayoutInflater inflater;
 	XListView listView;
 	ImageLoader imageLoader;
-	private PedWorldTimeDialogListener friendChoiceListener;
+	private PedWorldTimeDialogListener timeChoiceListener;
 	int rankTime;
 	int rankType;
 	String[] timeLabels;
@@ -138,7 +138,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 
 	private void initViews() {
 		itemMaps = new ArrayList();
-		friendChoiceListener = new PedWorldTimeDialogListener(this);
+		timeChoiceListener = new PedWorldTimeDialogListener(this);
 		rankTitles = getResources().getStringArray(R.array.rank_titles);
 		timeLabels = getResources().getStringArray(R.array.ranktitle_array_dengjiyear);
 		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
@@ -424,7 +424,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Unlike the shared loader, this one is built with checkNetwork true, so loadAllowed is set
+	 * Unlike the shared loader, this one is built with checkNetwork true, so refreshFromNetwork is set
 	 * when a network is available.
 	 */
 	final void reloadAvatar() {
@@ -467,7 +467,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 				int result = extras.getInt("selection");
 				switch (result) {
 				case 1:
-					showSingleChoiceDialog(timeLabels, rankTitles[1], rankTime, friendChoiceListener);
+					showSingleChoiceDialog(timeLabels, rankTitles[1], rankTime, timeChoiceListener);
 					break;
 				}
 			}

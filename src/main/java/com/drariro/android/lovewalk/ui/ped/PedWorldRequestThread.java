@@ -14,11 +14,11 @@ class PedWorldRequestThread extends Thread {
 
 	PedWorldActivity activity;
 
-	int requestType;
+	int timeRange;
 
-	PedWorldRequestThread(PedWorldActivity activity, int requestType) {
+	PedWorldRequestThread(PedWorldActivity activity, int timeRange) {
 		this.activity = activity;
-		this.requestType = requestType;
+		this.timeRange = timeRange;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class PedWorldRequestThread extends Thread {
 				activity.userPassword, MainUIActivity.loginState);
 		Message msg = new Message();
 		try {
-			switch (requestType) {
+			switch (timeRange) {
 			case 0:
 				api.fetchWorldRankWeek();
 				if (MainUIActivity.loginState.equals("yes")) {
@@ -58,7 +58,7 @@ class PedWorldRequestThread extends Thread {
 			// Success reports the requested range so the handler can compare it with the one on
 			// screen.
 			msg.what = 4665;
-			msg.obj = requestType;
+			msg.obj = timeRange;
 			activity.refreshHandler.sendMessage(msg);
 		} catch (UnknownHostException e) {
 			msg.what = 4672;
@@ -67,7 +67,7 @@ class PedWorldRequestThread extends Thread {
 			activity.refreshHandler.sendMessage(msg);
 		} catch (Exception e) {
 			msg.what = 4663;
-			msg.obj = requestType;
+			msg.obj = timeRange;
 			activity.refreshHandler.sendMessage(msg);
 			e.printStackTrace();
 		}

@@ -1,8 +1,8 @@
 package com.drariro.android.lovewalk.ui.ped;
 
 /**
- * Background worker that resolves a phone number to a user id and reports the outcome to the
- * activity's search handler.
+ * Background worker that sends a friend request by phone number and reports the server's reply to
+ * the activity's search handler.
  */
 class PhoneLookupThread extends Thread {
 
@@ -17,16 +17,16 @@ class PhoneLookupThread extends Thread {
     @Override
     public void run() {
 
-        String uid = activity.httpClient.requestFriendByPhone(phone);
+        String response = activity.httpClient.requestFriendByPhone(phone);
 
-        // A null uid posts what 1 (lookup failed); any non-null uid posts what 2 carrying the uid
-        // as obj.
-        if (uid != null) {
-            // 查询成功，发送UID
-            activity.uiHandler.obtainMessage(2, -1, -1, uid).sendToTarget();
+        // A null reply posts what 1 (lookup failed); any other reply posts what 2 carrying it as
+        // obj.
+        if (response != null) {
+            // 查询成功，发送结果
+            activity.uiHandler.obtainMessage(2, -1, -1, response).sendToTarget();
         } else {
             // 查询失败
-            activity.uiHandler.obtainMessage(1, -1, -1, uid).sendToTarget();
+            activity.uiHandler.obtainMessage(1, -1, -1, response).sendToTarget();
         }
     }
 }

@@ -30,7 +30,7 @@ class RaceCenterHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
-				activity.parseRaces((String) msg.obj);
+				activity.parsePosters((String) msg.obj);
 				break;
 			case 2:
 				activity.updateBannerImages();

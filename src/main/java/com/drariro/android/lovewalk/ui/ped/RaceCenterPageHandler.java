@@ -24,6 +24,6 @@ class RaceCenterPageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.viewPager.setCurrentItem(activity.pageCount);
+		activity.viewPager.setCurrentItem(activity.targetPage);
 	}
 }

@@ -44,16 +44,16 @@ class RaceItemClickListener implements AdapterView.OnItemClickListener {
 			activity.startActivity(i);
 			// 如果比赛项是活动
 		} else {
-			Map<String, Object> readyIntent = activity.raceList.get(position);
-			String user_ids = (String) readyIntent.get("invite_user_ids");
+			Map<String, Object> race = activity.raceList.get(position);
+			String user_ids = (String) race.get("invite_user_ids");
 			String[] ids = user_ids.split(",");
-			String myUid = (String) readyIntent.get("myuid");
+			String myUid = (String) race.get("myuid");
 			boolean isInvited = true;
-			if (((String) readyIntent.get("is_public")).equals("0")) {
+			if (((String) race.get("is_public")).equals("0")) {
 				isInvited = false;
 				for (int i = 0; i < ids.length; i++) {
 					if (myUid.equals(ids[i])
-							|| myUid.equals((String) readyIntent.get("uid"))) {
+							|| myUid.equals((String) race.get("uid"))) {
 						isInvited = true;
 					}
 				}
@@ -66,21 +66,21 @@ class RaceItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				Intent i = new Intent(activity, PedRaceInfoActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("id", (String) readyIntent.get("id"));
-				bundle.putString("uid", (String) readyIntent.get("uid"));
-				bundle.putString("username", (String) readyIntent
+				bundle.putString("id", (String) race.get("id"));
+				bundle.putString("uid", (String) race.get("uid"));
+				bundle.putString("username", (String) race
 						.get("username"));
-				bundle.putString("type", (String) readyIntent.get("type"));
+				bundle.putString("type", (String) race.get("type"));
 				bundle
-						.putString("title", (String) readyIntent
+						.putString("title", (String) race
 								.get("title"));
-				bundle.putString("start_time", (String) readyIntent
+				bundle.putString("start_time", (String) race
 						.get("start_time"));
-				bundle.putString("end_time", (String) readyIntent
+				bundle.putString("end_time", (String) race
 						.get("end_time"));
-				bundle.putString("is_public", (String) readyIntent
+				bundle.putString("is_public", (String) race
 						.get("is_public"));
-				bundle.putString("membernum", (String) readyIntent
+				bundle.putString("membernum", (String) race
 						.get("membernum"));
 				i.putExtras(bundle);
 				activity.startActivity(i);

@@ -17,20 +17,20 @@ import com.drariro.android.lovewalk.R;
  */
 public class TextBubbleView extends LinearLayout {
 
-	private String title;
-	private String time;
-	private String subtitle;
-	private String content;
+	private String stepText;
+	private String minStep;
+	private String maxStep;
+	private String name;
 	private View contentView;
 	private Context context;
 
-	public TextBubbleView(Context context, String time, String subtitle, String title, String content) {
+	public TextBubbleView(Context context, String minStep, String maxStep, String stepText, String name) {
 		super(context);
 		this.context = context;
-		this.title = title;
-		this.time = time;
-		this.subtitle = subtitle;
-		this.content = content;
+		this.stepText = stepText;
+		this.minStep = minStep;
+		this.maxStep = maxStep;
+		this.name = name;
 
 		initViews();
 	}
@@ -47,27 +47,27 @@ public class TextBubbleView extends LinearLayout {
 	}
 
 	/**
-	 * Scales the bubble between its text width and getMaxWidth(). For example, with node 50, base
-	 * 100 and an equal third value, start is 0 and the bar is 0.5 of the free width. Non-numeric
+	 * Scales the bubble between its text width and getMaxWidth(). For example, with node 50, max
+	 * 100 and an equal min value, start is 0 and the bar is 0.5 of the free width. Non-numeric
 	 * strings throw NumberFormatException.
 	 */
-	public int computeBubbleWidth(String node, String baseValue, String maxValue, TextView v1) {
+	public int computeBubbleWidth(String node, String maxValue, String minValue, TextView v1) {
 		int bubbleWidth;
 		float start_percent = 0;
 		float node_percent = Float.parseFloat(node);
-		float base_percent = Float.parseFloat(baseValue);
-		float step_percent = Float.parseFloat(maxValue);
+		float max_percent = Float.parseFloat(maxValue);
+		float min_percent = Float.parseFloat(minValue);
 
-		if (node_percent > 0 && base_percent > 0) {
-			// When the third value differs from base, it becomes the lower bound. If node is below
+		if (node_percent > 0 && max_percent > 0) {
+			// When the min value differs from max, it becomes the lower bound. If node is below
 			// it, bar_percent goes negative and the bubble is narrower than its text plus padding.
-			if (base_percent != step_percent) {
-				start_percent = step_percent;
+			if (max_percent != min_percent) {
+				start_percent = min_percent;
 			}
 
-			// Division by zero is possible when base equals start, which gives an infinite or NaN
+			// Division by zero is possible when max equals start, which gives an infinite or NaN
 			// width.
-			float bar_percent = (node_percent - start_percent) / (base_percent - start_percent);
+			float bar_percent = (node_percent - start_percent) / (max_percent - start_percent);
 			float title_width = measureTextWidth(node, v1);
 			// plus 10dp padding
 			float base_width = title_width + dpToPx(context, 10);
@@ -92,13 +92,12 @@ public class TextBubbleView extends LinearLayout {
 		// findViewById searches this LinearLayout, which now holds the inflated layout, so it must
 		// run after addView.
 		TextView v2 = (TextView) (contentView = findViewById(R.id.node_text));
-		// Argument order is title, subtitle, time, so time is the value passed as maxValue.
-		int width = computeBubbleWidth(title, subtitle, time, v2);
+		int width = computeBubbleWidth(stepText, maxStep, minStep, v2);
 		// modify the bubble width
 		((RelativeLayout.LayoutParams) v2.getLayoutParams()).width = width;
-		v2.setText(title);
+		v2.setText(stepText);
 		// show bubble content
-		((TextView) (contentView = findViewById(R.id.bubble_content_text))).setText(content);
+		((TextView) (contentView = findViewById(R.id.bubble_content_text))).setText(name);
 
 	}
 

@@ -26,7 +26,7 @@ class TransferHandler extends Handler {
         switch (msg.what) {
             case 2:
                 activity.progressDialog.dismiss();
-                activity.memberAdapter.notifyDataSetChanged();
+                activity.groupAdapter.notifyDataSetChanged();
                 break;
             case 3:
                 // 转移分组成功，返回列表

@@ -22,7 +22,7 @@ class TransferListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.members.size();
+        return activity.groups.size();
     }
 
     @Override
@@ -53,7 +53,7 @@ class TransferListAdapter extends BaseAdapter {
 
         // indexOf uses map equality, so any group with identical entries counts as the current
         // one; -1 means none is checked.
-        int currentGroup = activity.members.indexOf(activity.groupParams);
+        int currentGroup = activity.groups.indexOf(activity.groupParams);
 
         if (currentGroup == position) {
             // Records the checked row as a side effect of drawing, so checkedIndex is set only
@@ -64,7 +64,7 @@ class TransferListAdapter extends BaseAdapter {
             holder.checkView.setVisibility(View.GONE);
         }
 
-        holder.nameView.setText(activity.members.get(position).get("name"));
+        holder.nameView.setText(activity.groups.get(position).get("name"));
         return convertView;
     }
 }

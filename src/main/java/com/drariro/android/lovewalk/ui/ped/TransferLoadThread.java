@@ -17,8 +17,8 @@ class TransferLoadThread extends Thread {
     public void run() {
         LoveWalkApi loveWalkApi = new LoveWalkApi(
                 activity.userName, activity.userPassword);
-        activity.members = loveWalkApi.fetchFriendGroups();
-        if (activity.members != null) {
+        activity.groups = loveWalkApi.fetchFriendGroups();
+        if (activity.groups != null) {
             activity.handler.obtainMessage(2, -1, -1, null).sendToTarget();
         } else {
             activity.handler.obtainMessage(1, -1, -1, null).sendToTarget();
