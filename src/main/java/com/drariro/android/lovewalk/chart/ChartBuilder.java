@@ -92,57 +92,57 @@ public class ChartBuilder {
 
 	private d buildWeekDataset() {
 		d ds = new d();
-		e accelData = new e(context.getString(R.string.step_count));
+		e stepSeries = new e(context.getString(R.string.step_count));
 		// With no records, seven zero bars with localized weekday names keep the week renderer's
 		// seven labels filled.
 		if (records.size() == 0) {
 			labels = new String[] { context.getString(R.string.Sunday), context.getString(R.string.Monday), context.getString(R.string.Tuesday),
 					context.getString(R.string.Wednesday), context.getString(R.string.Thursday), context.getString(R.string.Friday), context.getString(R.string.Saturday) };
 			for (int i = 0; i < 7; i++) {
-				accelData.a(i, 0);
+				stepSeries.a(i, 0);
 			}
 		} else {
 			// Records are "count,label" strings; more than seven records overflow this array, and
 			// a missing comma or non-numeric count throws.
 			labels = new String[7];
 			for (int i = 0; i < records.size(); i++) {
-				String dataLabel = (String) records.get(i);
-				String accelVal = dataLabel.substring(0, dataLabel.indexOf(","));
-				String dataVal = dataLabel.substring(dataLabel.indexOf(",") + 1);
-				labels[i] = dataVal;
-				accelData.a(i, Integer.parseInt(accelVal));
+				String record = (String) records.get(i);
+				String countText = record.substring(0, record.indexOf(","));
+				String dayLabel = record.substring(record.indexOf(",") + 1);
+				labels[i] = dayLabel;
+				stepSeries.a(i, Integer.parseInt(countText));
 			}
 		}
-		maxValue = accelData.j();
-		maxX = accelData.i();
-		ds.a(accelData);
+		maxValue = stepSeries.j();
+		maxX = stepSeries.i();
+		ds.a(stepSeries);
 		return ds;
 	}
 
 
 	private d buildMonthDataset() {
 		d ds = new d();
-		e accelData = new e(context.getString(2131361977));
+		e stepSeries = new e(context.getString(2131361977));
 		// Sized 31 so the month renderer can read every even index up to 30; with no records only
 		// indices 0 to 29 are filled and index 30 stays null.
 		labels = new String[31];
 		if (records.size() == 0) {
 			for (int i = 0; i < 30; i++) {
 				labels[i] = i + "";
-				accelData.a(i, 0);
+				stepSeries.a(i, 0);
 			}
 		} else {
 			for (int i = 0; i < records.size(); i++) {
-				String dataLabel = (String) records.get(i);
-				String accelVal = dataLabel.substring(0, dataLabel.indexOf(","));
-				String dataVal = dataLabel.substring(dataLabel.indexOf(",") + 1);
-				labels[i] = dataVal;
-				accelData.a(i, Integer.parseInt(accelVal));
+				String record = (String) records.get(i);
+				String countText = record.substring(0, record.indexOf(","));
+				String dayLabel = record.substring(record.indexOf(",") + 1);
+				labels[i] = dayLabel;
+				stepSeries.a(i, Integer.parseInt(countText));
 			}
 		}
-		maxValue = accelData.j();
-		maxX = accelData.i();
-		ds.a(accelData);
+		maxValue = stepSeries.j();
+		maxX = stepSeries.i();
+		ds.a(stepSeries);
 		return ds;
 	}
 
@@ -160,8 +160,8 @@ public class ChartBuilder {
 
 		// Half a unit of padding on each side keeps the first and last bars from being clipped at
 		// the axis edges.
-		double[] stuff = { -0.5, maxX + 0.5, 0, maxValue + (maxValue / 10) };
-		renderer.a(stuff);
+		double[] axisRange = { -0.5, maxX + 0.5, 0, maxValue + (maxValue / 10) };
+		renderer.a(axisRange);
 
 		applyBaseStyle(renderer);
 
@@ -271,9 +271,9 @@ public class ChartBuilder {
 		// the height.
 		if (maxValue < 1400)
 			maxValue = 1500;
-		double[] stuff = { -.5, 73, 0, maxValue + (maxValue / 10) };
+		double[] axisRange = { -.5, 73, 0, maxValue + (maxValue / 10) };
 
-		renderer.a(stuff);
+		renderer.a(axisRange);
 		renderer.a(false);
 		renderer.a(false, false);
 
@@ -289,8 +289,8 @@ public class ChartBuilder {
 		renderer.b(false, false);
 		if (maxValue < 10000)
 			maxValue = 11000;
-		double[] stuff = { -.5, maxX + 0.5, 0, maxValue + (maxValue / 10) };
-		renderer.a(stuff);
+		double[] axisRange = { -.5, maxX + 0.5, 0, maxValue + (maxValue / 10) };
+		renderer.a(axisRange);
 		renderer.n(0);
 		renderer.d(1.5f);
 		renderer.e(1.5f);

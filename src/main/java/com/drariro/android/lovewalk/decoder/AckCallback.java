@@ -19,7 +19,7 @@ class AckCallback implements StartListener {
 				owner.sendCount -= 1;
 				if (owner.sendCount == 0) {
 					// When all batches are done, the service is told with what 37120.
-					owner.transport.setThreshold(1);
+					owner.transport.setPriorities(1);
 					Message msg = new Message();
 					msg.what = 37120;
 

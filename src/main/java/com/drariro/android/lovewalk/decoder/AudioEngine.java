@@ -30,7 +30,7 @@ public class AudioEngine {
     private BitSource bitSource = null;
 
     private final int bufferCapacity = 21000;
-    int blockCount;
+    int samplesPerBlock;
     private int outIndex = 0;
     private int phase = 0;
     private boolean initialized = false;
@@ -251,10 +251,10 @@ public class AudioEngine {
 	}
 	
 	private void allocate() {
-		blockCount = blockSize();
+		samplesPerBlock = blockSize();
 		// Room for 21000 blocks of 52 interleaved stereo samples; fillOutput writes two shorts per
 		// block sample for bitCount/2 blocks.
-		outBuffer = new short[bufferCapacity * blockCount];
+		outBuffer = new short[bufferCapacity * samplesPerBlock];
 		track = new AudioTrack(AudioManager.STREAM_MUSIC,
                          sampleRate,  AudioFormat.CHANNEL_OUT_STEREO,
                          AudioFormat.ENCODING_PCM_16BIT, sampleRate,
@@ -409,13 +409,13 @@ public class AudioEngine {
 		int[] absVals = new int[capturedCount];
 		int[] diffVals = new int[capturedCount];
 		int[] absdiff = new int[capturedCount];
-		int[] absvals2 = new int[capturedCount];
+		int[] sortedAbsDiffs = new int[capturedCount];
 		int peak = 0;
-		int thlevel = 0;
-		int maxpeak3 = 0;
-		int avgpeak3 = 0;
-		int avgpeak31 = 0;
-		int avgpeak6 = 0;
+		int pulseThreshold = 0;
+		int extremeDiff = 0;
+		int topAbsMean = 0;
+		int topAbsSum = 0;
+		int topDiffMean = 0;
 		ArrayList<Integer> pulseArray = new ArrayList<Integer>();
 
 		for (int i = 0; i < capturedCount; i++) {
@@ -424,44 +424,44 @@ public class AudioEngine {
 				diffVals[i] = capturedSamples[i] - capturedSamples[i - 1];
 
 				absdiff[i] = Math.abs(capturedSamples[i] - capturedSamples[i - 1]);
-				absvals2[i] = absdiff[i];
+				sortedAbsDiffs[i] = absdiff[i];
 			}
 
 		}
 		// sort it for threshold level
 		Arrays.sort(absVals);
-		Arrays.sort(absvals2);
+		Arrays.sort(sortedAbsDiffs);
 
 		// The threshold is a quarter of the mean of the 500 largest absolute samples; e.g. a mean
-		// of 20000 gives thlevel 5000.
+		// of 20000 gives pulseThreshold 5000.
 		for (int i = 0; i < 500; i++) {
-			avgpeak31 += absVals[capturedCount - 1 - i];
-			avgpeak6 += absvals2[capturedCount - 1 - i];
+			topAbsSum += absVals[capturedCount - 1 - i];
+			topDiffMean += sortedAbsDiffs[capturedCount - 1 - i];
 
 		}
-		avgpeak3 = avgpeak31 / 500;
-		avgpeak6 = avgpeak6 / 500;
-		thlevel = avgpeak3 / 4;
+		topAbsMean = topAbsSum / 500;
+		topDiffMean = topDiffMean / 500;
+		pulseThreshold = topAbsMean / 4;
 		try {
 			int i = pWidth + 1;
 			int e = 0;
 			for (; i < capturedCount; i++) {
-				// e alternates: after a positive run of three samples above thlevel, the next
+				// e alternates: after a positive run of three samples above pulseThreshold, the next
 				// event must be a negative run, so peaks pair up high/low.
 				if (e == 0) {
-					if ((capturedSamples[i] > thlevel)
-						&& capturedSamples[i - 1] > thlevel
-						&& capturedSamples[i - 2] > thlevel) {
+					if ((capturedSamples[i] > pulseThreshold)
+						&& capturedSamples[i - 1] > pulseThreshold
+						&& capturedSamples[i - 2] > pulseThreshold) {
 						int next = i + 1;
 						// check for maxima
-						maxpeak3 = -10000;
+						extremeDiff = -10000;
 						// Picks the sample with the steepest rise in a window from 6 before to 12
 						// after; near either end this indexes past the arrays and the catch below
 						// ends the scan.
 						for (int j = next - pWidth; j < next + 13; j++) {
-							if (diffVals[j] > maxpeak3) {
+							if (diffVals[j] > extremeDiff) {
 								peak = j;
-								maxpeak3 = diffVals[j];
+								extremeDiff = diffVals[j];
 							}
 
 						}
@@ -470,16 +470,16 @@ public class AudioEngine {
 						e = 1;
 					}
 				}
-				else if ((capturedSamples[i] < 0 - thlevel)
-						&& capturedSamples[i - 1] < 0 - thlevel
-						&& capturedSamples[i - 2] < 0 - thlevel) {
+				else if ((capturedSamples[i] < 0 - pulseThreshold)
+						&& capturedSamples[i - 1] < 0 - pulseThreshold
+						&& capturedSamples[i - 2] < 0 - pulseThreshold) {
 					int next = i + 1;
 					// check for minima
-					maxpeak3 = 10000;
+					extremeDiff = 10000;
 					for (int j = next - pWidth; j < next + 13; j++) {
-						if (diffVals[j] < maxpeak3) {
+						if (diffVals[j] < extremeDiff) {
 							peak = j;
-							maxpeak3 = diffVals[j];
+							extremeDiff = diffVals[j];
 						}
 
 					}
@@ -531,8 +531,8 @@ public class AudioEngine {
 		int b = -2;
 
 		// Each block of 52 output samples carries two bits, so bitCount bits fill
-		// blockCount*bitCount/2 sample frames; b moves to the next pair at each block boundary.
-		for (int i = 0; i < blockCount * bitCount / 2 && ! stopRequested; i++) {
+		// samplesPerBlock*bitCount/2 sample frames; b moves to the next pair at each block boundary.
+		for (int i = 0; i < samplesPerBlock * bitCount / 2 && ! stopRequested; i++) {
 			if (i % (toneBothSet.length) == 0) {
 				b += 2;
 				outIndex = 0;

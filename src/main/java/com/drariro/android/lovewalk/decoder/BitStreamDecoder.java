@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class BitStreamDecoder {
 	int limit = 20;
-	int errors = 0;
+	int idleBitCount = 0;
 	private List decoded = new ArrayList();
 
 	private ValueListener countListener = null;
@@ -19,7 +19,7 @@ public class BitStreamDecoder {
 
 	public BitStreamDecoder() {
 		source.setSink(sampleListener);
-		source.setBitSource(edgeListener);
+		source.setBitSource(bitSource);
 	}
 
 	int countHigh = 0;
@@ -28,14 +28,14 @@ public class BitStreamDecoder {
 	int nominalPeriod = 18;
 	private int bitPeriod = 18;
 	private int bitIndex = 0;
-	private BitSource edgeListener = new SendStateRunner(this);
+	private BitSource bitSource = new SendStateRunner(this);
 
 	SendPhase decodeState = SendPhase.IDLE;
 	int sampleTime = 0;
 	private int bits = 0;
 	private int bitCount = 0;
 	boolean level = false;
-	List<Integer> samples = new ArrayList<Integer>();
+	List<Integer> outgoingBytes = new ArrayList<Integer>();
 	int mode;
 	private PulseListener sampleListener = new DecoderSampleHandler(this);
 	private AudioEngine source = new AudioEngine();
@@ -106,12 +106,12 @@ public class BitStreamDecoder {
 			return !turndata;
 		}
 				bitIndex++;
-				// Ten bits make one frame, so completion fires once per frame and errors is
+				// Ten bits make one frame, so completion fires once per frame and idleBitCount is
 				// cleared.
 				if (bitIndex != 10) return turndata;
 				try {
 					synchronized (this) {
-					errors = 0;
+					idleBitCount = 0;
 					frameState = ChannelState.IDLE;
 					bitIndex = 0;
 					fireCompleted();
@@ -216,9 +216,9 @@ public class BitStreamDecoder {
 	/**
 	 * Called from other threads, so the list is only touched under this object's lock.
 	 */
-	public void addSample(int level) {
+	public void queueByte(int value) {
 		synchronized (this) {
-			samples.add(level);
+			outgoingBytes.add(value);
 		}
 	}
 
@@ -234,8 +234,8 @@ public class BitStreamDecoder {
 		source.stop();
 	}
 
-	public void setThreshold(int threshold) {
-		source.setPriorities(threshold);
+	public void setPriorities(int threadIndex) {
+		source.setPriorities(threadIndex);
 	}
 
 	/**

@@ -15,6 +15,6 @@ class DebugCallback implements PacketListener {
 		}
 		System.out.println();
 		// Decoded packets are forwarded to the service and, when 9 bytes long, stored as readings.
-		owner.sendFrame(buffer);
+		owner.onFrameReceived(buffer);
 	}
 }

@@ -100,7 +100,7 @@ public class MiACService extends Service {
 		hideLoading();
 		if (null != connection) {
 			// Clearing the connection lets the next connect build a new protocol and stream set.
-			// It is cleared before the socket closes, as closing resets the streams, which
+			// It is cleared before the socket closes, as closing disconnects the streams, which
 			// disconnects again.
 			connection = null;
 			closeSocket();

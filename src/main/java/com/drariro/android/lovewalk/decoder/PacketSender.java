@@ -20,7 +20,7 @@ public class PacketSender {
 	private double[] lastValues = new double[] { 0, 0, 0 };
 
 	// Message building methods
-	PacketCodec writer;
+	PacketCodec codec;
 	BitStreamDecoder transport;
 	MiACService service;
 	int pendingBytes;
@@ -35,16 +35,16 @@ public class PacketSender {
 		sending = false;
 		receiving = false;
 		pendingBytes = 0;
-		writer = new PacketCodec();
+		codec = new PacketCodec();
 		transport = new BitStreamDecoder();
 		transport.setCountListener(readListener);
 		transport.setCompletionListener(ackListener);
-		writer.setPacketListener(debugListener);
-		writer.setPacketWriter(receiveListener);
+		codec.setPacketListener(debugListener);
+		codec.setPacketWriter(receiveListener);
 	}
 
 
-	void sendFrame(int[] buffer) {
+	void onFrameReceived(int[] buffer) {
 		byte frame[] = new byte[buffer.length];
 		for (int i = 0; i < frame.length; i++) {
 			frame[i] = (byte) buffer[i];
@@ -92,9 +92,9 @@ public class PacketSender {
 		Log.v("aaa6", "send1: " + sendCount);
 		int[] frame1 = buildFrame();
 		for (int i = 0; i < frame1.length; i++) {
-			writer.writeByte(frame1[i]);
+			codec.writeByte(frame1[i]);
 		}
-		writer.sendPacket();
+		codec.sendPacket();
 	}
 
 
@@ -131,11 +131,11 @@ public class PacketSender {
 				data[i] = bytes[i];
 			}
 			for (int i = 0; i < data.length; i++) {
-				writer.writeByte(data[i]);
+				codec.writeByte(data[i]);
 			}
-			writer.sendPacket();
+			codec.sendPacket();
 			// The timeout closes the socket if no byte comes back within 10 seconds.
-			transport.setThreshold(0);
+			transport.setPriorities(0);
 			this.startTimeout();
 		}
 	}

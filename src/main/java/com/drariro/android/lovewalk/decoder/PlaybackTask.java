@@ -17,7 +17,7 @@ class PlaybackTask implements Runnable {
         if ((Thread.currentThread().getPriority()) == Thread.MAX_PRIORITY) {
             engine.fillOutput();
             try {
-                engine.track.write(engine.outBuffer, 0, engine.blockCount*engine.bitCount);
+                engine.track.write(engine.outBuffer, 0, engine.samplesPerBlock*engine.bitCount);
             } catch (Exception e) {
                 engine.stopRequested = true;
             }

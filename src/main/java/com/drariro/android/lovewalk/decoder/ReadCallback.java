@@ -12,14 +12,14 @@ class ReadCallback implements ValueListener {
 	}
 
 	@Override
-	public void onValue(int success) {
+	public void onValue(int count) {
 		// Handles every available byte; each arrival cancels the timeout.
-		while (success > 0) {
+		while (count > 0) {
 			owner.cancelTimeout();
 			int value = owner.transport.takeByte();
 			// Each byte goes to the packet parser and, as text, to the service with what 37123.
-			owner.writer.parseByte(value);
-			success--;
+			owner.codec.parseByte(value);
+			count--;
 			String result = Integer.toString(value);
 			String packet = result + " ";
 			Bundle bundle = new Bundle();

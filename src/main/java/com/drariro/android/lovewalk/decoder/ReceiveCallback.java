@@ -16,7 +16,7 @@ class ReceiveCallback implements PacketWriter {
 			owner.pendingBytes += packet.length;
 		}
 		for (int i = 0; i < packet.length; i++) {
-			owner.transport.addSample(packet[i]);
+			owner.transport.queueByte(packet[i]);
 		}
 	}
 }

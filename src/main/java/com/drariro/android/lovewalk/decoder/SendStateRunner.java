@@ -17,14 +17,14 @@ class SendStateRunner implements BitSource {
 			case IDLE:
 				// Counts idle bits up to limit; a queued byte starts only once limit idle bits
 				// have been sent.
-				if (machine.errors < machine.limit) {
-					machine.errors++;
+				if (machine.idleBitCount < machine.limit) {
+					machine.idleBitCount++;
 				}
 				synchronized (machine) {
-					if (machine.errors == machine.limit) {
-						if (machine.samples.size() > 0) {
-							int data = machine.samples.get(0);
-							machine.samples.remove(0);
+					if (machine.idleBitCount == machine.limit) {
+						if (machine.outgoingBytes.size() > 0) {
+							int data = machine.outgoingBytes.get(0);
+							machine.outgoingBytes.remove(0);
 							byte p = machine.parity(data);
 							// Data shifted left by one bit, parity in bit 9
 							machine.frameData = ((p << 9) | ((data << 1) & 0x1ff));
@@ -55,7 +55,7 @@ class SendStateRunner implements BitSource {
 	@Override
 	public int readBitCount() {
 		// Each queued byte is reported as 50 bits.
-		return machine.samples.size() * 50;
+		return machine.outgoingBytes.size() * 50;
 	}
 
 }

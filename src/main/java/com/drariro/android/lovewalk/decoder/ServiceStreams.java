@@ -27,7 +27,7 @@ public class ServiceStreams {
 		lock = new ReentrantLock();
 	}
 
-	public void reset() {
+	public void disconnect() {
 		service.disconnect();
 	}
 

@@ -74,7 +74,7 @@ public class PacketCodecTest {
 	private static List<Boolean> lineOf(int... bytes) {
 		BitStreamDecoder line = new BitStreamDecoder();
 		for (int b : bytes) {
-			line.addSample(b);
+			line.queueByte(b);
 		}
 		SendStateRunner sender = new SendStateRunner(line);
 		List<Boolean> halves = new ArrayList<Boolean>();

@@ -30,7 +30,7 @@ public class AcceptedConnectionThread extends Thread {
     private int errorCount = 0;
     private Integer idleTimeout = 5;
 
-    private BluetoothOutputThread pairingHandler;
+    private BluetoothOutputThread outputThread;
     private InputReaderThread inputThread;
     private AuthConnectionThread authThread;
     /**
@@ -122,10 +122,10 @@ public class AcceptedConnectionThread extends Thread {
         tauthmessage.what = 3;
         try {
 
-            // If authThread is null, the exception skips the pairingHandler send as well, because
+            // If authThread is null, the exception skips the outputThread send as well, because
             // both sends share one try block.
             authThread.handler.sendMessage(tauthmessage);
-            pairingHandler.outputHandler.sendMessage(tframemessage);
+            outputThread.outputHandler.sendMessage(tframemessage);
         } catch (Exception e) {
             Log.v(logTag, "stop message send error: " + e.toString());
         }
@@ -138,7 +138,7 @@ public class AcceptedConnectionThread extends Thread {
 
         try {
             // The same transport as run() picked is closed.
-            switch (deviceType()) {
+            switch (transportType()) {
                 case 0:
                     socket.close();
                     break;
@@ -147,7 +147,7 @@ public class AcceptedConnectionThread extends Thread {
                     break;
                 case 4:
                     if (streamConnection != null) {
-                        streamConnection.reset();
+                        streamConnection.disconnect();
                     }
                     break;
             }
@@ -170,7 +170,7 @@ public class AcceptedConnectionThread extends Thread {
     }
 
     // The transport this connection was built with: 0 socket, 2 BLE handle, 4 audio streams.
-    private int deviceType() {
+    private int transportType() {
         return socket != null ? 0 : serviceConnection != null ? 2 : 4;
     }
 
@@ -203,12 +203,12 @@ public class AcceptedConnectionThread extends Thread {
 
         Log.d(logTag, "handler :" + connectionHandler.toString());
 
-        int devicetype = 0;
+        int transport = 0;
         try {
 
             // Types 0, 2 and 4 select the socket, the service handle or the stream set.
-            devicetype = deviceType();
-            switch (devicetype) {
+            transport = transportType();
+            switch (transport) {
                 case 0:
                     tmpIn = socket.getInputStream();
                     tmpOut = socket.getOutputStream();
@@ -241,7 +241,7 @@ public class AcceptedConnectionThread extends Thread {
         // Reading starts before the request goes out so the reply is not missed.
         inputThread.start();
 
-        packetProcessor.sendRequest(devicetype);
+        packetProcessor.sendRequest(transport);
         // Blocks until closeConnection() quits this looper.
         Looper.loop();
 

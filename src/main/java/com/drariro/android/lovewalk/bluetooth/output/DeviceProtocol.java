@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 public class DeviceProtocol {
-	private Integer deviceMode = 5;
+	private Integer deviceModel = 5;
 	private Time time;
 	private int hour;
 	private int minute;
@@ -35,7 +35,7 @@ public class DeviceProtocol {
 	private boolean frameReady;
 	private LoveWalkDatabase db;
 	private Context context = null;
-	AcceptedConnectionThread config = null;
+	AcceptedConnectionThread connectionThread = null;
 
 	/**
 	 * Bytes 6 and 7 form a big-endian length, e.g. 0x01,0x02 gives 258; the length counts the
@@ -90,9 +90,9 @@ public class DeviceProtocol {
 	}
 
 	private void saveSample(String date, long step, long calorie,
-			long distance, long speed) {
+			long distance, long level) {
 		db = new LoveWalkDatabase();
-		db.saveDayStep(date, step, calorie, distance, speed);
+		db.saveDayStep(date, step, calorie, distance, level);
 		db.close();
 	}
 
@@ -111,9 +111,9 @@ public class DeviceProtocol {
 		out.write(packet, 0, packet.length);
 	}
 
-	private ArrayList queryRecords(int mode) {
+	private ArrayList queryRecords(int deviceType) {
 		LoveWalkDatabase db = new LoveWalkDatabase();
-		ArrayList devices = db.getDeviceHistory(0, mode);
+		ArrayList devices = db.getDeviceHistory(0, deviceType);
 
 		db.close();
 
@@ -143,7 +143,7 @@ public class DeviceProtocol {
 			break;
 		case 0x01:
 			// 状态请求 send返回ack包
-			sendStatusRequest();
+			answerStatusRequest();
 			break;
 		case 0x02:
 			// 握手包 获取设备类型
@@ -158,9 +158,9 @@ public class DeviceProtocol {
 	}
 
 	private void saveSampleRaw(String date, long step, long calorie,
-			long distance, long speed) {
+			long distance, long level) {
 		db = new LoveWalkDatabase();
-		db.saveDeviceDayStep(date, step, calorie, distance, speed);
+		db.saveDeviceDayStep(date, step, calorie, distance, level);
 		db.close();
 	}
 
@@ -211,7 +211,7 @@ public class DeviceProtocol {
 		context.sendBroadcast(intent);
 	}
 
-	private void sendStatusRequest() {
+	private void answerStatusRequest() {
 		switch (frame[9]) {
 		case 0x00:
 		case 0x01:
@@ -249,49 +249,49 @@ public class DeviceProtocol {
 	private void syncDeviceType() {
 		try {
 			sendBytes(packetBuilder.buildTimePacket());
-			// Only bytes 5, 7, 0xa6 and 8 update NO_VALUE; other values leave it unchanged.
+			// Only bytes 5, 7, 0xa6 and 8 update lastDeviceModel; other values leave it unchanged.
 			switch (frame[62]) {
 			case 0x05:
-				deviceMode = Integer.valueOf(PacketConstants.NO_VALUE = 5);
+				deviceModel = Integer.valueOf(PacketConstants.lastDeviceModel = 5);
 				break;
 			case 0x07:
-				deviceMode = Integer.valueOf(PacketConstants.NO_VALUE = 7);
+				deviceModel = Integer.valueOf(PacketConstants.lastDeviceModel = 7);
 				break;
 			case (byte) 0xa6:
-				deviceMode = Integer.valueOf(PacketConstants.NO_VALUE = 166);
+				deviceModel = Integer.valueOf(PacketConstants.lastDeviceModel = 166);
 				break;
 			case 0x08:
-				deviceMode = Integer.valueOf(PacketConstants.NO_VALUE = 8);
+				deviceModel = Integer.valueOf(PacketConstants.lastDeviceModel = 8);
 				break;
 			}
 			// Overrides the value chosen by the switch; model is always "166".
-			deviceMode = Integer.valueOf(166);
-			String model = deviceMode.toString();
-			SharedPreferences mPerferences = context.getSharedPreferences("com.drariro.android.lovewalk_preferences",
+			deviceModel = Integer.valueOf(166);
+			String model = deviceModel.toString();
+			SharedPreferences preferences = context.getSharedPreferences("com.drariro.android.lovewalk_preferences",
 					Context.MODE_PRIVATE); 
-				int deviceId = mPerferences.getInt("DeviceType", 1);
-		boolean ret = false;
+				int deviceType = preferences.getInt("DeviceType", 1);
+		boolean knownDevice = false;
 			// 该设备是否已有历史记录
-			Iterator<?> devices = queryRecords(deviceId).iterator();
+			Iterator<?> devices = queryRecords(deviceType).iterator();
 			while (devices.hasNext()) {
 				String[] device = (String[]) devices.next();
-				if (device[0].equalsIgnoreCase(config.address)) {
-					ret = true;
+				if (device[0].equalsIgnoreCase(connectionThread.address)) {
+					knownDevice = true;
 					break;
 				}
 			}
 
 			// History is rewritten only for device types 2 and 0; an existing entry for the
 			// address is deleted first so it is not duplicated.
-			if ((deviceId 
-					== 2) || deviceId == 0) {
+			if ((deviceType 
+					== 2) || deviceType == 0) {
 				// Stored model string looks like "166.2".
-				String str2 = String.valueOf(model) + "." + deviceId;
+				String modelAndType = String.valueOf(model) + "." + deviceType;
 				LoveWalkDatabase db = new LoveWalkDatabase();
-				if (ret) {
-					db.deleteDeviceHistory(config.address);
+				if (knownDevice) {
+					db.deleteDeviceHistory(connectionThread.address);
 				}
-				db.saveDeviceHistory(config.address, config.deviceName, str2);
+				db.saveDeviceHistory(connectionThread.address, connectionThread.deviceName, modelAndType);
 				db.close();
 			}
 		} catch (IOException e1) {
@@ -318,7 +318,7 @@ public class DeviceProtocol {
 		case 0x00:
 			sendFinish();
 			context.sendBroadcast(new Intent("DeviceWrapper.DATAOK"));
-			config.onSyncFinished();
+			connectionThread.onSyncFinished();
 			break;
 		case 0x01:
 			handlePedometerRecord();
@@ -371,7 +371,7 @@ public class DeviceProtocol {
 
 	public DeviceProtocol(OutputStream outputStream, Context context,
 			AcceptedConnectionThread thread) {
-		config = thread;
+		connectionThread = thread;
 		frameReady = false;
 		frame = new byte[1024];
 		buffer = new byte[1024];
@@ -385,10 +385,10 @@ public class DeviceProtocol {
 	}
 
 	/**
-	 * Mode 2 sends the setup packet; any other mode sends a request with code 0x00.
+	 * Transport 2 (BLE) sends the setup packet; any other transport sends a request with code 0x00.
 	 */
-	public void sendRequest(int mode) {
-		if (mode == 2) {
+	public void sendRequest(int transport) {
+		if (transport == 2) {
 			try {
 				sendBytes(packetBuilder.buildSetupPacket());
 			} catch (IOException e) {
@@ -422,9 +422,9 @@ public class DeviceProtocol {
 		openPedBrief();
 	}
 
-	public void storeHealthData(Date date, int type, int[] data) {
+	public void storeHealthData(Date date, int hour, int[] data) {
 		String date_str;
-		// Only bytes 0 to 29 are filled: year, month, day, type, then 12 values in little-endian
+		// Only bytes 0 to 29 are filled: year, month, day, hour, then 12 values in little-endian
 		// pairs; data must hold at least 12 entries.
 		byte[] array = new byte[114];
 		date_str = new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -439,15 +439,15 @@ public class DeviceProtocol {
 		array[3] = (byte) (date.getMonth() + 1);
 		array[4] = (byte) (date.getDate());
 
-		array[5] = (byte) (type & 0xff);
+		array[5] = (byte) (hour & 0xff);
 		for (int i = 0; i < 12; i++) {
 			array[6 + i * 2] = (byte) (data[i] & 0xff);
 			// Values above 65535 do not fit in the two bytes.
 			array[6 + i * 2 + 1] = (byte) (data[i] / 256);
 		}
-		SharedPreferences mPerferences = context.getSharedPreferences("com.drariro.android.lovewalk_preferences",
+		SharedPreferences preferences = context.getSharedPreferences("com.drariro.android.lovewalk_preferences",
 				Context.MODE_PRIVATE); 
-		String isLogin = mPerferences.getString("isLogin", null);
+		String isLogin = preferences.getString("isLogin", null);
 		// Nothing is stored when isLogin was never set.
 		if (isLogin != null) {
 

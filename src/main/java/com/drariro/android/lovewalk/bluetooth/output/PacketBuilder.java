@@ -48,10 +48,10 @@ public class PacketBuilder {
     /**
      * Build a request packet.
      * 
-     * @param deviceId byte written at offset 9.
+     * @param requestCode byte written at offset 9.
      * @return byte array for a packet.
      */
-    public byte[] buildRequestPacket(byte deviceId) {
+    public byte[] buildRequestPacket(byte requestCode) {
         // 44 bytes, so offset 7 becomes 0x2C, matching connectRequestPacket.
         byte[] packet = new byte[44];
         packet[0] = (byte) 0xA7;
@@ -89,10 +89,10 @@ public class PacketBuilder {
         packet[40] = (byte) 0x03;
         packet[41] = (byte) 0x03;
 
-        // With deviceId 0 the frame matches connectRequestPacket up to the checksum, except
+        // With requestCode 0 the frame matches connectRequestPacket up to the checksum, except
         // offsets 22–25, where that constant has 0x0d–0x0f and zero while this builder has zeros
         // and 0x01.
-        packet[9] = deviceId;
+        packet[9] = requestCode;
 
         packet[4] = 0x00;
         packet[5] = 0x00;

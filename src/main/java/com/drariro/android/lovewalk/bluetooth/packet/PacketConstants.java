@@ -6,9 +6,9 @@ package com.drariro.android.lovewalk.bluetooth.packet;
 public class PacketConstants {
 
     /**
-     * Sentinel for an absent value. The field is not final, so any caller can reassign it.
+     * The model code of the last device that answered; -1 until one does.
      */
-    public static int NO_VALUE = -1;
+    public static int lastDeviceModel = -1;
     public static int ONE = 1;
     
     /**

@@ -30,7 +30,7 @@ class GattCallback extends BluetoothGattCallback {
 		Log.d("BLEDEBUG", "onScanResult() - device=" + device
 				+ ", rssi=" + rssi);
 		// devices in broadcast mode are not reported
-		if (service.parseAdvertisement(scanRecord) != true) {
+		if (service.isBroadcastOnly(scanRecord) != true) {
 			// Message 25 carries the device, its RSSI and a SOURCE value of 10.
 			Bundle b = new Bundle();
 			Message msg = Message.obtain(service.activityHandler,

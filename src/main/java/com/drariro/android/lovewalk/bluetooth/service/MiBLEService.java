@@ -228,7 +228,7 @@ public class MiBLEService extends Service
     }
 
     // Walks the advertisement's length/type records; type 1 carries the flags byte.
-    public boolean parseAdvertisement(byte bytes[])
+    public boolean isBroadcastOnly(byte bytes[])
     {
         boolean flag = false;
         int i = 0;

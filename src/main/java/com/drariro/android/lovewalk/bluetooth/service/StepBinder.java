@@ -17,6 +17,6 @@ class StepBinder extends StepServiceStub{
 	
 	@Override
 	public int getCalories() {
-		return service.stepsToday;
+		return service.notifiedCalories;
 	}
 }

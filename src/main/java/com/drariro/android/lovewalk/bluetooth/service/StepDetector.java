@@ -32,7 +32,7 @@ public class StepDetector
     double lastDistance;
     double distance;
     int calories;
-    int stepDelta;
+    int distanceDelta;
     public native int[] transJNI(int values[]);
 
     public StepDetector()
@@ -51,7 +51,7 @@ public class StepDetector
         lastDistance = 0.0D;
         distance = 0.0D;
         calories = 0;
-        stepDelta = 0;
+        distanceDelta = 0;
         String info[] = (new LoveWalkDatabase()).getUserBasicInfo();
         try
         {
@@ -87,13 +87,13 @@ public class StepDetector
         if (stepCount > 0)
         {
             // Truncated to int, so a delta below 1 reads as 0 while lastDistance still advances.
-            stepDelta = (int)(distance - lastDistance);
+            distanceDelta = (int)(distance - lastDistance);
             lastDistance = (stride.floatValue() * result[2]) / 10000D;
             // For example, age 60 and 1000 steps give 600.
             calories = (userAge * stepCount) / 100;
         } else
         {
-            stepDelta = 0;
+            distanceDelta = 0;
             calories = 0;
         }
     }
@@ -133,7 +133,7 @@ public class StepDetector
                     for (Object object : listeners)
                     {
                         StepUpdater stepupdater = (StepUpdater)object;
-                        stepupdater.accumulate(stepCount, calories, stepDelta);
+                        stepupdater.accumulate(stepCount, calories, distanceDelta);
                     }
                 }
             }

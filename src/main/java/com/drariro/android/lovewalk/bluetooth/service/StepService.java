@@ -44,9 +44,9 @@ public class StepService extends Service
     private int sensorState;
     StepCounter stepCounter5m;
     StepCounter stepCounterToday;
-    int stepsToday;
+    int notifiedCalories;
     int dailyStepTable[][];
-    int stepsLast5m;
+    int notifiedDistance;
     NotificationManager notificationManager;
     PowerManager.WakeLock wakeLock;
     DeviceProtocol stepUploader;
@@ -190,10 +190,10 @@ public class StepService extends Service
             Log.v("aa", "aa");
         }
         
-        int f = 0;
-        int i = 0;
-        int j = 0;
-        int k = 0;
+        int savedCalories5m = 0;
+        int savedSteps5m = 0;
+        int savedCaloriesToday = 0;
+        int savedStepsToday = 0;
         
         // Mode 4 is MODE_MULTI_PROCESS, so values written by another process are re-read.
         SharedPreferences sp = getSharedPreferences("com.drariro.android.lovewalk_preferences", 4);
@@ -204,20 +204,20 @@ public class StepService extends Service
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         
         // The default date is never today, so a first run starts from zero.
-        String st = sp.getString("steps_savetime", "1980-01-01");
+        String savedDay = sp.getString("steps_savetime", "1980-01-01");
   
         try
         {
             // An unparsable date leaves all four counters at zero.
-            Date date1 = sdf.parse(st);
+            Date savedDate = sdf.parse(savedDay);
 
             // Saved counters are only restored when they were stored today
-            if (date.getYear() == date1.getYear() && date.getMonth() == date1.getMonth() && date.getDate() == date1.getDate())
+            if (date.getYear() == savedDate.getYear() && date.getMonth() == savedDate.getMonth() && date.getDate() == savedDate.getDate())
             {
-                k = 0 + sp.getInt("steps_today", 0);
-                i = 0 + sp.getInt("steps_5m", 0);
-                j = 0 + sp.getInt("cal_today", 0);
-                f = 0 + sp.getInt("cal_5m", 0);
+                savedStepsToday = 0 + sp.getInt("steps_today", 0);
+                savedSteps5m = 0 + sp.getInt("steps_5m", 0);
+                savedCaloriesToday = 0 + sp.getInt("cal_today", 0);
+                savedCalories5m = 0 + sp.getInt("cal_5m", 0);
             }
         }
         catch (ParseException parseexception)
@@ -233,9 +233,9 @@ public class StepService extends Service
         stepCounterToday.addListener(stepListener);
         stepDetector.addListener(stepCounterToday);
         stepDetector.addListener(stepCounter5m);
-        // k and j restore today's steps and calories; i and f restore the five-minute counter.
-        stepCounterToday.reset(k, j);
-        stepCounter5m.reset(i, f);
+        // Today's steps and calories, then the five-minute counter's, are restored.
+        stepCounterToday.reset(savedStepsToday, savedCaloriesToday);
+        stepCounter5m.reset(savedSteps5m, savedCalories5m);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());

@@ -69,9 +69,9 @@ class StepStatusNotifier implements StepObserver{
         LoveWalkDatabase.currentUser = settings.getString("UserName", null);
         if ((deviceType == 3) && (userLoggedIn != null)) {
         	if (userLoggedIn.equals("yes")) {
-            	service.stepUploader.recordExercise(date, service.notifiedSteps, service.stepsToday, service.stepsLast5m);
+            	service.stepUploader.recordExercise(date, service.notifiedSteps, service.notifiedCalories, service.notifiedDistance);
             } else {
-            	service.stepUploader.recordWalk(date, service.notifiedSteps, service.stepsToday, service.stepsLast5m);
+            	service.stepUploader.recordWalk(date, service.notifiedSteps, service.notifiedCalories, service.notifiedDistance);
             }
         }
         
@@ -79,7 +79,7 @@ class StepStatusNotifier implements StepObserver{
 
         // save
         if (null != service.stepSaver) {
-        	service.stepSaver.onStepsChanged(service.notifiedSteps, service.stepsToday, service.stepsLast5m);
+        	service.stepSaver.onStepsChanged(service.notifiedSteps, service.notifiedCalories, service.notifiedDistance);
         }
         
         
@@ -87,18 +87,16 @@ class StepStatusNotifier implements StepObserver{
         Intent intent2 = new Intent("com.drariro.android.lovewalk.stepchanged");
         Bundle bundle = new Bundle();
         bundle.putInt("steps", service.notifiedSteps);
-        bundle.putInt("cal", service.stepsToday);
+        bundle.putInt("cal", service.notifiedCalories);
         intent2.putExtras(bundle);
         service.sendBroadcast(intent2);
     }
 
 	@Override
 	public void onStepsChanged(int steps, int calories, int distance) {
-		// Fields are reused by position: stepsToday receives calories and stepsLast5m receives
-		// distance.
 		service.notifiedSteps = steps;
-		service.stepsToday = calories;
-		service.stepsLast5m = distance;
+		service.notifiedCalories = calories;
+		service.notifiedDistance = distance;
 		publishStatus();
 	}
 }
