@@ -49,13 +49,13 @@ public class LoveWalkApi {
     }
 	/**
 	 * 
-	 * @param resXml 响应的json数据
+	 * @param json 响应的json数据
 	 * @return
 	 */
-	private String parseCode(String resXml){
+	private String parseCode(String json){
 		String resCode = null;
 		JSONObject jsonObject = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -72,12 +72,12 @@ public class LoveWalkApi {
 	
 	/**
 	 * 
-	 * @param resXml 响应的json数据
+	 * @param json 响应的json数据
 	 */
-	private void parseStepRecords(String resXml){
+	private void parseStepRecords(String json){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);		
+		JSONTokener jsonTokener = new JSONTokener(json);		
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -102,10 +102,10 @@ public class LoveWalkApi {
 
 	}
 	
-	private void parseMonthRecords(String resXml){
+	private void parseMonthRecords(String json){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -181,10 +181,10 @@ public class LoveWalkApi {
 		}		        		
 	}	
 
-	private void parseRankData(String resXml){
+	private void parseRankData(String json){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);		
+		JSONTokener jsonTokener = new JSONTokener(json);		
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -211,10 +211,10 @@ public class LoveWalkApi {
 		}
 	}		
 
-	private void parseFriendRank(String resXml){
+	private void parseFriendRank(String json){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);		
+		JSONTokener jsonTokener = new JSONTokener(json);		
 		try {
 			        jsonObject = (JSONObject) jsonTokener.nextValue();
 					String resCode = jsonObject.getString("result");				
@@ -239,10 +239,10 @@ public class LoveWalkApi {
 	}	
 	
 	
-	private void parseFriendsList(String resXml){
+	private void parseFriendsList(String json){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 				String resCode = jsonObject.getString("result");				
@@ -264,7 +264,7 @@ public class LoveWalkApi {
 	}	
 	
 	
-	private List parseFriendMaps(String resXml){
+	private List parseFriendMaps(String json){
 		List friendList = new ArrayList();
 		Map map = new HashMap();
 		map.put("name", "我的好友");
@@ -272,7 +272,7 @@ public class LoveWalkApi {
 		friendList.add(map);		
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 				String resCode = jsonObject.getString("result");				
@@ -296,10 +296,10 @@ public class LoveWalkApi {
 
 	
 	
-	private void parseAllClubs(String resXml){
+	private void parseAllClubs(String json){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
         try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e1) {
@@ -331,13 +331,13 @@ public class LoveWalkApi {
 	
 
 	
-	private ArrayList parseRankList(String resXml,int from,Context ctx){
+	private ArrayList parseRankList(String json,int from,Context ctx){
 		
 		ArrayList rankList = new ArrayList();
 		
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -363,10 +363,10 @@ public class LoveWalkApi {
 
 
 
-	private void parseRawStepRecord(String resXml,int time,int type){
+	private void parseRawStepRecord(String json,int time,int type){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -395,9 +395,9 @@ public class LoveWalkApi {
 		
 	}
 	
-	private void parseFriendRanking(String resXml,Context ctx){
+	private void parseFriendRanking(String json,Context ctx){
 		JSONObject jsonObject = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
         try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e1) {
@@ -453,10 +453,10 @@ public class LoveWalkApi {
 	     		
 	}	
 	
-	private void parseFriendRankByType(String resXml,String gid){
+	private void parseFriendRankByType(String json,String gid){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
         
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
@@ -489,14 +489,14 @@ public class LoveWalkApi {
 	     		
 	 }	
 	
-	private String[] parseLoginInfo(String resXml){
+	private String[] parseLoginInfo(String json){
 		String respCode = "";	
 		String respUid = "";
 		String respName = "";
 		String respMobile = "";
 		int respDeviceType = 1;
 		JSONObject jsonObject = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -566,11 +566,11 @@ public class LoveWalkApi {
 	
 
 	
-	private String[] parseUid(String resXml){
+	private String[] parseUid(String json){
 		String respCode = "";	
 		String respUid = "";
 		JSONObject jsonObject = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);		
+		JSONTokener jsonTokener = new JSONTokener(json);		
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -589,9 +589,9 @@ public class LoveWalkApi {
     }
 	
 
-	private String parseResultCode(String resXml){
+	private String parseResultCode(String json){
 		JSONObject jsonObject = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);		
+		JSONTokener jsonTokener = new JSONTokener(json);		
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -628,9 +628,9 @@ public class LoveWalkApi {
 	 */
 	public void fetchStepRecords(String beginTime, String endTime){
 	    String url = "user="+account+"&pwd="+password+"&type=1&begin="+beginTime+"&end="+endTime;
-		String resultXml = HttpUtils.httpGet(apiUrl,url);
-		if(resultXml!=null){
-		     parseStepRecords(resultXml);		
+		String response = HttpUtils.httpGet(apiUrl,url);
+		if(response!=null){
+		     parseStepRecords(response);		
 		} 
 	}	
 	
@@ -644,10 +644,10 @@ public class LoveWalkApi {
 	    byte[] enBytes = Base64.encodeToString(nickname.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP) .getBytes();
 	    nickname = new String(enBytes);
 		String url = "user="+account+"&pwd="+password+"&reg="+"1"+"&from=1&nickname="+nickname;
-		String resultXml = HttpUtils.httpGet(apiUrl,url);
+		String response = HttpUtils.httpGet(apiUrl,url);
 
-		if(resultXml != null){
-			return parseUid(resultXml);
+		if(response != null){
+			return parseUid(response);
 		} else {
 			return new String[]{"-4",""};
 		} 
@@ -662,11 +662,11 @@ public class LoveWalkApi {
 	
 	public int verifyMobileCode(String code){
 		String url = "checkauth="+"1"+"&"+"mobile="+mobile+"&code="+code;
-		String resultXml = HttpUtils.httpGet(apiUrl,url);
+		String response = HttpUtils.httpGet(apiUrl,url);
 
-		if(resultXml != null){
+		if(response != null){
 			JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);		
+			JSONTokener jsonTokener = new JSONTokener(response);		
 			try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 			} catch (Exception e) {
@@ -697,10 +697,10 @@ public class LoveWalkApi {
 	
 	public int updateProfileField(String field, String value) {
 			    String url = "user="+account+"&pwd="+password+"&type="+"18&"+"name="+field+"&value="+value;
-			    String resultXml = HttpUtils.httpGet(apiUrl,url);
-			    if (resultXml != null) {
+			    String response = HttpUtils.httpGet(apiUrl,url);
+			    if (response != null) {
 					JSONObject jsonObject = null;
-					JSONTokener jsonTokener = new JSONTokener(resultXml);		
+					JSONTokener jsonTokener = new JSONTokener(response);		
 					try {
 						jsonObject = (JSONObject) jsonTokener.nextValue();
 					} catch (JSONException e) {
@@ -731,10 +731,10 @@ public class LoveWalkApi {
 	
 	public int uploadDeviceType(String deviceType) {
 	    String url = "user="+account+"&pwd="+password+"&type="+"241&devicetype="+deviceType;
-	    String resultXml = HttpUtils.httpGet(apiUrl,url);
-	    if (resultXml != null) {
+	    String response = HttpUtils.httpGet(apiUrl,url);
+	    if (response != null) {
 			JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);		
+			JSONTokener jsonTokener = new JSONTokener(response);		
 			try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 			} catch (JSONException e) {
@@ -768,10 +768,10 @@ public class LoveWalkApi {
 	
 	public int uploadProfile(String height, String weight, String mode, String sex, String age,String devicetype) {
 	    String url = "user="+account+"&pwd="+password+"&type="+"24"+"&height="+height+"&weight="+weight+"&mode="+mode+"&sex="+sex+"&age="+age+"&devicetype="+devicetype;
-	    String resultXml = HttpUtils.httpGet(apiUrl,url);
-	    if (resultXml != null) {
+	    String response = HttpUtils.httpGet(apiUrl,url);
+	    if (response != null) {
 			JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);		
+			JSONTokener jsonTokener = new JSONTokener(response);		
 			try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 			} catch (JSONException e) {
@@ -836,10 +836,10 @@ public class LoveWalkApi {
 	    url = url+"&invite_user_ids="+ids_user;
 	    url = url+"&ispublic="+ispublic;
 	    
-	    String resultXml = HttpUtils.httpGet(apiUrl,url);
+	    String response = HttpUtils.httpGet(apiUrl,url);
 
-		if(resultXml != null){
-			return parseResultCode(resultXml);
+		if(response != null){
+			return parseResultCode(response);
 		} 
 		return "-4";
 	
@@ -848,9 +848,9 @@ public class LoveWalkApi {
 	
 	public ArrayList fetchRankList(int type,int from,int size, Context ctx){
 	    String url = "user="+account+"&pwd="+password+"&type=10&sindex="+from+"&from="+size+"&itemid="+type;
-		String resultXml = HttpUtils.httpGet(apiUrl,url);
-		if(resultXml != null){
-			return parseRankList(resultXml,from,ctx);
+		String response = HttpUtils.httpGet(apiUrl,url);
+		if(response != null){
+			return parseRankList(response,from,ctx);
 		} 
 		return null;
 
@@ -924,9 +924,9 @@ public class LoveWalkApi {
 		clubname = URLEncoder.encode(clubname);
 		String url = "user="+account+"&pwd="+password+"&type=145&adminuid="+oriadminid+"&clubid="+clubid +"&clubname="+clubname;
 		try{
-			String resultXml = HttpUtils.httpGet(apiUrl, url);
+			String response = HttpUtils.httpGet(apiUrl, url);
 			JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);
+			JSONTokener jsonTokener = new JSONTokener(response);
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 			String respcode = jsonObject.getString("result");
 			if ( "yes".equals(respcode) ) {
@@ -943,12 +943,12 @@ public class LoveWalkApi {
 	
 	public String[] fetchReward() {
 				String[] links = null;
-				String closeurl = "user="+account+"&pwd="+password+"&type=140";
+				String query = "user="+account+"&pwd="+password+"&type=140";
 				try{
-					String resultXml = HttpUtils.httpGet(apiUrl, closeurl);
-					if(resultXml!=null){
+					String response = HttpUtils.httpGet(apiUrl, query);
+					if(response!=null){
 						JSONObject jsonObject = null;
-						JSONTokener jsonTokener = new JSONTokener(resultXml);
+						JSONTokener jsonTokener = new JSONTokener(response);
 						jsonObject = (JSONObject) jsonTokener.nextValue();
 						String respcode = jsonObject.getString("result");
 						if ( "yes".equals(respcode) ) {
@@ -967,12 +967,12 @@ public class LoveWalkApi {
 	
 	public int clearReward() {
 		 	int data = 0;
-			String closeurl = "user="+account+"&pwd="+password+"&type=141";
+			String query = "user="+account+"&pwd="+password+"&type=141";
 			try{
-				String resultXml = HttpUtils.httpGet(apiUrl, closeurl);
-				if(resultXml!=null){
+				String response = HttpUtils.httpGet(apiUrl, query);
+				if(response!=null){
 					JSONObject jsonObject = null;
-					JSONTokener jsonTokener = new JSONTokener(resultXml);
+					JSONTokener jsonTokener = new JSONTokener(response);
 					jsonObject = (JSONObject) jsonTokener.nextValue();
 					String respcode = jsonObject.getString("result");
 					if ( "yes".equals(respcode) ) {
@@ -989,12 +989,12 @@ public class LoveWalkApi {
 	
 	public int joinOfficialRace() {
 			 	int data = 0;
-				String closeurl = "user="+account+"&pwd="+password+"&type=142&racetype=1";
+				String query = "user="+account+"&pwd="+password+"&type=142&racetype=1";
 				try{
-					String resultXml = HttpUtils.httpGet(apiUrl, closeurl);
-					if(resultXml!=null){
+					String response = HttpUtils.httpGet(apiUrl, query);
+					if(response!=null){
 						JSONObject jsonObject = null;
-						JSONTokener jsonTokener = new JSONTokener(resultXml);
+						JSONTokener jsonTokener = new JSONTokener(response);
 						jsonObject = (JSONObject) jsonTokener.nextValue();
 						String respcode = jsonObject.getString("result");
 						if ( "yes".equals(respcode) ) {
@@ -1010,14 +1010,14 @@ public class LoveWalkApi {
 	}
 	
 	public String fetchOfficialRaceInfo() {
-		String resultXml = null;
-		String closeurl = "user="+account+"&pwd="+password+"&type=146";
+		String response = null;
+		String query = "user="+account+"&pwd="+password+"&type=146";
 		try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 	}
 	
 	/**
@@ -1028,10 +1028,10 @@ public class LoveWalkApi {
 	public int uploadDay(String params) {
 		int code = 0;
 		String url = "user="+account+"&pwd="+password+"&type=14&"+params;
-		String resultXml;
+		String response;
 		try {
-			resultXml = HttpUtils.httpGet(apiUrl, url);
-			if(resultXml == null){
+			response = HttpUtils.httpGet(apiUrl, url);
+			if(response == null){
 				return code;
 			}
 		} catch (Exception e) {
@@ -1039,7 +1039,7 @@ public class LoveWalkApi {
 			return code;
 		}
 		try {
-			code = Integer.parseInt(resultXml);
+			code = Integer.parseInt(response);
 		} catch (Exception e) {
 			// 返回内容不是数字时保持0
 		}
@@ -1053,10 +1053,10 @@ public class LoveWalkApi {
 		url += "did="+device;
 		url += "&";
 		url += "dpwd="+devicePwd;		
-		String resultXml = HttpUtils.httpGet(apiUrl, url);
-		if(resultXml != null){
+		String response = HttpUtils.httpGet(apiUrl, url);
+		if(response != null){
 			JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);			
+			JSONTokener jsonTokener = new JSONTokener(response);			
 			try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 			} catch (Exception e) {
@@ -1245,10 +1245,10 @@ public class LoveWalkApi {
 	
 	public int changePassword(String oldPassword, String newPassword) {
         String url = "user="+account+"&pwd="+password+"&type=131&password="+oldPassword+"&newpasswd1="+newPassword;
-        String resultXml = HttpUtils.httpGet(apiUrl,url);
-        if (resultXml != null) {
+        String response = HttpUtils.httpGet(apiUrl,url);
+        if (response != null) {
 	    		JSONObject jsonObject = null;
-	    		JSONTokener jsonTokener = new JSONTokener(resultXml);		
+	    		JSONTokener jsonTokener = new JSONTokener(response);		
 	    		try {
 	    			jsonObject = (JSONObject) jsonTokener.nextValue();
 	    		} catch (JSONException e1) {
@@ -1270,28 +1270,28 @@ public class LoveWalkApi {
 	
 	
 	public String fetchFriends() {
-    	String resultXml = null;
-        String closeurl = "user="+account+"&pwd="+password+"&type=20";
+    	String response = null;
+        String query = "user="+account+"&pwd="+password+"&type=20";
     	try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 		
 	}
 	
 	public void	loadFriendGroups() throws UnknownHostException {
-		String closeurl 		= "user="+account+"&pwd="+password+"&type=27";
-		String respStr = HttpUtils.httpGet(apiUrl,closeurl);
+		String query 		= "user="+account+"&pwd="+password+"&type=27";
+		String respStr = HttpUtils.httpGet(apiUrl,query);
 		if(respStr!=null)
 			   parseFriendsList(respStr);
 	}
 	
 	public void	fetchAllClubs() throws UnknownHostException {
-		String closeurl 		= "user="+account+"&pwd="+password+"&type=144";
+		String query 		= "user="+account+"&pwd="+password+"&type=144";
 		try {
-			String respStr = HttpUtils.httpGet(apiUrl,closeurl);
+			String respStr = HttpUtils.httpGet(apiUrl,query);
 			parseAllClubs(respStr);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1299,8 +1299,8 @@ public class LoveWalkApi {
 	}
 	
 	public void loadMyClub() throws UnknownHostException {
-		String closeurl 		= "user="+account+"&pwd="+password+"&type=121";
-		String respStr = HttpUtils.httpGet(apiUrl,closeurl);
+		String query 		= "user="+account+"&pwd="+password+"&type=121";
+		String respStr = HttpUtils.httpGet(apiUrl,query);
 		
 		if(respStr!=null){
 			JSONObject jsonObject = null;
@@ -1334,11 +1334,11 @@ public class LoveWalkApi {
 	}
 		
 	public int syncSteps(String timestamp){
-		String closeurl 		= "user="+account+"&pwd="+password+"&type=82&ftime="+timestamp;
+		String query 		= "user="+account+"&pwd="+password+"&type=82&ftime="+timestamp;
 		String respStr = null;
 		try{
 		Log.v(logTag, "1:" + Calendar.getInstance().getTime().toLocaleString());
-		respStr = HttpUtils.httpGet(apiUrl,closeurl);
+		respStr = HttpUtils.httpGet(apiUrl,query);
 		Log.v(logTag, "2:" + Calendar.getInstance().getTime().toLocaleString());
 		}catch(Exception e){
 			e.printStackTrace();
@@ -1356,10 +1356,10 @@ public class LoveWalkApi {
 	}
 	
 	public int fetchStepSummary(String fromDate,String toDate){
-		String closeurl 		= "user="+account+"&pwd="+password+"&type=200"+"&begin="+fromDate+"&end="+toDate;
+		String query 		= "user="+account+"&pwd="+password+"&type=200"+"&begin="+fromDate+"&end="+toDate;
 		String respStr = null;
 		try{
-		respStr = HttpUtils.httpGet(apiUrl,closeurl);
+		respStr = HttpUtils.httpGet(apiUrl,query);
 		}catch(Exception e){
 			e.printStackTrace();
 			return 1;
@@ -1373,10 +1373,10 @@ public class LoveWalkApi {
 	}
 	
 	public int fetchStepHistory(String fromDate,String toDate){
-		String closeurl 		= "user="+account+"&pwd="+password+"&type=2"+"&begin="+fromDate+"&end="+toDate;
+		String query 		= "user="+account+"&pwd="+password+"&type=2"+"&begin="+fromDate+"&end="+toDate;
 		String respStr = null;
 		try{
-		respStr = HttpUtils.httpGet(apiUrl,closeurl);
+		respStr = HttpUtils.httpGet(apiUrl,query);
 		}catch(Exception e){
 			e.printStackTrace();
 			return 1;
@@ -1390,58 +1390,58 @@ public class LoveWalkApi {
 	}
 	
 	public String fetchRaces() {
-		String resultXml = null;
-        String closeurl = "user="+account+"&pwd="+password+"&type=50";
+		String response = null;
+        String query = "user="+account+"&pwd="+password+"&type=50";
     	try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 		
 	}	
 	
 	public String fetchMyRaces() {
-		String resultXml = null;
-        String closeurl = "user="+account+"&pwd="+password+"&type=62";
+		String response = null;
+        String query = "user="+account+"&pwd="+password+"&type=62";
     	try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 		
 	}	
 	
 	public String fetchBanners() {
-		String resultXml = null;
+		String response = null;
 		if(loginState != null) {
-			String closeurl = "";
+			String query = "";
 	        if(loginState.equals("yes")) {
-	        	closeurl = "user="+account+"&pwd="+password+"&type=64";
+	        	query = "user="+account+"&pwd="+password+"&type=64";
 			} else {
-				closeurl = "noLoginImg=1";
+				query = "noLoginImg=1";
 			}
 	        
 	    	try {
-				resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+				response = HttpUtils.httpGet(apiUrl, query);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return resultXml;
+		return response;
 		
 	}	
 	
 
 	public String[] fetchGift(int msgid) {
 		 	String[] notice = null;
-	        String closeurl = "user="+account+"&pwd="+password+"&type=139"+"&msgtype="+msgid;    		
+	        String query = "user="+account+"&pwd="+password+"&type=139"+"&msgtype="+msgid;    		
 	    	try{
-	    			String resultXml = HttpUtils.httpGet(apiUrl, closeurl);
-	    			if(resultXml!=null){
+	    			String response = HttpUtils.httpGet(apiUrl, query);
+	    			if(response!=null){
 	    				JSONObject jsonObject = null;
-	    				JSONTokener jsonTokener = new JSONTokener(resultXml);
+	    				JSONTokener jsonTokener = new JSONTokener(response);
 		    			jsonObject = (JSONObject) jsonTokener.nextValue();
 			    		String respcode = jsonObject.getString("result");		   				
 			   			if ( "yes".equals(respcode) ) {
@@ -1468,15 +1468,15 @@ public class LoveWalkApi {
 	 * 获取消息
 	 */
 	public String fetchMessages() {
-    	String resultXml = null;
-        String closeurl = "user="+account+"&pwd="+password+"&type=31";
+    	String response = null;
+        String query = "user="+account+"&pwd="+password+"&type=31";
     	try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultXml="{"+"\""+"result"+"\""+":"+"\""+"no"+"\""+"}";
+			response="{"+"\""+"result"+"\""+":"+"\""+"no"+"\""+"}";
 		}
-    	return resultXml;
+    	return response;
 		
 	}
 	/*
@@ -1484,14 +1484,14 @@ public class LoveWalkApi {
 	 */
 	public String acknowledgeMessages(String loc) {
 	    String url = "user="+account+"&pwd="+password+"&type=32&"+"msgid="+loc;
-	    String resultXml = null;
+	    String response = null;
 		try {
-			resultXml = HttpUtils.httpGet(apiUrl,url);
+			response = HttpUtils.httpGet(apiUrl,url);
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultXml="{"+"\""+"result"+"\""+":"+"\""+"no"+"\""+"}";
+			response="{"+"\""+"result"+"\""+":"+"\""+"no"+"\""+"}";
 		}
-		return resultXml;
+		return response;
 	}
 	
 
@@ -1500,18 +1500,18 @@ public class LoveWalkApi {
 	 * @return
 	 */
 	public String searchGroups(String id) {
-		String resultXml = null;
+		String response = null;
 		String encodedName = Base64.encodeToString(id.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP);
-		String closeurl = "user="+account+"&pwd="+password+"&type=147"+"&gname="+encodedName;
+		String query = "user="+account+"&pwd="+password+"&type=147"+"&gname="+encodedName;
 		try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 			
 		} catch (Exception e) {
 			
 			e.printStackTrace();
 			
 		}
-		return resultXml;
+		return response;
 		
 	}
 
@@ -1523,7 +1523,7 @@ public class LoveWalkApi {
 	public String[] fetchUserInfo() throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=130";
 
-	    String resultXml = HttpUtils.httpGet(apiUrl,url);
+	    String response = HttpUtils.httpGet(apiUrl,url);
 	    String unick = dataStore.getUserName();
 	    if(unick!="" && unick!=null){//本地有数据
 	         if(!account.equals(unick)){
@@ -1531,8 +1531,8 @@ public class LoveWalkApi {
 	        	  dataStore.insertWelcomeMessages();
 	    	 }
 	    }
-	    if(resultXml != null){
-			return parseLoginInfo(resultXml);
+	    if(response != null){
+			return parseLoginInfo(response);
 		} 
 	    return parseLoginInfo("no");
 
@@ -1540,10 +1540,10 @@ public class LoveWalkApi {
 	
 	public String fetchMobile() {
 		String url = "user="+account+"&pwd="+password+"&type=17";
-		String resultXml = HttpUtils.httpGet(apiUrl,url);
-		if(resultXml != null){
+		String response = HttpUtils.httpGet(apiUrl,url);
+		if(response != null){
 			JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);
+			JSONTokener jsonTokener = new JSONTokener(response);
 			try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 			} catch (Exception e) {
@@ -1561,56 +1561,56 @@ public class LoveWalkApi {
 	
 
 	public String befriend(String fuid) {
-	    String resultXml = null;
+	    String response = null;
 		String url = "user="+account+"&pwd="+password+"&type=22";
 		url = url + "&fuid="+fuid;
 		
 		try {
-		    resultXml = HttpUtils.httpGet(apiUrl, url);
+		    response = HttpUtils.httpGet(apiUrl, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	    return resultXml;
+	    return response;
 	    
 	}
 
 
 	public String addScannedFriend(String id) {
-	    String resultXml = null;
+	    String response = null;
 		String url = "user="+account+"&pwd="+password+"&type=29";
 		url = url + "&fuid="+id;
 		try {
-		    resultXml = HttpUtils.httpGet(apiUrl, url);
+		    response = HttpUtils.httpGet(apiUrl, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	    return resultXml;
+	    return response;
 	}
 
 	
 	public String deleteFriend(String wlkuid) {
-    	String resultXml = null;
-        String closeurl = "user="+account+"&pwd="+password+"&type=23";
-		closeurl+="&fuid="+wlkuid;
+    	String response = null;
+        String query = "user="+account+"&pwd="+password+"&type=23";
+		query+="&fuid="+wlkuid;
     	try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 		
 	}
 	
 	public String rejectFriendRequest(String wlkuid) {
-    	String resultXml = null;
-        String closeurl = "user="+account+"&pwd="+password+"&type=26";
-		closeurl+="&fuid="+wlkuid;
+    	String response = null;
+        String query = "user="+account+"&pwd="+password+"&type=26";
+		query+="&fuid="+wlkuid;
     	try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 		
 	}
 	
@@ -1619,14 +1619,14 @@ public class LoveWalkApi {
 	 * @param rid
 	 */
 	public String fetchRaceInfo(String rid) {
-	    String resultXml = null;
+	    String response = null;
 		String url = "user="+account+"&pwd="+password+"&type=51"+"&raceid="+rid;
 		try {
-		    resultXml = HttpUtils.httpGet(apiUrl, url);
+		    response = HttpUtils.httpGet(apiUrl, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 	}
 	
 	/**
@@ -1634,14 +1634,14 @@ public class LoveWalkApi {
 	 * @param rid
 	 */
 	public String joinRace(String rid) {
-	    String resultXml = null;
+	    String response = null;
 		String url = "user="+account+"&pwd="+password+"&type=52"+"&raceid="+rid;
 		try {
-		    resultXml = HttpUtils.httpGet(apiUrl, url);
+		    response = HttpUtils.httpGet(apiUrl, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 	}
 	
 	/**
@@ -1652,16 +1652,16 @@ public class LoveWalkApi {
 	 */
 	public String renameFriendGroup(String clubGroup,String script) {
 		script = URLEncoder.encode(script);
-		String closeurl = "user="+account+"&pwd="+password+"&type=70";
+		String query = "user="+account+"&pwd="+password+"&type=70";
 		String postfix = "&gid="+clubGroup + "&gname="+script;
-		closeurl += postfix;
-		String resultXml = "-1";
+		query += postfix;
+		String response = "-1";
 		try {
-			resultXml = parseCode(HttpUtils.httpGet(apiUrl, closeurl));
+			response = parseCode(HttpUtils.httpGet(apiUrl, query));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 	}
 	
 	/**
@@ -1671,16 +1671,16 @@ public class LoveWalkApi {
 	 */
 	public String dissolveGroup(String clubGroup) {
 		String md5gid =clubGroup;
-		String closeurl = "user="+account+"&pwd="+password+"&type=71";
+		String query = "user="+account+"&pwd="+password+"&type=71";
 		String postfix = "&gid="+md5gid;
-		closeurl += postfix;
-		String resultXml = "-1";
+		query += postfix;
+		String response = "-1";
 		try {
-            resultXml = parseCode(HttpUtils.httpGet(apiUrl, closeurl));
+            response = parseCode(HttpUtils.httpGet(apiUrl, query));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 	}
 	
 	/**
@@ -1689,16 +1689,16 @@ public class LoveWalkApi {
 	 */
 	public String createFriendGroup(String name) {
 		name = URLEncoder.encode(name);
-		String closeurl = "user="+account+"&pwd="+password+"&type=72";
+		String query = "user="+account+"&pwd="+password+"&type=72";
 		String postfix = "&gname="+name;
-		closeurl += postfix;
-		String resultXml = "-1";
+		query += postfix;
+		String response = "-1";
 		try {
-			resultXml = parseCode(HttpUtils.httpGet(apiUrl, closeurl));
+			response = parseCode(HttpUtils.httpGet(apiUrl, query));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 	}
 
 	/**
@@ -1708,16 +1708,16 @@ public class LoveWalkApi {
 	 * @return
 	 */
 	public String addGroupMember(String clubGroup,String friendUid) {
-		String closeurl = "user="+account+"&pwd="+password+"&type=73";
+		String query = "user="+account+"&pwd="+password+"&type=73";
 		String postfix = "&gid="+clubGroup+"&fuid="+friendUid;
-		closeurl += postfix;
-		String resultXml = "-1";
+		query += postfix;
+		String response = "-1";
 		try {
-			resultXml = parseCode(HttpUtils.httpGet(apiUrl, closeurl));
+			response = parseCode(HttpUtils.httpGet(apiUrl, query));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;	
+		return response;	
 	}
 
 	
@@ -1729,9 +1729,9 @@ public class LoveWalkApi {
     	int respCode = 3;
     	String url = "user="+account+"&pwd="+password+"&type=97&gid="+clubGroup;
     	try {
-    		String resultXml = HttpUtils.httpGet(apiUrl,url);
+    		String response = HttpUtils.httpGet(apiUrl,url);
     		JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);		
+			JSONTokener jsonTokener = new JSONTokener(response);		
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 			String resCode = jsonObject.getString("result");	
     		
@@ -1746,14 +1746,14 @@ public class LoveWalkApi {
     
 	
     public String joinGroup(String clubGroup) {
-    	String resultXml = null;
-    	String closeurl = "user="+account+"&pwd="+password+"&type=91&gid="+clubGroup;
+    	String response = null;
+    	String query = "user="+account+"&pwd="+password+"&type=91&gid="+clubGroup;
 		try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;		
+		return response;		
     }
     
     public void loadGroupRank(String gid) throws UnknownHostException {
@@ -1767,17 +1767,17 @@ public class LoveWalkApi {
     public String createGroup(String clubGroup) {
     
     	String url  = null;
-    	String resultXml = "-1";
+    	String response = "-1";
     	clubGroup = Base64.encodeToString(clubGroup.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP);
     	url = "user="+account+"&pwd="+password+"&type=96"+"&gname="+clubGroup;
     	try {
-			String resultXml2 = HttpUtils.httpGet(apiUrl, url);
-			resultXml = parseCode(resultXml2);
+			String codeReply = HttpUtils.httpGet(apiUrl, url);
+			response = parseCode(codeReply);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;		
+		return response;		
     }
     
     /**
@@ -1788,8 +1788,8 @@ public class LoveWalkApi {
     	String encodedName = Base64.encodeToString(nickname.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP);
     	String url = "user="+account+"&pwd="+password+"&nickname="+encodedName+"&type=19";
     	try {
-    		String resultXml = HttpUtils.httpGet(apiUrl, url);
-    		if(resultXml != null && ((JSONObject) new JSONTokener(resultXml).nextValue()).getString("result").equals("yes"))
+    		String response = HttpUtils.httpGet(apiUrl, url);
+    		if(response != null && ((JSONObject) new JSONTokener(response).nextValue()).getString("result").equals("yes"))
     			return 9;
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -1802,13 +1802,13 @@ public class LoveWalkApi {
 	 * @return
 	 */
 	public List fetchFriendGroups() {
-		String closeurl = "user="+account+"&pwd="+password+"&type=27";
-	    String resultXml = null;
+		String query = "user="+account+"&pwd="+password+"&type=27";
+	    String response = null;
 		List defaulLlist = new ArrayList();
 		try {
-		    resultXml = HttpUtils.httpGet(apiUrl, closeurl);
-			if(resultXml!=null){
-				defaulLlist = parseFriendMaps(resultXml);
+		    response = HttpUtils.httpGet(apiUrl, query);
+			if(response!=null){
+				defaulLlist = parseFriendMaps(response);
 			}		    	
 		} catch (Exception e) {
 			e.printStackTrace();			
@@ -1844,16 +1844,16 @@ public class LoveWalkApi {
 	 * @return
 	 */
 	public String requestFriendByPhone(String source) {
-	    String resultXml = null;
+	    String response = null;
 		String url = "user="+account+"&pwd="+password+"&type=25"+"&phone="+source;
 		
 		url=url.replace(" ", "");
 		try {
-		    resultXml = HttpUtils.httpGet(apiUrl, url);
+		    response = HttpUtils.httpGet(apiUrl, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	    return resultXml;
+	    return response;
 	}	
 	
 	/* 提交修改类功能
@@ -1865,13 +1865,13 @@ public class LoveWalkApi {
      * @return
      */
     public String submitContact(String contact) {String respCode = "-1";
-    	String closeurl = "user="+account+"&pwd="+password+"&type=15";
+    	String query = "user="+account+"&pwd="+password+"&type=15";
     	String postfix = "&contact="+contact;
-    	closeurl += postfix;
-    	String resultXml = HttpUtils.httpGet(apiUrl,closeurl);
-    	if (resultXml != null) {
+    	query += postfix;
+    	String response = HttpUtils.httpGet(apiUrl,query);
+    	if (response != null) {
     		JSONObject jsonObject = null;
-    		JSONTokener jsonTokener = new JSONTokener(resultXml);
+    		JSONTokener jsonTokener = new JSONTokener(response);
     		try {
     			jsonObject = (JSONObject) jsonTokener.nextValue();
     		} catch(JSONException e){
@@ -1896,10 +1896,10 @@ public class LoveWalkApi {
 	
 	public int sendAuthCode() {
         String url = "auth="+"1"+"&"+"mobile="+mobile;
-        String resultXml = HttpUtils.httpGet(apiUrl,url);
-        if (resultXml != null) {
+        String response = HttpUtils.httpGet(apiUrl,url);
+        if (response != null) {
 	    		JSONObject jsonObject = null;
-	    		JSONTokener jsonTokener = new JSONTokener(resultXml);		
+	    		JSONTokener jsonTokener = new JSONTokener(response);		
 	    		try {
 	    			jsonObject = (JSONObject) jsonTokener.nextValue();
 	    		} catch (Exception e) {
@@ -1927,10 +1927,10 @@ public class LoveWalkApi {
 	
 	public int resendAuthCode() {
         String url = "resend="+"1"+"&"+"mobile="+mobile;
-        String resultXml = HttpUtils.httpGet(apiUrl,url);
-        if (resultXml != null) {
+        String response = HttpUtils.httpGet(apiUrl,url);
+        if (response != null) {
 	    		JSONObject jsonObject = null;
-	    		JSONTokener jsonTokener = new JSONTokener(resultXml);		
+	    		JSONTokener jsonTokener = new JSONTokener(response);		
 	    		try {
 	    			jsonObject = (JSONObject) jsonTokener.nextValue();
 	    		} catch (Exception e) {
@@ -1967,12 +1967,12 @@ public class LoveWalkApi {
     public  String searchUsers(String content) {
     	String url = "user="+account+"&pwd="+password+"&type=21";
 		url += "&content=" + URLEncoder.encode(content);
-		String resultXml = null;
+		String response = null;
 		try  {
-			resultXml = HttpUtils.httpGet(apiUrl, url);
+			response = HttpUtils.httpGet(apiUrl, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	return resultXml;    	
+    	return response;    	
     }
 }
