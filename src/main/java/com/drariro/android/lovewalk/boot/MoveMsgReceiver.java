@@ -28,6 +28,7 @@ import com.drariro.android.lovewalk.ui.ped.PedRaceCenterActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.drariro.android.lovewalk.R;
 
 public class MoveMsgReceiver extends BroadcastReceiver 
 {
@@ -425,7 +426,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 			NotificationManager notificationManager = (NotificationManager)context.getSystemService(Service.NOTIFICATION_SERVICE);
 	        
 	        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
-				.setSmallIcon(2130837623)
+				.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(msgTitle)
 				.setContentText(msgMsg)
 				.setWhen(System.currentTimeMillis())
@@ -465,7 +466,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 	        
 	        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
 				    .setDefaults(Notification.DEFAULT_ALL)
-				    .setSmallIcon(2130837623)
+				    .setSmallIcon(R.drawable.ic_launcher)
 					.setContentTitle(msgTitle)
 					.setContentText(msgMsg)
 					.setWhen(System.currentTimeMillis())
@@ -480,7 +481,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 	    	NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Service.NOTIFICATION_SERVICE);
 	        
 	        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
-				.setSmallIcon(2130837623)
+				.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(msgTitle)
 				.setContentText(msgMsg)
 				.setWhen(System.currentTimeMillis())

@@ -122,7 +122,7 @@ public class ChartBuilder {
 
 	private d buildMonthDataset() {
 		d ds = new d();
-		e stepSeries = new e(context.getString(2131361977));
+		e stepSeries = new e(context.getString(R.string.chart_month_steps));
 		// Sized 31 so the month renderer can read every even index up to 30; with no records only
 		// indices 0 to 29 are filled and index 30 stays null.
 		labels = new String[31];

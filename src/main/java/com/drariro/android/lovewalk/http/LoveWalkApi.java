@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import com.drariro.android.lovewalk.R;
 
 public class LoveWalkApi {
 	
@@ -418,7 +419,7 @@ public class LoveWalkApi {
 							JSONObject jsonRecord = ulist.getJSONObject(i);
 							String dname = jsonRecord.getString("dname");
 							if(dname.equals("") && jsonRecord.getString("did").equals("0")){
-								dname = ctx.getString(2131362322);
+								dname = ctx.getString(R.string.club_no_department);
 							}
 							
 							dataStore.saveClubDepartment(account, dname,jsonRecord.getString("did"),jsonRecord.getString("count"),clubid);
@@ -430,7 +431,7 @@ public class LoveWalkApi {
 							JSONObject jsonRecord = ulist_2.getJSONObject(i);
 							String unname = jsonRecord.getString("uname");
 							if (unname.equals("") && jsonRecord.getString("unid").equals("0")) {
-								unname = ctx.getString(2131362328);
+								unname = ctx.getString(R.string.club_no_union);
 							}
 							
 							dataStore.saveClubUnion(account, unname, jsonRecord.getString("unid"), 

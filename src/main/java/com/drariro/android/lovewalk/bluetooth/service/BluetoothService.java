@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.drariro.android.lovewalk.bluetooth.handler.ToastHandler;
 import com.drariro.android.lovewalk.bluetooth.handler.UiLogger;
 import com.drariro.android.lovewalk.bluetooth.output.ListenThread;
+import com.drariro.android.lovewalk.R;
 
 public class BluetoothService extends LocalBluetoothService
 {
@@ -51,15 +52,15 @@ public class BluetoothService extends LocalBluetoothService
     {
         super.onCreate();
         adapter = BluetoothAdapter.getDefaultAdapter();
-        Log.d(tag2, getString(0x7f0a0046));
+        Log.d(tag2, getString(R.string.bt_service_started));
         receiver = new BluetoothStateReceiver(this);
         registerReceiver(receiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
         UiLogger.setHandler(new ToastHandler(Looper.myLooper(), getApplicationContext()));
         // When the adapter is off, init waits until BluetoothStateReceiver sees it turn fully on.
         if (!adapter.isEnabled())
         {
-            Toast.makeText(this, getString(0x7f0a0047), 0).show();
-            Log.d(tag2, getString(0x7f0a0047));
+            Toast.makeText(this, getString(R.string.bt_turning_on), 0).show();
+            Log.d(tag2, getString(R.string.bt_turning_on));
             adapter.enable();
         } else
         {

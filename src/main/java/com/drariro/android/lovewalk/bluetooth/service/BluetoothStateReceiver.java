@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
+import com.drariro.android.lovewalk.R;
 
 class BluetoothStateReceiver extends BroadcastReceiver
 {
@@ -32,8 +33,8 @@ class BluetoothStateReceiver extends BroadcastReceiver
             // fully on.
             if (11 == i && 12 == j)
             {
-                Toast.makeText(service, service.getString(0x7f0a0048), 0).show();
-                Log.d(service.tag2, service.getString(0x7f0a0048));
+                Toast.makeText(service, service.getString(R.string.bt_listening), 0).show();
+                Log.d(service.tag2, service.getString(R.string.bt_listening));
                 service.init();
             } else
             if (13 == i && 10 == j)
@@ -43,8 +44,8 @@ class BluetoothStateReceiver extends BroadcastReceiver
                 android.content.SharedPreferences sharedpreferences = service.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
                 if (sharedpreferences.getBoolean("CheckBt", true))
                 {
-                    Toast.makeText(service, service.getString(0x7f0a0049), 0).show();
-                    Log.d(service.tag2, service.getString(0x7f0a0049));
+                    Toast.makeText(service, service.getString(R.string.bt_turning_on_again), 0).show();
+                    Log.d(service.tag2, service.getString(R.string.bt_turning_on_again));
                     service.adapter.enable();
                 }
             }

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import com.drariro.android.lovewalk.R;
 
 public class MiBLEService extends Service
 {
@@ -305,7 +306,7 @@ public class MiBLEService extends Service
         Intent intent = new Intent(this, LoadingBLEActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is required when a Service starts an activity.
         intent.setFlags(0x10000000);
-        intent.putExtra("title", getApplicationContext().getResources().getString(0x7f0a01af));
+        intent.putExtra("title", getApplicationContext().getResources().getString(R.string.device_syncing));
         startActivity(intent);
     }
 

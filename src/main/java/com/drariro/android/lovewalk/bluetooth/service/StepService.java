@@ -23,6 +23,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import com.drariro.android.lovewalk.R;
 
 public class StepService extends Service
 {
@@ -126,17 +127,17 @@ public class StepService extends Service
 
     void showStepNotification(Intent intent)
     {
-        CharSequence charsequence = getText(0x7f0a0061);
-        Notification notification = new Notification(0x7f020077, charsequence, System.currentTimeMillis());
+        CharSequence charsequence = getText(R.string.app_name);
+        Notification notification = new Notification(R.drawable.ic_launcher, charsequence, System.currentTimeMillis());
         Intent intent1 = new Intent(this, com.drariro.android.lovewalk.ui.main.MainUIActivity.class);
         intent1.putExtra("starthide", false);
         PendingIntent pendingintent = PendingIntent.getActivity(this, 0, intent1, 0);
         // Shows notifiedSteps as it is at call time; the text is not refreshed here.
-        StringBuilder stringbuilder = (new StringBuilder(String.valueOf(getText(0x7f0a005f).toString()))).append(notifiedSteps);
+        StringBuilder stringbuilder = (new StringBuilder(String.valueOf(getText(R.string.new_activity_policy_step_counter_text).toString()))).append(notifiedSteps);
         notification.setLatestEventInfo(this, charsequence, stringbuilder.toString(), pendingintent);
         // The string resource id doubles as the notification id, and onDestroy cancels with the
         // same value.
-        startForegroundNotification(0x7f0a0061, notification);
+        startForegroundNotification(R.string.app_name, notification);
     }
 
     public IBinder onBind(Intent intent)
@@ -257,7 +258,7 @@ public class StepService extends Service
         wakeLock.release();
         super.onDestroy();
         sensorManager.unregisterListener(stepDetector);
-        stopForegroundNotification(0x7f0a0061);
+        stopForegroundNotification(R.string.app_name);
     }
 
     public void onStart(Intent intent, int i)

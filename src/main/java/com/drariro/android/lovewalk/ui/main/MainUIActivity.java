@@ -134,7 +134,7 @@ public class MainUIActivity extends TabActivity {
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification noti = new NotificationCompat.Builder(context)
-				.setDefaults(-1).setSmallIcon(2130837623)
+				.setDefaults(-1).setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(rewardTitle).setContentText(rewardSummary)
 				.setWhen(System.currentTimeMillis()).setContentIntent(pending)
 				.setAutoCancel(true).build();
@@ -145,12 +145,12 @@ public class MainUIActivity extends TabActivity {
 	private void refreshTabIcons() {
 
 		for (int i = 0; i < radios.length; i++) {
-			tvTabs[i].setTextColor(getResources().getColor(2131165242));
+			tvTabs[i].setTextColor(getResources().getColor(R.color.tab_color));
 			radios[i].setImageDrawable(drWhiteList[i]);
 
 		}
 
-		tvTabs[currentTab].setTextColor(getResources().getColor(2131165241));
+		tvTabs[currentTab].setTextColor(getResources().getColor(R.color.tabon_color));
 		radios[currentTab].setImageDrawable(drBlackList[currentTab]);
 
 		lastTab = currentTab;
@@ -230,31 +230,31 @@ public class MainUIActivity extends TabActivity {
 		String version = AppInfo.getVersionName(self);
 
 		StringBuffer sb = new StringBuffer(128);
-		sb.append(this.getString(2131362072));
+		sb.append(this.getString(R.string.current_version));
 		sb.append(version);
-		sb.append(this.getString(2131362075));
+		sb.append(this.getString(R.string.new_version));
 		sb.append(latestVerName);
-		sb.append(this.getString(2131362076));
+		sb.append(this.getString(R.string.update_ask));
 
 		Dialog dialog;
 		if (needUpdate != 1) {
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(
-							this.getString(2131362074))
+							this.getString(R.string.update_title))
 					.setMessage(sb.toString() + AppInfo.updateText)
 					.setPositiveButton(
-							this.getString(2131362081),
+							this.getString(R.string.update_now),
 							new UpdateConfirmListener(this))
 					.setNegativeButton(
-							this.getString(2131362080),
+							this.getString(R.string.update_later),
 							new UpdateCancelListener(this)).create();
 		} else {
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(
-							this.getString(2131362074))
+							this.getString(R.string.update_title))
 					.setMessage(sb.toString() + AppInfo.updateText)
 					.setPositiveButton(
-							this.getString(2131362081),
+							this.getString(R.string.update_now),
 							new UpdateClickListener(this)).create();
 		}
 
@@ -294,13 +294,13 @@ public class MainUIActivity extends TabActivity {
 
 	public void showExitDialog() {
 		new AlertDialog.Builder(MainUIActivity.this)
-				.setTitle(getString(2131361937))
-				.setMessage(getString(2131362267))
+				.setTitle(getString(R.string.exit_title))
+				.setMessage(getString(R.string.exit_message))
 				.setPositiveButton(
-						getString(2131361926),
+						getString(R.string.dialog_ok),
 						new MinimizeClickListener(this))
 				.setNegativeButton(
-						getString(2131361927),
+						getString(R.string.dialog_cancel),
 						new NoOpClickListener(this)).show();
 	}
 
@@ -381,7 +381,7 @@ public class MainUIActivity extends TabActivity {
 			if (show == false) {
 				inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				vPopWindowView = inflater.inflate(
-						2130903118, null);
+						R.layout.dialog_exit, null);
 
 				popWindow = new PopupWindow(vPopWindowView,
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
@@ -391,9 +391,9 @@ public class MainUIActivity extends TabActivity {
 				popWindow.showAtLocation((View) findViewById(R.id.formLinearLayout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				exitMenuRow = (LinearLayout) vPopWindowView
-						.findViewById(2131296657);
+						.findViewById(R.id.menu_close);
 				exitMenuButton = (LinearLayout) vPopWindowView
-						.findViewById(2131296658);
+						.findViewById(R.id.menu_close_btn);
 
 				if (!MiApplication.debugMode) {
 					exitMenuButton.setOnClickListener(new ExitForResultClickListener(
@@ -434,7 +434,7 @@ public class MainUIActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		self = this;
 
-		setContentView(2130903058);
+		setContentView(R.layout.activity_main_ui);
 
 		prefs = getSharedPreferences(
 				"com.drariro.android.lovewalk_preferences",
@@ -466,35 +466,35 @@ public class MainUIActivity extends TabActivity {
 		drWhiteList = new Drawable[5];
 
 		drBlackList = new Drawable[5];
-		drBlackList[0] = getResources().getDrawable(2130837833);
+		drBlackList[0] = getResources().getDrawable(R.drawable.tab_run_on);
 
-		drBlackList[1] = getResources().getDrawable(2130837831);
+		drBlackList[1] = getResources().getDrawable(R.drawable.tab_race_on);
 
-		drBlackList[2] = getResources().getDrawable(2130837823);
+		drBlackList[2] = getResources().getDrawable(R.drawable.tab_find_on);
 
-		drBlackList[3] = getResources().getDrawable(2130837827);
+		drBlackList[3] = getResources().getDrawable(R.drawable.tab_gps_on);
 
-		drBlackList[4] = getResources().getDrawable(2130837835);
+		drBlackList[4] = getResources().getDrawable(R.drawable.tab_setting_on);
 
-		drWhiteList[0] = getResources().getDrawable(2130837832);
+		drWhiteList[0] = getResources().getDrawable(R.drawable.tab_run);
 
-		drWhiteList[1] = getResources().getDrawable(2130837830);
+		drWhiteList[1] = getResources().getDrawable(R.drawable.tab_race);
 
-		drWhiteList[2] = getResources().getDrawable(2130837821);
+		drWhiteList[2] = getResources().getDrawable(R.drawable.tab_find);
 
-		drWhiteList[3] = getResources().getDrawable(2130837826);
+		drWhiteList[3] = getResources().getDrawable(R.drawable.tab_gps);
 
-		drWhiteList[4] = getResources().getDrawable(2130837834);
+		drWhiteList[4] = getResources().getDrawable(R.drawable.tab_setting);
 
 		for (int i = 0; i < radioIds.length; i++) {
 			tvTabs[i] = (TextView) findViewById(tvTabIds[i]);
 			radios[i] = (ImageView) findViewById(radioIds[i]);
 
 			if (i == 0) {
-				tvTabs[i].setTextColor(getResources().getColor(2131165241));
+				tvTabs[i].setTextColor(getResources().getColor(R.color.tabon_color));
 				radios[i].setImageDrawable(drBlackList[i]);
 			} else {
-				tvTabs[i].setTextColor(getResources().getColor(2131165242));
+				tvTabs[i].setTextColor(getResources().getColor(R.color.tab_color));
 				radios[i].setImageDrawable(drWhiteList[i]);
 			}
 
@@ -563,16 +563,16 @@ public class MainUIActivity extends TabActivity {
 			if (show == false) {
 				inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				vPopWindowView = inflater.inflate(
-						2130903118, null);
+						R.layout.dialog_exit, null);
 
 				popWindow = new PopupWindow(vPopWindowView,
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 				popWindow.showAtLocation((View) findViewById(R.id.formLinearLayout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				exitMenuRow = (LinearLayout) vPopWindowView
-						.findViewById(2131296657);
+						.findViewById(R.id.menu_close);
 				exitMenuButton = (LinearLayout) vPopWindowView
-						.findViewById(2131296658);
+						.findViewById(R.id.menu_close_btn);
 
 				exitMenuButton.setOnClickListener(new ExitClickListener(this));
 
@@ -620,7 +620,7 @@ public class MainUIActivity extends TabActivity {
 
 		switch (v.getId()) {
 
-		case 2131296411:
+		case R.id.lay0:
 
 			if (currentTab != 0) {
 
@@ -629,7 +629,7 @@ public class MainUIActivity extends TabActivity {
 				return;
 			}
 			break;
-		case 2131296414:
+		case R.id.lay1:
 
 			if (currentTab != 1) {
 
@@ -638,7 +638,7 @@ public class MainUIActivity extends TabActivity {
 				return;
 			}
 			break;
-		case 2131296417:
+		case R.id.lay2:
 
 			if (currentTab != 2) {
 
@@ -647,7 +647,7 @@ public class MainUIActivity extends TabActivity {
 				return;
 			}
 			break;
-		case 2131296420:
+		case R.id.lay3:
 
 			if (currentTab != 3) {
 
@@ -657,7 +657,7 @@ public class MainUIActivity extends TabActivity {
 			}
 			break;
 
-		case 2131296423:
+		case R.id.lay4:
 
 			if (currentTab != 4) {
 

@@ -14,6 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import java.io.File;
+import com.drariro.android.lovewalk.R;
 
 public class UpdateAppService extends Service {
 
@@ -35,7 +36,7 @@ public class UpdateAppService extends Service {
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationBuilder = new NotificationCompat.Builder(this);
 		notificationBuilder.setContentTitle("正在下载乐步").setContentText("")
-				.setSmallIcon(2130837623).setAutoCancel(false)
+				.setSmallIcon(R.drawable.ic_launcher).setAutoCancel(false)
 				.setOngoing(true);
 	}
 

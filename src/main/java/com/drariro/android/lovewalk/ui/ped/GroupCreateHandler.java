@@ -28,7 +28,7 @@ class GroupCreateHandler extends Handler {
                 // 创建失败
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(2131361942)
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.group_create_failed)
                             .toString(), 0).show();
                 }
                 break;

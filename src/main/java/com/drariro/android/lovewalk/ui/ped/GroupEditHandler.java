@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.drariro.android.lovewalk.R;
 
 /**
  * Main-thread handler for group edit and delete results.
@@ -27,7 +28,7 @@ class GroupEditHandler extends Handler {
                 // A failure toast is shown only if a progress dialog is present.
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(2131361897),
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.group_save_failed),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;

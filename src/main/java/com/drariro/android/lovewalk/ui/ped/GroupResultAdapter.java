@@ -55,7 +55,7 @@ public class GroupResultAdapter extends BaseAdapter {
 			viewHolder.nameView = (TextView) convertView
 					.findViewById(R.id.sg_item_name);
 			viewHolder.icon = (ImageView) convertView
-					.findViewById(2131296551);
+					.findViewById(R.id.head);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (GroupResultViewHolder) convertView.getTag();

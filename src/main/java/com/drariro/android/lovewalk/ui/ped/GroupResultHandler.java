@@ -3,6 +3,7 @@ package com.drariro.android.lovewalk.ui.ped;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.drariro.android.lovewalk.R;
 
 /**
  * 群组搜索结果页面的消息管理类
@@ -31,7 +32,7 @@ class GroupResultHandler extends Handler {
 			case 1:
 				activity.progressDialog.dismiss();
 				Toast.makeText(activity.getApplicationContext(),
-						2131362213, Toast.LENGTH_SHORT).show();
+						R.string.friend_request_failed, Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				activity.progressDialog.dismiss();

@@ -3,6 +3,7 @@ package com.drariro.android.lovewalk.ui.ped;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import com.drariro.android.lovewalk.R;
 
 /**
  * 加载完毕后界面处理
@@ -31,7 +32,7 @@ class LoadingReceiver extends BroadcastReceiver {
 
 		} else if (intent.getAction().equals("DeviceWrapper.DATAONE")) {
 			this.activity.titleView.setText(this.activity.getApplicationContext().getResources()
-					.getString(2131362223));
+					.getString(R.string.device_syncing));
 			this.activity.stopTimer();
 			this.activity.startTimer();
 		}

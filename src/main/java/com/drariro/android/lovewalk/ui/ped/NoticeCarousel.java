@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.drariro.android.lovewalk.R;
 
 /**
  * 通知轮换管理器
@@ -69,7 +70,7 @@ public class NoticeCarousel {
 			// position in messages.
 			case 4:
 			case 3:
-				map.put("image", 2130837750);
+				map.put("image", R.drawable.msg_msg);
 				map.put("datetime", r.msgTime);
 				String title = "";
 				String content = "";
@@ -154,9 +155,9 @@ public class NoticeCarousel {
 		// Only dot 0 starts with the selected background.
 		if (position == 0) {
 			// 默认显示第一页
-			this.dots[position].setBackgroundResource(2130837584);
+			this.dots[position].setBackgroundResource(R.drawable.dot_selected);
 		} else {
-			this.dots[position].setBackgroundResource(2130837583);
+			this.dots[position].setBackgroundResource(R.drawable.dot_none);
 		}
 		return this.dots[position];
 	}

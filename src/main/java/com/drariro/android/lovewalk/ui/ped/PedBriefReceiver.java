@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
+import com.drariro.android.lovewalk.R;
 
 /**
  * 蓝牙广播数据接收
@@ -34,7 +35,7 @@ class PedBriefReceiver extends BroadcastReceiver {
 
 		} else if (intent.getAction().equals("DeviceWrapper.DATAOK")) {
 			// Only DATAOK shows a toast from this receiver.
-			Toast.makeText(this.activity.getBaseContext(), this.activity.getResources().getString(2131362221), Toast.LENGTH_LONG).show();
+			Toast.makeText(this.activity.getBaseContext(), this.activity.getResources().getString(R.string.brief_data_synced), Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -178,7 +178,7 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		View titleView = (View) PedClubActivity.this
-				.findViewById(2131296281);
+				.findViewById(R.id.title);
 		View titleBar = (View) PedClubActivity.this
 				.findViewById(R.id.titlebar_widget);
 		int titleBarHeight = titleView.getHeight() + 2;

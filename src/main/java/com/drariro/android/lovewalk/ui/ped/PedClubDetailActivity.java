@@ -175,7 +175,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		View titleView = (View) findViewById(2131296281);
+		View titleView = (View) findViewById(R.id.title);
 		View titleBar = (View) findViewById(R.id.titlebar_widget);
 		int titleBarHeight = titleView.getHeight() + 2;
 
@@ -225,7 +225,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 		ImageButton menuButton = (ImageButton) findViewById(R.id.titlebar_menu_button);
 		menuButton.setVisibility(View.GONE);
 
-		TextView titleBarText = (TextView) findViewById(2131296496);
+		TextView titleBarText = (TextView) findViewById(R.id.name);
 		// groupName must already be set. onCreate reads it from the intent before calling
 		// initViews.
 		titleBarText.setText(this.groupName);

@@ -91,7 +91,7 @@ class PedClubHandler extends Handler {
 				activity.refreshDialog.dismiss();
 			activity.clubList.stopRefresh();
 			activity.rankList.stopRefresh();
-			activity.showToast(activity.getString(2131362405));
+			activity.showToast(activity.getString(R.string.club_network_unavailable));
 			break;
 		}
 		super.handleMessage(msg);

@@ -38,8 +38,8 @@ public class PedClubRankAdapter extends BaseAdapter {
 			convertView = activity.inflater.inflate(
 					R.layout.ped_choiceclub_griditem, null);
 			holder.nameView = (TextView) convertView.findViewById(R.id.text);
-			holder.barView = (TextView) convertView.findViewById(2131296699);
-			holder.rankIcon = (ImageView) convertView.findViewById(2131296697);
+			holder.barView = (TextView) convertView.findViewById(R.id.rankbar);
+			holder.rankIcon = (ImageView) convertView.findViewById(R.id.rankback);
 			holder.rankText = (TextView) convertView.findViewById(R.id.rank);
 			holder.logoView = (ImageView) convertView
 					.findViewById(R.id.club_logo);

@@ -288,7 +288,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		display.getMetrics(metrics);
 		int screenWidth = metrics.widthPixels;
 		View relativeLayout = (View) findViewById(R.id.friend_header);
-		findViewById(2131296334);
+		findViewById(R.id.RelativeLayout_title);
 		// Places the toast 2 px below the header. The header height is only known after layout, so
 		// this must run once the screen is drawn.
 		int eHeight = relativeLayout.getHeight() + 2;

@@ -44,7 +44,7 @@ public class PedFriendResultAdapter extends BaseAdapter {
 			holder = new ResultViewHolder(activity);
 			view = activity.inflater.inflate(R.layout.friend_item, null);
 			
-			holder.nameView = (TextView) view.findViewById(2131296496);
+			holder.nameView = (TextView) view.findViewById(R.id.name);
 			holder.avatarView = (ImageView) view.findViewById(R.id.item_avatar);
 			
 			// The holder rides on the row view so recycled rows skip the findViewById lookups.

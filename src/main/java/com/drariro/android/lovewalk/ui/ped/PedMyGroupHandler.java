@@ -48,7 +48,7 @@ class PedMyGroupHandler extends Handler {
     case 8:
       activity.progressDialog.dismiss();
       Toast.makeText(activity.getApplicationContext(),
-          activity.getString(2131362315), 0).show();
+          activity.getString(R.string.group_join_request_failed), 0).show();
       break;
     // Code 9 comes from an unknown host error, a different message from the general failure case.
     case 9:

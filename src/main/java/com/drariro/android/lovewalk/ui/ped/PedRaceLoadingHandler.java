@@ -21,7 +21,7 @@ class PedRaceLoadingHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
     case 7:
-      webInterface.showToast(webInterface.context.getString(2131362394));
+      webInterface.showToast(webInterface.context.getString(R.string.race_signup_success));
       break;
     case 8:
       webInterface.showToast(webInterface.context.getString(R.string.ped_loading_page_exception));

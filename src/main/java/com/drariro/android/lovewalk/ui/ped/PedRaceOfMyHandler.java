@@ -3,6 +3,7 @@ package com.drariro.android.lovewalk.ui.ped;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.drariro.android.lovewalk.R;
 
 /**
  * Runs on the thread the handler was created on, so the list and dialog are touched from the UI
@@ -33,7 +34,7 @@ class PedRaceOfMyHandler extends Handler {
 			if (act.loadingDialog != null) {
 				act.loadingDialog.dismiss();
 			}
-			Toast.makeText(act, 2131361939, Toast.LENGTH_SHORT)
+			Toast.makeText(act, R.string.notice_title, Toast.LENGTH_SHORT)
 					.show();
 			break;
 		default:

@@ -213,14 +213,14 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		int screenWidth = displayMetrics.widthPixels;
-		View titleBar = findViewById(2131296281);
-		findViewById(2131296334);
+		View titleBar = findViewById(R.id.title);
+		findViewById(R.id.RelativeLayout_title);
 		// Adds 2px so the toast sits just below the title bar rather than overlapping it.
 		int topOffset = titleBar.getHeight() + 2;
-		View toastView = getLayoutInflater().inflate(2130903155, null);
+		View toastView = getLayoutInflater().inflate(R.layout.toast_disconnect_view, null);
 		Toast toast = new Toast(this);
 		toast.setView(toastView);
-		TextView toastText = (TextView) toastView.findViewById(2131296740);
+		TextView toastText = (TextView) toastView.findViewById(R.id.TextViewInfo);
 		toastText.setText(message);
 		toast.setGravity(Gravity.TOP, 0, topOffset);
 		ViewGroup.LayoutParams textParams = toastText.getLayoutParams();

@@ -3,6 +3,7 @@ package com.drariro.android.lovewalk.ui.ped;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.drariro.android.lovewalk.R;
 
 /**
  * Main-thread handler for friend info: what 1 shows a toast, what 2 shows the info.
@@ -22,7 +23,7 @@ class ResultHandler extends Handler {
         switch (msg.what) {
             case 1:
                 activity.progressDialog.dismiss();
-                Toast.makeText(activity.getApplicationContext(), 2131362213, Toast.LENGTH_SHORT)
+                Toast.makeText(activity.getApplicationContext(), R.string.friend_request_failed, Toast.LENGTH_SHORT)
                         .show();
                 break;
 

@@ -86,7 +86,7 @@ public class TextBubbleView extends LinearLayout {
 	 */
 	public void initViews() {
 		// Inflated with no parent, so the layout params are supplied by addView below.
-		contentView = LayoutInflater.from(context).inflate(2130903130, null);
+		contentView = LayoutInflater.from(context).inflate(R.layout.listview_item_data_simple, null);
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(contentView, lp);
 		// findViewById searches this LinearLayout, which now holds the inflated layout, so it must

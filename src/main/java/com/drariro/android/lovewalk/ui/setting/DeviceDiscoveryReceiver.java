@@ -190,7 +190,7 @@ class DeviceDiscoveryReceiver extends BroadcastReceiver {
 				Log.d("BlueToothTestActivity",
 						activity.getString(R.string.bt_connect));
 				Toast.makeText(activity,
-						activity.getString(2131362129),
+						activity.getString(R.string.bt_paired_connecting),
 						Toast.LENGTH_SHORT).show();
 				break;
 			}

@@ -166,8 +166,8 @@ class BluetoothReceiver extends BroadcastReceiver{
 				break;
 			case BluetoothDevice.BOND_BONDED:
 				bluStr = activity.getString(R.string.shoucang); 
-				Log.d("BlueToothTestActivity", activity.getString(2131362128));
-				Toast.makeText(activity, activity.getString(2131362129), Toast.LENGTH_SHORT).show();
+				Log.d("BlueToothTestActivity", activity.getString(R.string.bt_paired_log));
+				Toast.makeText(activity, activity.getString(R.string.bt_paired_connecting), Toast.LENGTH_SHORT).show();
 				break;
 			}
 			

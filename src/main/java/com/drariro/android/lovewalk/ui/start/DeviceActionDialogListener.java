@@ -27,7 +27,7 @@ class DeviceActionDialogListener implements DialogInterface.OnClickListener {
                                     .getString(R.string.dialog_text_title))
                     .setMessage(
                             parent.activity
-                                    .getString(2131362146))
+                                    .getString(R.string.unbind_all_confirm))
                     .setPositiveButton(
                             parent.activity
                                     .getString(R.string.btn_device_caozuo),

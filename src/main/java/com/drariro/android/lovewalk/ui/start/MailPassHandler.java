@@ -47,7 +47,7 @@ class MailPassHandler extends Handler {
 		case 4712:
 			activity.progressDialog.dismiss();
 			activity.showMessageDialog(activity.getString(R.string.hint),
-					activity.getString(2131362100));
+					activity.getString(R.string.register_refused));
 			break;
 		default:
 			break;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.drariro.android.lovewalk.R;
 
 /**
  * Runs on the UI thread and turns the send-code result codes from MailRegisterThread into screen
@@ -47,7 +48,7 @@ class MailRegisterHandler extends Handler
     // listener.
     case 4664:
       activity.progressDialog.dismiss();
-      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(activity.mobileUsedMessage).show();
+      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(R.string.dialog_ok, activity.dialogClickListener).setMessage(activity.mobileUsedMessage).show();
       break;
     default:
       break;

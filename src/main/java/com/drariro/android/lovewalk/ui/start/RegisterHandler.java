@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.drariro.android.lovewalk.R;
 
 /**
  * UI-thread side of RegisterThread with the same code mapping as the mail flow; the failure toast
@@ -43,7 +44,7 @@ class RegisterHandler extends Handler
     }
     case 4664:
       activity.progressDialog.dismiss();
-      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(activity.mobileUsedMessage).show();
+      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(R.string.dialog_ok, activity.dialogClickListener).setMessage(activity.mobileUsedMessage).show();
       break;
     default:
       break;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import com.drariro.android.lovewalk.R;
 
 /**
  * Handles registration outcomes; 4708 saves the login to preferences and moves on to device type
@@ -43,15 +44,15 @@ class RegisterNormalHandler extends Handler
     // 4710 also covers any exception in the worker; 4711 and 4712 map server codes -3 and -2/-1.
     case 4710:
       activity.progressDialog.dismiss();
-      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362102));
+      activity.showMessageDialog(activity.getString(R.string.notice_title), activity.getString(R.string.register_neterror));
       break;
     case 4711:
       activity.progressDialog.dismiss();
-      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362099));
+      activity.showMessageDialog(activity.getString(R.string.notice_title), activity.getString(R.string.register_format_error));
       break;
     case 4712:
       activity.progressDialog.dismiss();
-      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362100));
+      activity.showMessageDialog(activity.getString(R.string.notice_title), activity.getString(R.string.register_refused));
       break;
     default:
       break;

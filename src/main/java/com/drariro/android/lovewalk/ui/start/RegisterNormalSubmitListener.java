@@ -1,6 +1,7 @@
 package com.drariro.android.lovewalk.ui.start;
 
 import android.view.View;
+import com.drariro.android.lovewalk.R;
 
 /**
  * Checks the registration form in order, stops at the first failing rule with a dialog, then
@@ -25,23 +26,23 @@ class RegisterNormalSubmitListener
     // The account must be 4 to 16 characters after trimming; "123" is rejected and "1234" passes.
     if ((activity.account.length() <= 3) || (activity.account.length() >= 17))
     {
-      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362098));
+      activity.showMessageDialog(activity.getString(R.string.notice_title), activity.getString(R.string.account_length_error));
       return;
     }
     // The nickname must be 1 to 16 characters.
     if ((activity.nickname.length() <= 0) || (activity.nickname.length() >= 17))
     {
-      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362350));
+      activity.showMessageDialog(activity.getString(R.string.notice_title), activity.getString(R.string.nickname_length_error));
       return;
     }
     if (!activity.password.equals(activity.confirmPassword))
     {
-      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362097));
+      activity.showMessageDialog(activity.getString(R.string.notice_title), activity.getString(R.string.password_not_same));
       return;
     }
     if (!activity.isPasswordValid())
     {
-      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362096));
+      activity.showMessageDialog(activity.getString(R.string.notice_title), activity.getString(R.string.password_format_error));
       return;
     }
     // The password is hashed only after all checks pass, so the equality check above compares
@@ -51,6 +52,6 @@ class RegisterNormalSubmitListener
     activity.registerTask.start();
     // The progress dialog is shown after the thread starts, so a very fast reply could reach the
     // handler before progressDialog is set.
-    activity.progressDialog = activity.showProgressDialog(activity.getString(2131361988) + "...", activity.getString(2131361989) + "...");
+    activity.progressDialog = activity.showProgressDialog(activity.getString(R.string.loading_title) + "...", activity.getString(R.string.loading_message) + "...");
   }
 }

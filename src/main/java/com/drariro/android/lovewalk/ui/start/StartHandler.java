@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.drariro.android.lovewalk.ui.main.MainUIActivity;
+import com.drariro.android.lovewalk.R;
 
 /**
  * Start screen state machine: it chooses between the welcome screen, login check and main screen
@@ -62,7 +63,7 @@ class StartHandler extends Handler
         activity.closeActivity();
         return;
       }
-      Toast.makeText(activity, 2131362327, 1).show();
+      Toast.makeText(activity, R.string.offline_login_needed, 1).show();
       Intent localIntent = new Intent(activity, Welcome.class);
       localIntent.setFlags(268468224);
       activity.startActivity(localIntent);
@@ -81,7 +82,7 @@ class StartHandler extends Handler
         activity.closeActivity();
         return;
       }
-      Toast.makeText(activity, 2131362327, 1).show();
+      Toast.makeText(activity, R.string.offline_login_needed, 1).show();
       Intent localIntent = new Intent(activity, Welcome.class);
       localIntent.setFlags(268468224);
       activity.startActivity(localIntent);
@@ -90,7 +91,7 @@ class StartHandler extends Handler
     }
     // 4662 comes from a failed start delay; the dialog button closes the screen.
     case 4662:
-      new AlertDialog.Builder(activity).setTitle(activity.getString(2131361939)).setMessage(activity.getString(2131361990) + "...").setPositiveButton(activity.getString(2131361926), new StartErrorDialogListener(this)).show();
+      new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.notice_title)).setMessage(activity.getString(R.string.start_failed) + "...").setPositiveButton(activity.getString(R.string.dialog_ok), new StartErrorDialogListener(this)).show();
       return;
     case 4663:
       activity.closeActivity();

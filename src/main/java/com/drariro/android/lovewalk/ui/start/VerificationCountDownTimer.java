@@ -2,6 +2,7 @@ package com.drariro.android.lovewalk.ui.start;
 
 import android.os.CountDownTimer;
 import android.widget.Button;
+import com.drariro.android.lovewalk.R;
 
 /**
  * Counts down the resend wait; when it ends, it hides the countdown and shows the resend button.
@@ -19,7 +20,7 @@ class VerificationCountDownTimer extends CountDownTimer
   public void onFinish()
   {
     activity.countdownText.setVisibility(8);
-    activity.resendButton = ((Button)activity.findViewById(2131296571));
+    activity.resendButton = ((Button)activity.findViewById(R.id.resend));
     activity.resendButton.setVisibility(0);
     // Each finish attaches a new resend listener to the same button.
     activity.resendButton.setOnClickListener(new VerificationResendListener(this));
@@ -28,6 +29,6 @@ class VerificationCountDownTimer extends CountDownTimer
   public void onTick(long paramLong)
   {
     // Shows whole seconds left, e.g. 59400 ms shows 59.
-    activity.countdownText.setText(new StringBuilder(String.valueOf(activity.getString(2131362292))).append("  ").append(paramLong / 1000L).toString());
+    activity.countdownText.setText(new StringBuilder(String.valueOf(activity.getString(R.string.resend_code))).append("  ").append(paramLong / 1000L).toString());
   }
 }

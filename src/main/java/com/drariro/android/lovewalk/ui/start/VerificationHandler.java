@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.drariro.android.lovewalk.R;
 
 /**
  * Turns VerificationThread result codes into UI actions on the verification screen.
@@ -35,7 +36,7 @@ class VerificationHandler extends Handler
     case 4661:
       activity.progressDialog.dismiss();
       activity.resendButton.setVisibility(8);
-      activity.countdownText.setTextColor(activity.getResources().getColor(2131165185));
+      activity.countdownText.setTextColor(activity.getResources().getColor(R.color.black));
       activity.countdownText.setClickable(false);
       activity.countDownTimer.start();
       break;
@@ -43,16 +44,16 @@ class VerificationHandler extends Handler
     // resend.
     case 4662:
       activity.progressDialog.dismiss();
-      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(2131361939).show();
+      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(R.string.dialog_ok, activity.dialogClickListener).setMessage(R.string.notice_title).show();
       break;
     case 4663:
       activity.progressDialog.dismiss();
-      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(2131362293).show();
+      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(R.string.dialog_ok, activity.dialogClickListener).setMessage(R.string.code_wrong).show();
       break;
     case 4665:
     {
       activity.progressDialog.dismiss();
-      Toast localToast = Toast.makeText(activity, 2131362294, 0);
+      Toast localToast = Toast.makeText(activity, R.string.resend_refused, 0);
       localToast.setGravity(17, 0, 0);
       localToast.show();
       break;

@@ -1,6 +1,7 @@
 package com.drariro.android.lovewalk.ui.start;
 
 import android.view.View;
+import com.drariro.android.lovewalk.R;
 
 /**
  * Resends the code through a VerificationThread with select 1.
@@ -17,7 +18,7 @@ class VerificationResendListener
 
   public void onClick(View paramView)
   {
-    timer.activity.showProgressDialog("", timer.activity.getString(2131362292));
+    timer.activity.showProgressDialog("", timer.activity.getString(R.string.resend_code));
     timer.activity.countdownText.setVisibility(0);
     timer.activity.verificationThread = new VerificationThread(timer.activity, 1);
     // The handler is replaced before the thread starts, so the result goes to this handler.

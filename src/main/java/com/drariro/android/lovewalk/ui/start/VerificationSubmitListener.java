@@ -2,6 +2,7 @@ package com.drariro.android.lovewalk.ui.start;
 
 import android.view.View;
 import android.widget.Toast;
+import com.drariro.android.lovewalk.R;
 
 /**
  * Starts verification only when the code is valid; otherwise shows a short centered toast.
@@ -24,7 +25,7 @@ class VerificationSubmitListener
       activity.startVerification();
       return;
     }
-    Toast localToast = Toast.makeText(activity, 2131362293, 0);
+    Toast localToast = Toast.makeText(activity, R.string.code_wrong, 0);
     localToast.setGravity(17, 0, 0);
     localToast.show();
   }
