@@ -89,7 +89,7 @@ public class GpsSportActivity extends ActivityGroup implements GpsCallback, Loca
 		super.onCreate(savedInstanceState);
 		mapManager = new BMapManager(getApplicationContext());
 		setContentView(R.layout.activity_gps_sport);
-		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 
 		mapView = new MapView(this);
 		((FrameLayout) findViewById(R.id.lay_map)).addView(mapView);

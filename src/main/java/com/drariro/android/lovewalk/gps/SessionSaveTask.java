@@ -6,6 +6,7 @@ import com.drariro.android.lovewalk.database.GpsDatabase;
 import com.drariro.android.lovewalk.ui.main.MainUIActivity;
 
 import java.util.ArrayList;
+import android.content.Context;
 
 class SessionSaveTask implements Runnable {
 	final GpsSportActivity activity;
@@ -20,7 +21,7 @@ class SessionSaveTask implements Runnable {
 		// Nothing is read or uploaded unless loginState is "yes"; a null loginState throws.
 		if (MainUIActivity.loginState.equals("yes")) {
 			activity.prefs = activity.getSharedPreferences(
-					"com.drariro.android.lovewalk_preferences", 0);
+					"com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
 			// Missing stored name falls back to "guest", password to null.
 			String lastUserName = activity.prefs.getString("UserName", "guest");
 			String lastPassword = activity.prefs.getString("UserPassword", null);

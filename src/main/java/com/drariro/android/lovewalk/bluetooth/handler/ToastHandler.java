@@ -20,7 +20,7 @@ public class ToastHandler extends Handler
 
     public void showToast()
     {
-        Toast.makeText(context, (String)currentMessage.obj, 0).show();
+        Toast.makeText(context, (String)currentMessage.obj, Toast.LENGTH_SHORT).show();
     }
 
     public void handleMessage(Message message)

@@ -59,7 +59,7 @@ public class BluetoothService extends LocalBluetoothService
         // When the adapter is off, init waits until BluetoothStateReceiver sees it turn fully on.
         if (!adapter.isEnabled())
         {
-            Toast.makeText(this, getString(R.string.bt_turning_on), 0).show();
+            Toast.makeText(this, getString(R.string.bt_turning_on), Toast.LENGTH_SHORT).show();
             Log.d(tag2, getString(R.string.bt_turning_on));
             adapter.enable();
         } else
@@ -100,8 +100,8 @@ public class BluetoothService extends LocalBluetoothService
 
     public int onStartCommand(Intent intent, int i, int j)
     {
-        // Returns START_STICKY, so the system recreates the service after killing it.
-        return 1;
+        // The system recreates the service after killing it.
+        return START_STICKY;
     }
 
 }

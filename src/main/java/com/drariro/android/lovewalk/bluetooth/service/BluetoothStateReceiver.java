@@ -33,7 +33,7 @@ class BluetoothStateReceiver extends BroadcastReceiver
             // fully on.
             if (11 == i && 12 == j)
             {
-                Toast.makeText(service, service.getString(R.string.bt_listening), 0).show();
+                Toast.makeText(service, service.getString(R.string.bt_listening), Toast.LENGTH_SHORT).show();
                 Log.d(service.tag2, service.getString(R.string.bt_listening));
                 service.init();
             } else
@@ -41,10 +41,10 @@ class BluetoothStateReceiver extends BroadcastReceiver
             {
                 // This branch runs on turning off to off (13 to 10). The adapter is re-enabled
                 // only when CheckBt is true, and it defaults to true as in the settings screen.
-                android.content.SharedPreferences sharedpreferences = service.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+                android.content.SharedPreferences sharedpreferences = service.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
                 if (sharedpreferences.getBoolean("CheckBt", true))
                 {
-                    Toast.makeText(service, service.getString(R.string.bt_turning_on_again), 0).show();
+                    Toast.makeText(service, service.getString(R.string.bt_turning_on_again), Toast.LENGTH_SHORT).show();
                     Log.d(service.tag2, service.getString(R.string.bt_turning_on_again));
                     service.adapter.enable();
                 }

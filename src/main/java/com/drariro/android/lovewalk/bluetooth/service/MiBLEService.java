@@ -305,7 +305,7 @@ public class MiBLEService extends Service
     {
         Intent intent = new Intent(this, LoadingBLEActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is required when a Service starts an activity.
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("title", getApplicationContext().getResources().getString(R.string.device_syncing));
         startActivity(intent);
     }

@@ -196,8 +196,8 @@ public class StepService extends Service
         int savedCaloriesToday = 0;
         int savedStepsToday = 0;
         
-        // Mode 4 is MODE_MULTI_PROCESS, so values written by another process are re-read.
-        SharedPreferences sp = getSharedPreferences("com.drariro.android.lovewalk_preferences", 4);
+        // Multi-process mode re-reads values written by another process.
+        SharedPreferences sp = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_MULTI_PROCESS);
         LoveWalkDatabase.currentUser = sp.getString("UserName", null);
         sp.edit();
         
@@ -271,8 +271,8 @@ public class StepService extends Service
     {
         super.onStartCommand(intent, i, j);
         showStepNotification(intent);
-        // Returns START_STICKY, and every start command reposts the foreground notification.
-        return 1;
+        // Every start command reposts the foreground notification.
+        return START_STICKY;
     }
 
 

@@ -128,7 +128,7 @@ public class MainUIActivity extends TabActivity {
 		Intent intent = new Intent(context, RewardWebview.class);
 		intent.putExtras(bundle);
 		// 设置Intent的Flag
-		intent.setFlags(0x30000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		int resultCode = 4;
 		PendingIntent pending = PendingIntent.getActivity(context, resultCode,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -438,7 +438,7 @@ public class MainUIActivity extends TabActivity {
 
 		prefs = getSharedPreferences(
 				"com.drariro.android.lovewalk_preferences",
-				0);
+				MODE_PRIVATE);
 		loginState = prefs.getString("isLogin", null);
 		if (loginState == null) {
 			Intent it = new Intent(this, Welcome.class);

@@ -76,7 +76,7 @@ public class UpdateAppService extends Service {
 
 		prefs = getSharedPreferences(
 				"com.drariro.android.lovewalk_preferences",
-				0);
+				MODE_PRIVATE);
 	}
 
 	@Override

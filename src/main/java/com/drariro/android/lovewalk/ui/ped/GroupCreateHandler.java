@@ -29,7 +29,7 @@ class GroupCreateHandler extends Handler {
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.group_create_failed)
-                            .toString(), 0).show();
+                            .toString(), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -48,14 +48,14 @@ class GroupCreateHandler extends Handler {
             case 3:
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lg_exist).toString(), 0)
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lg_exist).toString(), Toast.LENGTH_SHORT)
                             .show();
                 }
                 break;
             case 4:
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lg_no_exist).toString(), 0)
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lg_no_exist).toString(), Toast.LENGTH_SHORT)
                             .show();
                 }
                 break;

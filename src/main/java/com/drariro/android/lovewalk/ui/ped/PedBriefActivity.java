@@ -248,7 +248,7 @@ public class PedBriefActivity extends BaseActivity{
 			}else{
 				
 				String dayString=dayFormat.format(dayCalendar.getTime());
-				SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+				SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 				deviceType = prefs.getInt("DeviceType", 1);
 				// Device type 3 always draws from local data and never starts a request.
 				if(deviceType==3){
@@ -392,7 +392,7 @@ public class PedBriefActivity extends BaseActivity{
 	 */
 	private void startDeviceSync() {
 		SharedPreferences prefs;
-		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		deviceType = prefs.getInt("DeviceType", 1);
 
 		switch (deviceType) {
@@ -420,7 +420,7 @@ public class PedBriefActivity extends BaseActivity{
 	}
 	
 	private void startForcedSync() {
-		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		deviceType = prefs.getInt("DeviceType", 1);
 		switch (deviceType) {
 		case 1:	
@@ -766,7 +766,7 @@ public class PedBriefActivity extends BaseActivity{
 		
 		// A service is bound only while its field is null, so repeated onResume calls do not bind
 		// twice.
-		deviceType = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0).getInt("DeviceType", 1);
+		deviceType = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE).getInt("DeviceType", 1);
 		switch (deviceType) {
 		case 2:
 			if (bleService == null) {
@@ -789,7 +789,7 @@ public class PedBriefActivity extends BaseActivity{
 
 	public void unbindDeviceService() {
 		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences",
-				0);
+				MODE_PRIVATE);
 		switch (prefs.getInt("DeviceType", 1)) {
 		case 2:
 			if (bleService != null) {
@@ -957,7 +957,7 @@ public class PedBriefActivity extends BaseActivity{
 		monthFormat = new SimpleDateFormat("yyyy-MM");
 		today = Calendar.getInstance();
 		todayString = dateFormat.format(today.getTime());
-		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		userName = prefs.getString("UserName", null);
 		userUid = prefs.getString("UserUid", "0");
 		isLogin = prefs.getString("isLogin", null);
@@ -1045,7 +1045,7 @@ public class PedBriefActivity extends BaseActivity{
 		unregisterReceiver(headsetReceiver);
 		
 		final SharedPreferences prefs = getSharedPreferences(
-				"com.drariro.android.lovewalk_preferences", 0);
+				"com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		int deviceType = prefs.getInt("DeviceType", 1);
 			
 		// Only the AC service is unbound here. The BLE binding is released through

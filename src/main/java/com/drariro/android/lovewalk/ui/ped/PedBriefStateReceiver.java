@@ -21,7 +21,7 @@ public class PedBriefStateReceiver extends BroadcastReceiver {
 		if(!MainUIActivity.minimized){
 			if(intent.hasExtra("state")){
 				SharedPreferences prefs = activity.getSharedPreferences(
-						"com.drariro.android.lovewalk_preferences", 0);
+						"com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
 				int deviceType = prefs.getInt("DeviceType", 1);
 				// State 0 stops and state 1 starts the service, only for device type 4; a missing
 				// extra counts as 0.

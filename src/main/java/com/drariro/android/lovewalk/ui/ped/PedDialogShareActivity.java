@@ -50,7 +50,7 @@ public class PedDialogShareActivity extends Activity {
     void refreshIcons() {
     	// Flags are reread from preferences on every refresh, so the icons always reflect the
     	// stored choice rather than any in-memory state.
-    	prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+    	prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
         for(int i=0; i<5; i++) {
         	selected[i] = prefs.getBoolean(shareKeys[i],false);
 		}
@@ -172,7 +172,7 @@ public class PedDialogShareActivity extends Activity {
 	public void onclick_logo(View v) {
 		ImageView logo = (ImageView)v;
     	// 取分享设定
-		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         int i;
         switch(v.getId()) {

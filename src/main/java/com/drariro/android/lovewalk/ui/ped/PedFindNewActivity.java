@@ -33,7 +33,7 @@ public class PedFindNewActivity extends Activity implements View.OnClickListener
 		// Credentials are loaded only once; after a username is found, later calls keep the cached
 		// values.
 		if (userName == null) {
-	    	SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+	    	SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 	    	// Both values are null when no user has been stored.
 	    	userName= prefs.getString("UserName", null);
 	    	userPassword = prefs.getString("UserPassword", null);

@@ -37,7 +37,7 @@ public class PedFriendGroupCreateActivity extends Activity {
 	 */
 	private void loadUserPrefs() {
 		if(userName==null) {
-    		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+    		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
     		userName = prefs.getString("UserName", null);
     		userPassword = prefs.getString("UserPassword", null);
     	}

@@ -24,7 +24,7 @@ public class PedFriendInviteActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ped_friend_invite);
-		getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class PedFriendSearchActivity extends Activity {
 
 	private void loadUserPrefs() {
 		if(userName==null) {
-    		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+    		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
     		userName = prefs.getString("UserName", null);
     		userPassword = prefs.getString("UserPassword", null);
     	}

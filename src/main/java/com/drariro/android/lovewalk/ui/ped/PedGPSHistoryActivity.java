@@ -41,7 +41,7 @@ public class PedGPSHistoryActivity extends Activity {
 	/** The title's action button: reads the runs from the database again. */
 	void reloadHistory() {
 		historyList.clear();
-		String user = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0).getString("UserName", "guest");
+		String user = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE).getString("UserName", "guest");
 		Cursor cursor = new GpsDatabase().queryRecords(user);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {

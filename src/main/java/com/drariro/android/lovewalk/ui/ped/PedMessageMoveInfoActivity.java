@@ -46,7 +46,7 @@ public class PedMessageMoveInfoActivity extends Activity {
 	 * Example: "2014-03-02 08:00:00" queries records for "2014-03-01".
 	 */
 	private void openCupDialog() {
-		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		userName = prefs.getString("UserName", null);
 		// With no stored user there is nothing to query, so no dialog opens.
 		if (userName == null)
@@ -106,7 +106,7 @@ public class PedMessageMoveInfoActivity extends Activity {
 	 * of 0 or below does not count as ranked.
 	 */
 	private void openRankDialog() {
-		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		userName = prefs.getString("UserName", null);
 		if (userName == null)
 			return;

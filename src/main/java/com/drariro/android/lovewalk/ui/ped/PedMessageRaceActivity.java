@@ -50,7 +50,7 @@ public class PedMessageRaceActivity extends Activity implements View.OnClickList
 	 */
 	private void loadCredentials() {
 		if (userName == null) {
-			SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+			SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 			userName = prefs.getString("UserName", null);
 			userPassword = prefs.getString("UserPassword", null);
 		}

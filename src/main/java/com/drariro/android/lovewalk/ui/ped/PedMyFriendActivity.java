@@ -80,7 +80,7 @@ public class PedMyFriendActivity extends Activity {
 	private void loadUserCredentials(){
 		needReload = true;
 		if (userName == null) {
-			SharedPreferences settings = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+			SharedPreferences settings = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 			userName = settings.getString("UserName", null);
 			userPassword = settings.getString("UserPassword", null);
 		}

@@ -26,7 +26,7 @@ class PedMyFriendHandler extends Handler {
       if (activity.progressDialog != null) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(),
-            activity.getString(R.string.network_error), 0).show();
+            activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
       }
       break;
     // Code 4 comes from PedMyFriendLoadThread, code 6 from PedMyFriendRemoveThread; both pass the
@@ -38,7 +38,7 @@ class PedMyFriendHandler extends Handler {
     case 5:
       Bundle data = msg.getData();
       Toast.makeText(activity.getApplicationContext(),
-          data.getString("toast"), 0).show();
+          data.getString("toast"), Toast.LENGTH_SHORT).show();
       break;
     case 6:
       // The remove path dismisses loadingDialog, not progressDialog.

@@ -118,7 +118,7 @@ public class PedMyGroupActivity extends Activity implements XExpanListViewListen
 	private void loadUserCredentials(){
 		needReload = true;
 		if (userName == null) {
-			SharedPreferences settings = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+			SharedPreferences settings = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 			userName = settings.getString("UserName", null);
 			userPassword = settings.getString("UserPassword", null);
 		}

@@ -26,7 +26,7 @@ class PedMyGroupCreateHandler extends Handler {
       if (activity.progressDialog != null) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(),
-            activity.getString(R.string.network_error), 0).show();
+            activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
       }
       break;
 
@@ -46,7 +46,7 @@ class PedMyGroupCreateHandler extends Handler {
       if (activity.progressDialog != null) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(),
-            activity.getString(R.string.warning_password_duplicated), 0).show();
+            activity.getString(R.string.warning_password_duplicated), Toast.LENGTH_SHORT).show();
       }
       break;
 
@@ -54,7 +54,7 @@ class PedMyGroupCreateHandler extends Handler {
       if (activity.progressDialog != null) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(),
-            activity.getString(R.string.warning_password_illegal), 0).show();
+            activity.getString(R.string.warning_password_illegal), Toast.LENGTH_SHORT).show();
       }
       break;
     }

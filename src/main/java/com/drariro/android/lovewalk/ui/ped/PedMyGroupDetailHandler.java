@@ -27,7 +27,7 @@ class PedMyGroupDetailHandler extends Handler {
       if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
         activity.progressDialog.dismiss();
       }
-      Toast.makeText(activity, R.string.toast_exit_group_success, 0).show();
+      Toast.makeText(activity, R.string.toast_exit_group_success, Toast.LENGTH_SHORT).show();
       Intent intent = new Intent(activity, PedMyGroupActivity.class);
       // RESUME with RESULT_OK makes the class list reload after leaving a group.
       intent.putExtra("RESUME", true);
@@ -39,7 +39,7 @@ class PedMyGroupDetailHandler extends Handler {
       if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
         activity.progressDialog.dismiss();
       }
-      Toast.makeText(activity, R.string.toast_exit_group_fail, 0).show();
+      Toast.makeText(activity, R.string.toast_exit_group_fail, Toast.LENGTH_SHORT).show();
       break;
     }
   }

@@ -48,7 +48,7 @@ class PedMyGroupHandler extends Handler {
     case 8:
       activity.progressDialog.dismiss();
       Toast.makeText(activity.getApplicationContext(),
-          activity.getString(R.string.group_join_request_failed), 0).show();
+          activity.getString(R.string.group_join_request_failed), Toast.LENGTH_SHORT).show();
       break;
     // Code 9 comes from an unknown host error, a different message from the general failure case.
     case 9:
@@ -59,7 +59,7 @@ class PedMyGroupHandler extends Handler {
     case 5:
       Bundle data = msg.getData();
       Toast.makeText(activity.getApplicationContext(),
-          data.getString("toast"), 0).show();
+          data.getString("toast"), Toast.LENGTH_SHORT).show();
       break;
     }
   }

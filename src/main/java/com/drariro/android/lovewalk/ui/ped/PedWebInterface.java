@@ -65,7 +65,7 @@ public class PedWebInterface {
 		this.webView = webView;
 		if (userName == null) {
 			SharedPreferences settings = this.context.getSharedPreferences(
-					"com.drariro.android.lovewalk_preferences", 0);
+					"com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
 			userName = settings.getString("UserName", null);
 			userPassword = settings.getString("UserPassword", null);
 		}

@@ -141,7 +141,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 		timeChoiceListener = new PedWorldTimeDialogListener(this);
 		rankTitles = getResources().getStringArray(R.array.rank_titles);
 		timeLabels = getResources().getStringArray(R.array.ranktitle_array_dengjiyear);
-		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		userName = prefs.getString("UserName", null);
 		userPassword = prefs.getString("UserPassword", null);
 		nickname = prefs.getString("UserNickname", userName);

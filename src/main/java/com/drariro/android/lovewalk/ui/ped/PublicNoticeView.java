@@ -59,7 +59,7 @@ public class PublicNoticeView extends LinearLayout {
 	 */
 	private void loadCredentials() {
 		if (userName == null) {
-			SharedPreferences prefs = context.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+			SharedPreferences prefs = context.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
 
 			userName = prefs.getString("UserName", null);
 			userPassword = prefs.getString("UserPassword", null);

@@ -55,7 +55,7 @@ class TransferHandler extends Handler {
             case 4:
                 // 转移分组失败
                 activity.progressDialog.dismiss();
-                Toast.makeText(activity, R.string.client_error, 0).show();
+                Toast.makeText(activity, R.string.client_error, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -32,7 +32,7 @@ public class DeviceBindActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_device_bind);
-		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		userName = prefs.getString("UserName", null);
 		api = new LoveWalkApi(userName, prefs.getString("UserPassword", null));
 

@@ -25,7 +25,7 @@ public class DeviceInfoActivity extends Activity {
 	}
 
 	public void unbind(View v) {
-		String userName = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0).getString("UserName", null);
+		String userName = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE).getString("UserName", null);
 		new LoveWalkDatabase().deleteMyDevice(userName);
 		Toast.makeText(this, R.string.unbind_ok, Toast.LENGTH_SHORT).show();
 		finish();

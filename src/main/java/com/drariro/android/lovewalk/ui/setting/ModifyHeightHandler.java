@@ -25,10 +25,10 @@ class ModifyHeightHandler extends Handler {
                 activity.finish();
                 break;
             case 1:
-                Toast.makeText(activity, R.string.error_send_data, 1).show();
+                Toast.makeText(activity, R.string.error_send_data, Toast.LENGTH_LONG).show();
                 break;
             case 2:
-                Toast.makeText(activity, R.string.error_param_data, 1).show();
+                Toast.makeText(activity, R.string.error_param_data, Toast.LENGTH_LONG).show();
                 break;
         }
     }

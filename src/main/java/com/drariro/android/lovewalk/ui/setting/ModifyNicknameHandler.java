@@ -36,11 +36,11 @@ class ModifyNicknameHandler extends Handler {
 			break;
 		case 1:
 			// 请求服务器失败
-			Toast.makeText(activity, R.string.error_send_data, 1).show();
+			Toast.makeText(activity, R.string.error_send_data, Toast.LENGTH_LONG).show();
 			break;
 		case 2:
 			// 请求参数错误
-			Toast.makeText(activity, R.string.error_param_data, 1).show();
+			Toast.makeText(activity, R.string.error_param_data, Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

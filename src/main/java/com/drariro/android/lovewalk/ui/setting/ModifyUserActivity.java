@@ -574,7 +574,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 		sexListener=new ModifyUserOptionListener(this,0);
 		modeListener=new ModifyUserOptionListener(this,1);
 		//取得设置文件
-		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		
 		// Runs after userInfo is loaded, because it reads userInfo[6].
 		parseBirthday();
@@ -589,7 +589,7 @@ public class ModifyUserActivity extends Activity implements View.OnClickListener
 	private void loadUserPrefs() {
 		// Loads only once; later calls keep the values already read.
 		if (userName == null) {
-			SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+			SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 			userName = prefs.getString("UserName", null);
 			userPassword = prefs.getString("UserPassword", null);
 			uid = prefs.getString("UserUid", "0");

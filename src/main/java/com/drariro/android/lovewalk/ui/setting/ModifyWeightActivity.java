@@ -35,7 +35,7 @@ public class ModifyWeightActivity extends Activity  {
 	 */
 	private void loadUserPrefs() {
 		if (userName == null) {
-			SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+			SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 			userName = prefs.getString("UserName", null);
 			userPassword = prefs.getString("UserPassword", null);
 		}

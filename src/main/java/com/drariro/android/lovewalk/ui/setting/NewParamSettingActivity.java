@@ -141,7 +141,7 @@ public class NewParamSettingActivity extends Activity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_param);
 		//取得设置文件
-		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		
 		langRow=findViewById(R.id.newparam_language_row);
 		versionRow=findViewById(R.id.newparam_version_row);

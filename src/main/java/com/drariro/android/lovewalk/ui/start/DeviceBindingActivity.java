@@ -34,7 +34,7 @@ public class DeviceBindingActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_device_binding);
-		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		userId = prefs.getString("UserName", null);
 		deviceService = new LoveWalkApi(userId, prefs.getString("UserPassword", null));
 		deviceIdText = (EditText) findViewById(R.id.device);

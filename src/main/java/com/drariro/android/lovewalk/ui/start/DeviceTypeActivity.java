@@ -23,7 +23,7 @@ public class DeviceTypeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_device_type);
-		preferences = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		preferences = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		selectedType = preferences.getInt("DeviceType", 1);
 		deviceTypeText = (TextView) findViewById(R.id.setting_devicetype);
 		deviceTypeText.setText(getResources().getStringArray(R.array.device_option)[selectedType]);

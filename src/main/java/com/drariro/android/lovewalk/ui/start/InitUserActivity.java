@@ -42,7 +42,7 @@ public class InitUserActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_inituser);
-		preferences = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		preferences = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		userId = preferences.getString("UserName", null);
 		userApi = new LoveWalkApi(userId, preferences.getString("UserPassword", null));
 		database = new LoveWalkDatabase();

@@ -3,6 +3,7 @@ package com.drariro.android.lovewalk.ui.start;
 import android.content.SharedPreferences;
 
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
+import android.content.Context;
 
 class InitUserSubmitThread extends Thread {
 
@@ -17,7 +18,7 @@ class InitUserSubmitThread extends Thread {
 		int errorCode = -1;
 		try {
 			SharedPreferences sharedPreferences = activity.getSharedPreferences(
-					"com.drariro.android.lovewalk_preferences", 0);
+					"com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
 			int deviceType = sharedPreferences.getInt("DeviceType", 1);
 			// 注册设备
 			if (activity.userApi.uploadDeviceType("" + deviceType) == 9) { // 注册设备成功,更新数据库

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.ui.main.MainUIActivity;
+import android.content.Context;
 
 class LoginHandler extends Handler {
 	final LoginActivity activity;
@@ -22,7 +23,7 @@ class LoginHandler extends Handler {
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}
-			activity.prefs = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+			activity.prefs = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putString("UserName", activity.userName);
 			editor.putString("UserPassword", activity.password);

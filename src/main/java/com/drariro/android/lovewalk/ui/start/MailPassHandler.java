@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.drariro.android.lovewalk.R;
+import android.content.Context;
 
 class MailPassHandler extends Handler {
 	final MailPassActivity activity;
@@ -20,7 +21,7 @@ class MailPassHandler extends Handler {
 		case 4708:
 			activity.progressDialog.dismiss();
 			SharedPreferences prefs = activity
-					.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+					.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("UserName", activity.loginName);
 			editor.putString("UserPassword", activity.password);

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.http.LoveWalkApi;
+import android.view.Gravity;
 
 class MailRegisterSubmitListener
   implements View.OnClickListener
@@ -38,8 +39,8 @@ class MailRegisterSubmitListener
       return;
     }
     // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER.
-    Toast localToast = Toast.makeText(activity, activity.invalidMobileMessage, 1);
-    localToast.setGravity(17, 0, 0);
+    Toast localToast = Toast.makeText(activity, activity.invalidMobileMessage, Toast.LENGTH_LONG);
+    localToast.setGravity(Gravity.CENTER, 0, 0);
     localToast.show();
   }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 import com.drariro.android.lovewalk.R;
+import android.view.Gravity;
 
 /**
  * UI-thread side of RegisterThread with the same code mapping as the mail flow; the failure toast
@@ -37,8 +38,8 @@ class RegisterHandler extends Handler
     case 4662:
     {
       activity.progressDialog.dismiss();
-      Toast localToast = Toast.makeText(activity, activity.sendFailedMessage, 1);
-      localToast.setGravity(17, 0, 0);
+      Toast localToast = Toast.makeText(activity, activity.sendFailedMessage, Toast.LENGTH_LONG);
+      localToast.setGravity(Gravity.CENTER, 0, 0);
       localToast.show();
       break;
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import com.drariro.android.lovewalk.R;
+import android.content.Context;
 
 /**
  * Handles registration outcomes; 4708 saves the login to preferences and moves on to device type
@@ -26,8 +27,8 @@ class RegisterNormalHandler extends Handler
     case 4708:
     {
       activity.progressDialog.dismiss();
-      // Mode 0 is MODE_PRIVATE. UserUid gets the uid, the server's second reply field.
-      SharedPreferences.Editor localEditor = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0).edit();
+      // UserUid gets the uid, the server's second reply field.
+      SharedPreferences.Editor localEditor = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE).edit();
       localEditor.putString("UserName", activity.account);
       localEditor.putString("UserPassword", activity.password);
       localEditor.putString("UserUid", activity.uid);

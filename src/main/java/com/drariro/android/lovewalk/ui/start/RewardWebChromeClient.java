@@ -2,6 +2,7 @@ package com.drariro.android.lovewalk.ui.start;
 
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.view.View;
 
 /**
  * Shows page load progress in the activity's bar and hides the bar at 100.
@@ -17,11 +18,11 @@ class RewardWebChromeClient extends WebChromeClient
 
   public void onProgressChanged(WebView paramWebView, int paramInt)
   {
-    activity.progressBar.setVisibility(0);
+    activity.progressBar.setVisibility(View.VISIBLE);
     activity.progressBar.setProgress(paramInt);
     activity.progressBar.postInvalidate();
     if (paramInt == 100)
-      activity.progressBar.setVisibility(8);
+      activity.progressBar.setVisibility(View.GONE);
     // WebView progress is 0 to 100, while Activity.setProgress uses a 0 to 10000 scale, hence the
     // factor of 100.
     activity.setProgress(paramInt * 100);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.drariro.android.lovewalk.ui.main.MainUIActivity;
 import com.drariro.android.lovewalk.R;
+import android.content.Context;
 
 /**
  * Start screen state machine: it chooses between the welcome screen, login check and main screen
@@ -37,7 +38,7 @@ class StartHandler extends Handler
     // if a uid is cached.
     case 4661:
     {
-      SharedPreferences localSharedPreferences = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+      SharedPreferences localSharedPreferences = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
       String str1 = localSharedPreferences.getString("UserName", null);
       String str2 = localSharedPreferences.getString("UserPassword", null);
       String str3 = localSharedPreferences.getString("UserUid", null);
@@ -46,7 +47,7 @@ class StartHandler extends Handler
         Intent localIntent = new Intent(activity, Welcome.class);
         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so welcome replaces the
         // back stack.
-        localIntent.setFlags(268468224);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(localIntent);
         activity.closeActivity();
         return;
@@ -63,9 +64,9 @@ class StartHandler extends Handler
         activity.closeActivity();
         return;
       }
-      Toast.makeText(activity, R.string.offline_login_needed, 1).show();
+      Toast.makeText(activity, R.string.offline_login_needed, Toast.LENGTH_LONG).show();
       Intent localIntent = new Intent(activity, Welcome.class);
-      localIntent.setFlags(268468224);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       activity.startActivity(localIntent);
       activity.closeActivity();
       return;
@@ -74,7 +75,7 @@ class StartHandler extends Handler
     // in the offline path.
     case 4672:
     {
-      String str3 = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0).getString("UserUid", null);
+      String str3 = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE).getString("UserUid", null);
       if ((str3 != null) && (str3.length() != 0))
       {
         Intent localIntent = new Intent(activity, MainUIActivity.class);
@@ -82,9 +83,9 @@ class StartHandler extends Handler
         activity.closeActivity();
         return;
       }
-      Toast.makeText(activity, R.string.offline_login_needed, 1).show();
+      Toast.makeText(activity, R.string.offline_login_needed, Toast.LENGTH_LONG).show();
       Intent localIntent = new Intent(activity, Welcome.class);
-      localIntent.setFlags(268468224);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       activity.startActivity(localIntent);
       activity.closeActivity();
       return;
@@ -100,7 +101,7 @@ class StartHandler extends Handler
     // the device type. An empty mobile is stored as null.
     case 4664:
     {
-      SharedPreferences localSharedPreferences = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+      SharedPreferences localSharedPreferences = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
       localSharedPreferences.getString("UserName", null);
       localSharedPreferences.getString("UserPassword", null);
       String[] arrayOfString = (String[])paramMessage.obj;
@@ -124,7 +125,7 @@ class StartHandler extends Handler
     // welcome screen asks for a new one.
     case 4665:
       activity.clearUserData();
-      activity.startActivity(new Intent(activity, Welcome.class).setFlags(268468224));
+      activity.startActivity(new Intent(activity, Welcome.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
       activity.closeActivity();
       return;
     }

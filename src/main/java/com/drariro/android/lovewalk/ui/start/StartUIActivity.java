@@ -41,7 +41,7 @@ public class StartUIActivity extends Activity {
 	/** Forgets the stored login, as a logout does. */
 	void clearUserData() {
 		SharedPreferences.Editor editor = getSharedPreferences(
-				"com.drariro.android.lovewalk_preferences", 0).edit();
+				"com.drariro.android.lovewalk_preferences", MODE_PRIVATE).edit();
 		editor.putString("UserName", null);
 		editor.putString("UserPassword", null);
 		editor.putString("UserUid", null);

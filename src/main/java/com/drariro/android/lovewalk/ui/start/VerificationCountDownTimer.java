@@ -3,6 +3,7 @@ package com.drariro.android.lovewalk.ui.start;
 import android.os.CountDownTimer;
 import android.widget.Button;
 import com.drariro.android.lovewalk.R;
+import android.view.View;
 
 /**
  * Counts down the resend wait; when it ends, it hides the countdown and shows the resend button.
@@ -19,9 +20,9 @@ class VerificationCountDownTimer extends CountDownTimer
 
   public void onFinish()
   {
-    activity.countdownText.setVisibility(8);
+    activity.countdownText.setVisibility(View.GONE);
     activity.resendButton = ((Button)activity.findViewById(R.id.resend));
-    activity.resendButton.setVisibility(0);
+    activity.resendButton.setVisibility(View.VISIBLE);
     // Each finish attaches a new resend listener to the same button.
     activity.resendButton.setOnClickListener(new VerificationResendListener(this));
   }

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 import com.drariro.android.lovewalk.R;
+import android.view.Gravity;
+import android.view.View;
 
 /**
  * Turns VerificationThread result codes into UI actions on the verification screen.
@@ -35,7 +37,7 @@ class VerificationHandler extends Handler
     // 4661 means the resend worked: the resend button is hidden and the countdown restarts.
     case 4661:
       activity.progressDialog.dismiss();
-      activity.resendButton.setVisibility(8);
+      activity.resendButton.setVisibility(View.GONE);
       activity.countdownText.setTextColor(activity.getResources().getColor(R.color.black));
       activity.countdownText.setClickable(false);
       activity.countDownTimer.start();
@@ -53,8 +55,8 @@ class VerificationHandler extends Handler
     case 4665:
     {
       activity.progressDialog.dismiss();
-      Toast localToast = Toast.makeText(activity, R.string.resend_refused, 0);
-      localToast.setGravity(17, 0, 0);
+      Toast localToast = Toast.makeText(activity, R.string.resend_refused, Toast.LENGTH_SHORT);
+      localToast.setGravity(Gravity.CENTER, 0, 0);
       localToast.show();
       break;
     }

@@ -19,7 +19,7 @@ class VerificationResendListener
   public void onClick(View paramView)
   {
     timer.activity.showProgressDialog("", timer.activity.getString(R.string.resend_code));
-    timer.activity.countdownText.setVisibility(0);
+    timer.activity.countdownText.setVisibility(View.VISIBLE);
     timer.activity.verificationThread = new VerificationThread(timer.activity, 1);
     // The handler is replaced before the thread starts, so the result goes to this handler.
     timer.activity.verifyHandler = new VerificationHandler(timer.activity);

@@ -3,6 +3,7 @@ package com.drariro.android.lovewalk.ui.start;
 import android.view.View;
 import android.widget.Toast;
 import com.drariro.android.lovewalk.R;
+import android.view.Gravity;
 
 /**
  * Starts verification only when the code is valid; otherwise shows a short centered toast.
@@ -25,8 +26,8 @@ class VerificationSubmitListener
       activity.startVerification();
       return;
     }
-    Toast localToast = Toast.makeText(activity, R.string.code_wrong, 0);
-    localToast.setGravity(17, 0, 0);
+    Toast localToast = Toast.makeText(activity, R.string.code_wrong, Toast.LENGTH_SHORT);
+    localToast.setGravity(Gravity.CENTER, 0, 0);
     localToast.show();
   }
 }
