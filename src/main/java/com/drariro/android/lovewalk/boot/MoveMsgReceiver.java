@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.database.GpsDatabase;
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.gps.GpsUploader;
@@ -28,7 +29,6 @@ import com.drariro.android.lovewalk.ui.ped.PedRaceCenterActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import com.drariro.android.lovewalk.R;
 
 public class MoveMsgReceiver extends BroadcastReceiver 
 {

@@ -1,12 +1,12 @@
 package com.drariro.android.lovewalk.gps;
 
+import android.content.Context;
 import android.database.Cursor;
 
 import com.drariro.android.lovewalk.database.GpsDatabase;
 import com.drariro.android.lovewalk.ui.main.MainUIActivity;
 
 import java.util.ArrayList;
-import android.content.Context;
 
 class SessionSaveTask implements Runnable {
 	final GpsSportActivity activity;

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.util.Log;
 
+import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 
 import java.net.UnknownHostException;
@@ -20,7 +21,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import com.drariro.android.lovewalk.R;
 
 public class LoveWalkApi {
 	

@@ -7,10 +7,10 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.bluetooth.handler.ToastHandler;
 import com.drariro.android.lovewalk.bluetooth.handler.UiLogger;
 import com.drariro.android.lovewalk.bluetooth.output.ListenThread;
-import com.drariro.android.lovewalk.R;
 
 public class BluetoothService extends LocalBluetoothService
 {
@@ -54,7 +54,7 @@ public class BluetoothService extends LocalBluetoothService
         adapter = BluetoothAdapter.getDefaultAdapter();
         Log.d(tag2, getString(R.string.bt_service_started));
         receiver = new BluetoothStateReceiver(this);
-        registerReceiver(receiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+        registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         UiLogger.setHandler(new ToastHandler(Looper.myLooper(), getApplicationContext()));
         // When the adapter is off, init waits until BluetoothStateReceiver sees it turn fully on.
         if (!adapter.isEnabled())

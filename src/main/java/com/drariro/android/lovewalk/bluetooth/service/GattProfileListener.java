@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 import com.samsung.android.sdk.bt.gatt.BluetoothGatt;
+import com.samsung.android.sdk.bt.gatt.BluetoothGattAdapter;
 
 /**
  * Only profile type 7 is acted on. Other profile types are logged and ignored.
@@ -18,7 +19,7 @@ class GattProfileListener implements BluetoothProfile.ServiceListener {
 	@Override
 	public void onServiceConnected(int serviceType, BluetoothProfile serviceProxy) {
 		Log.d("BLEDEBUG", "onServiceConnected() - client. profile is" + serviceType);
-		if (serviceType == 7) {
+		if (serviceType == BluetoothGattAdapter.GATT) {
 			Log.d("BLEDEBUG", " Inside GATT onServiceConnected() - client. profile is"
 					+ serviceType);
 			// gatt is set before the callback is registered, so callbacks arriving afterwards see
@@ -30,7 +31,7 @@ class GattProfileListener implements BluetoothProfile.ServiceListener {
 
 	@Override
 	public void onServiceDisconnected(int serviceType) {
-		if (serviceType == 7) {
+		if (serviceType == BluetoothGattAdapter.GATT) {
 			// Clearing gatt makes later connection-state callbacks skip all of their handling.
 			if (service.gatt != null) {
 				service.gatt.unregisterApp();

@@ -3,11 +3,13 @@ package com.drariro.android.lovewalk.bluetooth.service;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.bluetooth.output.AcceptedConnectionThread;
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.ui.ped.LoadingBLEActivity;
@@ -23,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
-import com.drariro.android.lovewalk.R;
 
 public class MiBLEService extends Service
 {
@@ -74,7 +75,7 @@ public class MiBLEService extends Service
         {
             return;
         }
-        if (gatt.getConnectionState(bluetoothdevice) == 2)
+        if (gatt.getConnectionState(bluetoothdevice) == BluetoothProfile.STATE_CONNECTED)
         {
             Log.i("BLEDEBUG", "device already connected");
             Log.v("StepResult", "connectBLE: device already connected");
@@ -225,7 +226,7 @@ public class MiBLEService extends Service
             }
         }
         // The GATT proxy arrives asynchronously through profileListener.
-        BluetoothGattAdapter.getProfileProxy(this, profileListener, 7);
+        BluetoothGattAdapter.getProfileProxy(this, profileListener, BluetoothGattAdapter.GATT);
     }
 
     // Walks the advertisement's length/type records; type 1 carries the flags byte.

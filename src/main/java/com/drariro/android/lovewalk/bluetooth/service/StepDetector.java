@@ -113,7 +113,7 @@ public class StepDetector
         synchronized (this)
         {
             // Only accelerometer events (type 1) are used, which already rules out type 3.
-            if (sensor.getType() != 3 && sensor.getType() == 1)
+            if (sensor.getType() != Sensor.TYPE_ORIENTATION && sensor.getType() == Sensor.TYPE_ACCELEROMETER)
             {
                 // Sum of squared axes, scaled to 64 per g
                 int i = 0;

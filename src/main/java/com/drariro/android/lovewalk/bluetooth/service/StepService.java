@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
 
+import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.bluetooth.output.DeviceProtocol;
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 
@@ -23,7 +24,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import com.drariro.android.lovewalk.R;
 
 public class StepService extends Service
 {
@@ -71,32 +71,32 @@ public class StepService extends Service
 
     private void scheduleAlarm(long l, long l1)
     {
-        AlarmManager alarmmanager = (AlarmManager)getSystemService("alarm");
+        AlarmManager alarmmanager = (AlarmManager)getSystemService(ALARM_SERVICE);
         Intent intent = new Intent("com.drariro.android.lovewalk.TIMER1");
         intent.putExtra("who", 2);
-        PendingIntent pendingintent = PendingIntent.getBroadcast(this, 0, intent, 0x20000000);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_NO_CREATE);
         if (pendingintent != null)
         {
             alarmmanager.cancel(pendingintent);
         }
-        PendingIntent pendingintent1 = PendingIntent.getBroadcast(this, 0, intent, 0x8000000);
-        // setRepeating with the same PendingIntent replaces this one-shot alarm. Type 0 is
-        // RTC_WAKEUP, which wakes the device.
-        alarmmanager.set(0, l, pendingintent1);
-        alarmmanager.setRepeating(0, l, l1, pendingintent1);
+        PendingIntent pendingintent1 = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // setRepeating with the same PendingIntent replaces this one-shot alarm. RTC_WAKEUP wakes
+        // the device.
+        alarmmanager.set(AlarmManager.RTC_WAKEUP, l, pendingintent1);
+        alarmmanager.setRepeating(AlarmManager.RTC_WAKEUP, l, l1, pendingintent1);
     }
 
     final void registerSensor()
     {
-        stepSensor = sensorManager.getDefaultSensor(1);
+        stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         // From API 9 the rate is in microseconds, so 50000 asks for a sample every 50 ms. Older
-        // versions get 0, the fastest rate.
-        if (android.os.Build.VERSION.SDK_INT >= 9)
+        // versions get the fastest rate.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
         {
             sensorManager.registerListener(stepDetector, stepSensor, 50000);
         } else
         {
-            sensorManager.registerListener(stepDetector, stepSensor, 0);
+            sensorManager.registerListener(stepDetector, stepSensor, SensorManager.SENSOR_DELAY_FASTEST);
         }
     }
 
@@ -151,7 +151,7 @@ public class StepService extends Service
         super.onCreate();
         sensorState = 0;
         stepUploader = new DeviceProtocol(null, this, null);
-        notificationManager = (NotificationManager)getSystemService("notification");
+        notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         try
         {
             startForegroundMethod = getClass().getMethod("startForeground", START_FOREGROUND_SIGNATURE);
@@ -163,7 +163,7 @@ public class StepService extends Service
             stopForegroundMethod = null;
         }
         stepDetector = new StepDetector();
-        sensorManager = (SensorManager)getSystemService("sensor");
+        sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
         registerSensor();
         try
         {
@@ -181,7 +181,7 @@ public class StepService extends Service
         
         // A partial wake lock (1) keeps the CPU running while the screen is off. It is released in
         // onDestroy.
-        wakeLock = ((PowerManager)getSystemService("power")).newWakeLock(1, "StepService");
+        wakeLock = ((PowerManager)getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "StepService");
         try
         {
             wakeLock.acquire();
@@ -243,10 +243,10 @@ public class StepService extends Service
         // Fields 11 to 14 are hour of day, minute, second and millisecond, so this gives today's
         // midnight. Midnight has already passed, so the first alarm fires at once and then every
         // 60000 ms.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         scheduleAlarm(calendar.getTimeInMillis(), 60000L);
     }
 

@@ -134,7 +134,7 @@ public class MainUIActivity extends TabActivity {
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification noti = new NotificationCompat.Builder(context)
-				.setDefaults(-1).setSmallIcon(R.drawable.ic_launcher)
+				.setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(rewardTitle).setContentText(rewardSummary)
 				.setWhen(System.currentTimeMillis()).setContentIntent(pending)
 				.setAutoCancel(true).build();

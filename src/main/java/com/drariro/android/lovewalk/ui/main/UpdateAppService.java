@@ -13,8 +13,9 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
-import java.io.File;
 import com.drariro.android.lovewalk.R;
+
+import java.io.File;
 
 public class UpdateAppService extends Service {
 

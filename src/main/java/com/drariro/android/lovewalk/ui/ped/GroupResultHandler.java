@@ -3,6 +3,7 @@ package com.drariro.android.lovewalk.ui.ped;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+
 import com.drariro.android.lovewalk.R;
 
 /**

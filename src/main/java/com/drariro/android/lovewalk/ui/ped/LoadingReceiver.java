@@ -3,6 +3,7 @@ package com.drariro.android.lovewalk.ui.ped;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+
 import com.drariro.android.lovewalk.R;
 
 /**

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.database.MessageRecord;
 
@@ -13,7 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import com.drariro.android.lovewalk.R;
 
 /**
  * 通知轮换管理器

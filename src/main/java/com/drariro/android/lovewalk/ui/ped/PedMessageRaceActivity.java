@@ -240,9 +240,9 @@ public class PedMessageRaceActivity extends Activity implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		switch (resultCode) {
-		// -1 is Activity.RESULT_OK. Selection 0 starts a message sync that reports back through
+		// Selection 0 starts a message sync that reports back through
 		// handler. Other result codes leave data unread, so a null data is never dereferenced.
-		case -1: {
+		case RESULT_OK: {
 			int choice = data.getExtras().getInt("selection");
 			if (choice == 0) {
 				MessageSyncThread thread = new MessageSyncThread(userName,

@@ -1,9 +1,9 @@
 package com.drariro.android.lovewalk.ui.start;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
-import android.content.Context;
 
 class InitUserSubmitThread extends Thread {
 

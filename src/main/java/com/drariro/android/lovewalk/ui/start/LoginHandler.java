@@ -1,5 +1,6 @@
 package com.drariro.android.lovewalk.ui.start;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -7,7 +8,6 @@ import android.os.Message;
 
 import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.ui.main.MainUIActivity;
-import android.content.Context;
 
 class LoginHandler extends Handler {
 	final LoginActivity activity;

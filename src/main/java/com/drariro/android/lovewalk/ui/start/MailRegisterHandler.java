@@ -4,9 +4,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Toast;
-import com.drariro.android.lovewalk.R;
 import android.view.Gravity;
+import android.widget.Toast;
+
+import com.drariro.android.lovewalk.R;
 
 /**
  * Runs on the UI thread and turns the send-code result codes from MailRegisterThread into screen

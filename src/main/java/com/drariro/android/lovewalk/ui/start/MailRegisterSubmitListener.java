@@ -1,12 +1,12 @@
 package com.drariro.android.lovewalk.ui.start;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.http.LoveWalkApi;
-import android.view.Gravity;
 
 class MailRegisterSubmitListener
   implements View.OnClickListener

@@ -4,9 +4,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Toast;
-import com.drariro.android.lovewalk.R;
 import android.view.Gravity;
+import android.widget.Toast;
+
+import com.drariro.android.lovewalk.R;
 
 /**
  * UI-thread side of RegisterThread with the same code mapping as the mail flow; the failure toast

@@ -1,11 +1,12 @@
 package com.drariro.android.lovewalk.ui.start;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+
 import com.drariro.android.lovewalk.R;
-import android.content.Context;
 
 /**
  * Handles registration outcomes; 4708 saves the login to preferences and moves on to device type

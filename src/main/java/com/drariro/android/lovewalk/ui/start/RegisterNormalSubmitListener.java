@@ -1,6 +1,7 @@
 package com.drariro.android.lovewalk.ui.start;
 
 import android.view.View;
+
 import com.drariro.android.lovewalk.R;
 
 /**

@@ -1,8 +1,8 @@
 package com.drariro.android.lovewalk.ui.start;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.view.View;
 
 /**
  * Shows page load progress in the activity's bar and hides the bar at 100.

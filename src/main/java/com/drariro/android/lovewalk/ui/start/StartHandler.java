@@ -1,6 +1,7 @@
 package com.drariro.android.lovewalk.ui.start;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -8,9 +9,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.drariro.android.lovewalk.ui.main.MainUIActivity;
 import com.drariro.android.lovewalk.R;
-import android.content.Context;
+import com.drariro.android.lovewalk.ui.main.MainUIActivity;
 
 /**
  * Start screen state machine: it chooses between the welcome screen, login check and main screen

@@ -1,9 +1,10 @@
 package com.drariro.android.lovewalk.ui.start;
 
 import android.os.CountDownTimer;
-import android.widget.Button;
-import com.drariro.android.lovewalk.R;
 import android.view.View;
+import android.widget.Button;
+
+import com.drariro.android.lovewalk.R;
 
 /**
  * Counts down the resend wait; when it ends, it hides the countdown and shows the resend button.

@@ -4,10 +4,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Toast;
-import com.drariro.android.lovewalk.R;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
+
+import com.drariro.android.lovewalk.R;
 
 /**
  * Turns VerificationThread result codes into UI actions on the verification screen.

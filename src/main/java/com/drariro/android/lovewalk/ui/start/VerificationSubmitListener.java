@@ -1,9 +1,10 @@
 package com.drariro.android.lovewalk.ui.start;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
+
 import com.drariro.android.lovewalk.R;
-import android.view.Gravity;
 
 /**
  * Starts verification only when the code is valid; otherwise shows a short centered toast.
