@@ -202,8 +202,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 					int dType=sharedPreferences.getInt("DeviceType",1);
 					if(dType==3)
 					{						  
-						MessageFetchThread threadMethod = new MessageFetchThread(1); 
-						threadMethod.start(); 
+						new MessageFetchThread(1).start();
 					}
 	    		break;
 			case 17:

@@ -1,7 +1,6 @@
 package com.drariro.android.lovewalk.bluetooth.output;
 
 import android.os.Looper;
-import android.os.Message;
 import android.util.Log;
 
 import com.drariro.android.lovewalk.bluetooth.format.ByteHexFormatter;
@@ -25,8 +24,7 @@ public class BluetoothOutputThread extends Thread {
 
 	private void requestQuit() {
 		// what 2 / arg1 0: output failed, ask the connection handler to quit
-		Message msg = connectionHandler.obtainMessage(2, 0, 0);
-		msg.sendToTarget();
+		connectionHandler.obtainMessage(2, 0, 0).sendToTarget();
 	}
 
 	protected void quitLooper() {

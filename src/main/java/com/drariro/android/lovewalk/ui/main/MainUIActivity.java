@@ -305,8 +305,7 @@ public class MainUIActivity extends TabActivity {
 	}
 
 	public void startRewardCheck() {
-		UpdateCheckThread rewardCheckThread = new UpdateCheckThread(this);
-		rewardCheckThread.start();
+		new UpdateCheckThread(this).start();
 	}
 
 	public void loadPreferences() {

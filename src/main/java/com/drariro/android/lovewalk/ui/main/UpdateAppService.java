@@ -42,8 +42,7 @@ public class UpdateAppService extends Service {
 	}
 
 	void downloadApk(String downloadLink) {
-		Thread thread = new ApkDownloadThread(this, downloadLink);
-		thread.start();
+		new ApkDownloadThread(this, downloadLink).start();
 	}
 
 	void postInstall() {

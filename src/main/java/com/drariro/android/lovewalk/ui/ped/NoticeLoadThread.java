@@ -20,8 +20,7 @@ class NoticeLoadThread extends Thread {
 		
 		// Runs off the UI thread, so the network call here never blocks drawing; the result
 		// reaches the view only through the handler message below.
-		LoveWalkApi api = new LoveWalkApi(view.userName, view.userPassword);
-		api.loadNotices();
+		new LoveWalkApi(view.userName, view.userPassword).loadNotices();
 
 		// Code 9 is sent whether or not the fetch succeeded, so the view always reloads once per
 		// thread run.

@@ -364,8 +364,7 @@ public class PedBriefActivity extends BaseActivity{
 
 	
 	void showToast(String text) {
-		Toast msg = Toast.makeText(this, text, Toast.LENGTH_SHORT);
-		msg.show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 	/**
 	 * Only 0 to 9 get a leading zero. Negative values and values of 10 or more are returned
@@ -897,12 +896,10 @@ public class PedBriefActivity extends BaseActivity{
 	
 	
 	public void startStepsLoad() {
-		MonthDataThread monthThread = new MonthDataThread(this);
-		monthThread.start();
+		new MonthDataThread(this).start();
 	}
 	public void startExtraLoad() {
-		RankDataThread rankThread = new RankDataThread(this);
-		rankThread.start();
+		new RankDataThread(this).start();
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,

@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -222,8 +221,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 
 		this.avatarLoader = new ImageLoader(this, true);
 
-		ImageButton menuButton = (ImageButton) findViewById(R.id.titlebar_menu_button);
-		menuButton.setVisibility(View.GONE);
+		findViewById(R.id.titlebar_menu_button).setVisibility(View.GONE);
 
 		TextView titleBarText = (TextView) findViewById(R.id.name);
 		// groupName must already be set. onCreate reads it from the intent before calling

@@ -80,8 +80,7 @@ class PedClubHandler extends Handler {
 				// results to it.
 				activity.handler = new PedClubHandler(activity);
 				activity.refreshDialog = activity.createLoadingDialog();
-				Thread refreshClubThread = new PedClubRefreshThread(activity);
-				refreshClubThread.start();
+				new PedClubRefreshThread(activity).start();
 			} else {
 				Toast.makeText(activity, "\u52a0\u5165\u5931\u8d25", Toast.LENGTH_LONG).show();
 			}

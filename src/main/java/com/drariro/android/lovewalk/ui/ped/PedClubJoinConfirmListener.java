@@ -17,7 +17,6 @@ class PedClubJoinConfirmListener implements DialogInterface.OnClickListener {
 		// 4664 arrives.
 		owner.activity.progressDialog = owner.activity.createLoadingDialog();
 		owner.activity.progressDialog.show();
-		Thread sendClubRequest = new PedClubAdminThread(this, position);
-		sendClubRequest.start();
+		new PedClubAdminThread(this, position).start();
 	}
 }

@@ -22,7 +22,6 @@ class PedCountUpdateThread extends Thread {
 		msg.what = resultCode;
 		// The resultCode itself becomes msg.what, so the handler decides by its value; the Message
 		// built just above is never sent.
-		Message htmlMsg = web.handler.obtainMessage(resultCode, -1, -1, null);
-		htmlMsg.sendToTarget();
+		web.handler.obtainMessage(resultCode, -1, -1, null).sendToTarget();
 	}
 }

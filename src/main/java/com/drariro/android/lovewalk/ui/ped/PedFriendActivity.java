@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.text.Layout;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -284,8 +283,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 
 	void showToast(String label) {
 		DisplayMetrics metrics = new DisplayMetrics();
-		Display display = getWindowManager().getDefaultDisplay();
-		display.getMetrics(metrics);
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int screenWidth = metrics.widthPixels;
 		View relativeLayout = (View) findViewById(R.id.friend_header);
 		findViewById(R.id.RelativeLayout_title);
@@ -562,8 +560,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		// = 729 px.
 		float barMargin = dpToPx(this, 23 + 45 + 49);
 		float screenWidth = this.getResources().getDisplayMetrics().widthPixels;
-		int maxWidth = (int) (screenWidth - barMargin);
-		return maxWidth;
+		return (int) (screenWidth - barMargin);
 	}
 
 	public int computeNameWidth() {

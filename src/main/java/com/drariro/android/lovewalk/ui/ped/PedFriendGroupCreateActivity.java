@@ -45,8 +45,7 @@ public class PedFriendGroupCreateActivity extends Activity {
 	
 	// start the create-group thread
 	private void createGroup() {
-		GroupCreateThread groupCreate = new GroupCreateThread(this);
-		groupCreate.start();
+		new GroupCreateThread(this).start();
 	}
 	
 	@Override

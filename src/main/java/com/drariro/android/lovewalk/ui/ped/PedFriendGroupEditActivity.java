@@ -45,14 +45,12 @@ public class PedFriendGroupEditActivity extends Activity {
 	
 	// start the rename thread
 	private void updateGroupName() {
-		GroupEditThread groupEdit = new GroupEditThread(this);
-		groupEdit.start();
+		new GroupEditThread(this).start();
 	}
 
 	// start the delete thread
 	final void removeGroup() {
-		GroupDeleteThread groupDelete = new GroupDeleteThread(this);
-		groupDelete.start();
+		new GroupDeleteThread(this).start();
 	}
 
 	@Override

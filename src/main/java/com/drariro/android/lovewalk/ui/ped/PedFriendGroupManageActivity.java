@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,14 +64,12 @@ public class PedFriendGroupManageActivity extends Activity {
 		// can arrive.
 		progressDialog = (ProgressDialog)showProgressDialog(getString(R.string.progress_title), getString(R.string.progress_message));
 		loadGroups();
-		Button bottomBtn = (Button) this.findViewById(R.id.btnright);
-		bottomBtn.setOnClickListener(new GroupCreateClickListener(this));
+		this.findViewById(R.id.btnright).setOnClickListener(new GroupCreateClickListener(this));
 	}
 	
 	// load group list
 	private void loadGroups() {
-		GroupListLoadThread groupLoad = new GroupListLoadThread(this);
-		groupLoad.start();
+		new GroupListLoadThread(this).start();
 	}
 	
 	@Override

@@ -62,8 +62,7 @@ public class PedFriendGroupTansferActivity extends Activity {
 
 	// load member
 	private void loadGroups() {
-		TransferLoadThread loadThread = new TransferLoadThread(this);
-		loadThread.start();
+		new TransferLoadThread(this).start();
 	}
 
 	@Override

@@ -43,8 +43,7 @@ public class PedMyGroupCreateActivity extends Activity {
 	}
 	
 	private void requestCreateGroup(){
-		Thread thread = new PedMyGroupCreateThread(this);
-		thread.start(); 
+		new PedMyGroupCreateThread(this).start();
 	}
 	
 	public Dialog createLoadingDialog(String s, String s1){   

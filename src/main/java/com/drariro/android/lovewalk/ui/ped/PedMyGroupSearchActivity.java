@@ -146,8 +146,7 @@ public class PedMyGroupSearchActivity extends Activity {
 		super.onCreate(icicle);
 		setContentView(R.layout.find_gropinfo_search);
 
-		TextView view = (TextView) this.findViewById(R.id.head_view);
-		view.setText(getString(R.string.pekteka_nokeyword_text));
+		((TextView) this.findViewById(R.id.head_view)).setText(getString(R.string.pekteka_nokeyword_text));
 
 		TextView text = (TextView) this
 				.findViewById(R.id.find_gropinfo_loading);

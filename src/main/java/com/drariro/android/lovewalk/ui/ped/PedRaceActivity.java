@@ -83,8 +83,7 @@ public class PedRaceActivity extends Activity{
 	}
 	
 	private void requestRaceUrls() {
-		RaceLoadThread init = new RaceLoadThread(this);
-		init.start();
+		new RaceLoadThread(this).start();
 	}
 	
 	final void parseRaceList(String str) {

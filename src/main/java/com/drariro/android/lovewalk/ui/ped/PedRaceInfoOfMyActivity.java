@@ -145,8 +145,7 @@ public class PedRaceInfoOfMyActivity extends Activity {
 
     // 具体请求获取比赛信息
     private void loadRaceInfo() {
-        PedRaceInfoOfMyLoadThread thread = new PedRaceInfoOfMyLoadThread(this);
-        thread.start();
+        new PedRaceInfoOfMyLoadThread(this).start();
     }
 
     // 完成拼步数据的显示

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -256,8 +255,7 @@ public class PedRaceOfMyActivity extends Activity {
 
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		loadUserCredentials();
-		TextView setTitle = (TextView) findViewById(R.id.top_txt);
-		setTitle.setText(R.string.my_race);
+		((TextView) findViewById(R.id.top_txt)).setText(R.string.my_race);
 
 		raceItems = new ArrayList();
 		listView = (ListView) findViewById(R.id.list_content);
@@ -269,8 +267,7 @@ public class PedRaceOfMyActivity extends Activity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 
-		ImageButton btn_right = (ImageButton) findViewById(R.id.btn_right);
-		btn_right.setVisibility(View.GONE);
+		findViewById(R.id.btn_right).setVisibility(View.GONE);
 
 		loadingDialog = showLoadingDialog(getString(R.string.general_wait),
 				getString(R.string.general_loging));

@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -151,7 +150,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 		// bounds.
 		rankTime = prefs.getInt("RankTimeWorld", 0);
 		imageLoader = new ImageLoader(this,false);
-		((ImageButton) findViewById(R.id.ib_add)).setOnClickListener(this);
+		findViewById(R.id.ib_add).setOnClickListener(this);
 		listView = (XListView) findViewById(R.id.list_worldranking);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
@@ -236,8 +235,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public float measureText(String text, View textView) {
 		TextPaint paint = ((TextView) textView).getPaint();
-		float textWidth = Layout.getDesiredWidth(text, paint);
-		return textWidth;
+		return Layout.getDesiredWidth(text, paint);
 	}
 
 	/**
@@ -352,8 +350,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	final void startRankSync(int dataType) {
-		PedWorldRequestThread syncTask = new PedWorldRequestThread(this, dataType);
-		syncTask.start();
+		new PedWorldRequestThread(this, dataType).start();
 	}
 
 	/**
@@ -452,8 +449,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 		displayMetrics = getResources().getDisplayMetrics();
 		int screenWidth = displayMetrics.widthPixels;
 		int margin = dpToPx(this, 112);
-		int availableWidth = screenWidth - margin;
-		return availableWidth;
+		return screenWidth - margin;
 	}
 
 	@Override

@@ -161,8 +161,7 @@ public class PublicNoticeView extends LinearLayout {
 	}
 
 	public void getPublicNotices() {
-		NoticeLoadThread loadTask = new NoticeLoadThread(this);
-		loadTask.start();
+		new NoticeLoadThread(this).start();
 	}
 
 }

@@ -84,8 +84,7 @@ public class DeviceBindScanActivity extends CaptureActivityBase {
             beepPlayer.start();
         }
         if (vibrate) {
-            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-            vibrator.vibrate(200);
+            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(200);
         }
     }
 

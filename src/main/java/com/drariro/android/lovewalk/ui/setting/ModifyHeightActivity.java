@@ -55,8 +55,7 @@ public class ModifyHeightActivity extends Activity {
 		setContentView(R.layout.um);
 		Bundle bundle = this.getIntent().getExtras();
 		final String userHeight = bundle.getString("UserHeight");
-		TextView title = (TextView) findViewById(R.id.textView_title);
-		title.setText(getString(R.string.um_height));
+		((TextView) findViewById(R.id.textView_title)).setText(getString(R.string.um_height));
 		TextView tip = (TextView) findViewById(R.id.tip);
 		tip.setText(getString(R.string.um_usr_height_tip));
 		heightEdit = (EditText) findViewById(R.id.headimgscloud_insetID);
@@ -105,8 +104,7 @@ public class ModifyHeightActivity extends Activity {
 	public void saveBasic(View view) {
 		heightText = heightEdit.getText().toString();
 		if (MainUIActivity.loginState.equals("yes")) {
-            ModifyHeightThread modifyThread = new ModifyHeightThread(this);
-            modifyThread.start();
+            new ModifyHeightThread(this).start();
         } else {
             // Set height in db
             userDataManager.updateUserBasicField(localUserName, "height", heightText);

@@ -61,8 +61,7 @@ public class ModifyNicknameActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.um);
-		TextView title = (TextView) findViewById(R.id.textView_title);
-		title.setText(R.string.um_usr_nickname);
+		((TextView) findViewById(R.id.textView_title)).setText(R.string.um_usr_nickname);
 		TextView tip = (TextView) findViewById(R.id.tip);
 		tip.setText(R.string.um_usr_nickname_tips);
 		nicknameEdit = (EditText) findViewById(R.id.headimgscloud_insetID);
@@ -109,8 +108,7 @@ public class ModifyNicknameActivity extends Activity {
 		if(nickname.equals("")) {
 			showAlert(R.string.alert_nickname_tips);
 		} else if (MainUIActivity.loginState.equals("yes")) {
-            ModifyNicknameThread requestThread = new ModifyNicknameThread (this);
-            requestThread.start();
+            new ModifyNicknameThread(this).start();
         } else {
             // Set nickname in preferences
         	SharedPreferences.Editor editor = prefs.edit();

@@ -61,8 +61,7 @@ public class ModifyPhoneActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.un);
-		TextView title = (TextView) findViewById(R.id.textView_title);
-		title.setText(R.string.phone_field);
+		((TextView) findViewById(R.id.textView_title)).setText(R.string.phone_field);
 		LinearLayout nicknameDesc = (LinearLayout) findViewById(R.id.nickdesc);
 		TextView tip = (TextView) findViewById(R.id.tip);
 		tip.setText(R.string.phone_field_tips);
@@ -143,8 +142,7 @@ public class ModifyPhoneActivity extends Activity {
 				finish();
 	        }
 		} else {
-			Toast toast = Toast.makeText(ModifyPhoneActivity.this,  R.string.phone_invalid, Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(ModifyPhoneActivity.this,  R.string.phone_invalid, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

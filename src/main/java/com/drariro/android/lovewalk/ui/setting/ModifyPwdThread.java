@@ -1,6 +1,5 @@
 package com.drariro.android.lovewalk.ui.setting;
 
-import android.os.Message;
 
 import com.drariro.android.lovewalk.http.LoveWalkApi;
 
@@ -32,7 +31,6 @@ class ModifyPwdThread extends Thread {
 			e.printStackTrace();
 		}
 		// 发送消息到UI线程，更新UI
-		Message message = activity.handler.obtainMessage(resultCode);
-		message.sendToTarget();
+		activity.handler.obtainMessage(resultCode).sendToTarget();
 	}
 }

@@ -64,8 +64,7 @@ public class ModifyWeightActivity extends Activity  {
 		TextView titleText=(TextView) findViewById(R.id.title_name);
 		titleText.setText(R.string.title_user_weight);//TITLE会替换
 		
-		TextView titleTextR=(TextView) findViewById(R.id.save_title_name);
-		titleTextR.setText(R.string.save_user_weight);
+		((TextView) findViewById(R.id.save_title_name)).setText(R.string.save_user_weight);
 		
 		weightInput=(EditText) findViewById(R.id.user_weight);
 		// Decimal flag only, with no number class set.

@@ -95,8 +95,7 @@ public class SettingInfoActivity extends BaseActivity implements View.OnClickLis
 
 		refreshDeviceType();
 
-		FeedbackAgent agent = new FeedbackAgent(this);
-		agent.sync();
+		new FeedbackAgent(this).sync();
 
 	}
 

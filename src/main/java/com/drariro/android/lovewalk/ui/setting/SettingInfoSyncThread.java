@@ -26,8 +26,7 @@ class SettingInfoSyncThread extends Thread {
             int code = loveWalkApi.uploadDeviceType(String.valueOf(deviceType));
             if (code == 9) {
                 // 如果远程服务器更新成功，更新本地信息
-                LoveWalkDatabase lovewalkdb = new LoveWalkDatabase();
-                lovewalkdb.updateDeviceType(userName, deviceType);
+                new LoveWalkDatabase().updateDeviceType(userName, deviceType);
             }
         } catch (Exception e) {
             e.printStackTrace();
