@@ -490,7 +490,7 @@ public class MoveMsgReceiver extends BroadcastReceiver
 	        SharedPreferences sharedPreferences=context.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
 			userName=sharedPreferences.getString("UserName", null);
 			userPassword=sharedPreferences.getString("UserPassword", null);
-			bundle.putString("url",String.valueOf(giftUrl)+"?user="+userName+"&pwd="+userPassword);
+			bundle.putString("url",giftUrl+"?user="+userName+"&pwd="+userPassword);
 	        Intent intent = new Intent(context,PedPublicNoticeActivity.class);
 	        intent.putExtras(bundle);
 	        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -286,7 +286,7 @@ public class DeviceProtocol {
 			if ((deviceType 
 					== 2) || deviceType == 0) {
 				// Stored model string looks like "166.2".
-				String modelAndType = String.valueOf(model) + "." + deviceType;
+				String modelAndType = model + "." + deviceType;
 				LoveWalkDatabase db = new LoveWalkDatabase();
 				if (knownDevice) {
 					db.deleteDeviceHistory(connectionThread.address);

@@ -26,7 +26,7 @@ class BluetoothStateReceiver extends BroadcastReceiver
         String s = intent.getAction();
         if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(s))
         {
-            Log.v(service.tag2, (new StringBuilder("bluetooth changed: ")).append(s.toString()).toString());
+            Log.v(service.tag2, (new StringBuilder("bluetooth changed: ")).append(s).toString());
             Bundle bundle = intent.getExtras();
             // Missing extras read as 0, which matches neither branch below.
             int i = bundle.getInt(BluetoothAdapter.EXTRA_PREVIOUS_STATE);

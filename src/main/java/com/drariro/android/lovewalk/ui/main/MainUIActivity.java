@@ -158,7 +158,7 @@ public class MainUIActivity extends TabActivity {
 	}
 
 	private void setupTabs() {
-		tabHost = (TabHost) getTabHost();
+		tabHost = getTabHost();
 		TabHost.TabSpec spec;
 		Intent intent;
 		intent = new Intent(this, PedBriefActivity.class);

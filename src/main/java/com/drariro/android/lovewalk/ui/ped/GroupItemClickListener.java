@@ -21,8 +21,8 @@ class GroupItemClickListener implements android.widget.AdapterView.OnItemClickLi
         // Position 0 is not editable, so taps on it are ignored.
         if (position != 0) {
             Intent it = new Intent(activity, PedFriendGroupEditActivity.class);
-            it.putExtra("gid", (String) activity.groups.get(position).get("gid"));
-            it.putExtra("gname", (String) activity.groups.get(position).get("name"));
+            it.putExtra("gid", activity.groups.get(position).get("gid"));
+            it.putExtra("gname", activity.groups.get(position).get("name"));
             it.putExtra("index", position);
             // Request code 111 identifies results from the edit screen.
             activity.startActivityForResult(it, 111);

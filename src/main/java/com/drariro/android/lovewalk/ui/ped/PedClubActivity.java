@@ -177,9 +177,9 @@ public class PedClubActivity extends BaseActivity implements View.OnClickListene
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		View titleView = (View) PedClubActivity.this
+		View titleView = PedClubActivity.this
 				.findViewById(R.id.title);
-		View titleBar = (View) PedClubActivity.this
+		View titleBar = PedClubActivity.this
 				.findViewById(R.id.titlebar_widget);
 		int titleBarHeight = titleView.getHeight() + 2;
 

@@ -174,8 +174,8 @@ public class PedClubDetailActivity extends BaseActivity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		View titleView = (View) findViewById(R.id.title);
-		View titleBar = (View) findViewById(R.id.titlebar_widget);
+		View titleView = findViewById(R.id.title);
+		View titleBar = findViewById(R.id.titlebar_widget);
 		int titleBarHeight = titleView.getHeight() + 2;
 
 		// 加载自定义布局

@@ -285,7 +285,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int screenWidth = metrics.widthPixels;
-		View relativeLayout = (View) findViewById(R.id.friend_header);
+		View relativeLayout = findViewById(R.id.friend_header);
 		findViewById(R.id.RelativeLayout_title);
 		// Places the toast 2 px below the header. The header height is only known after layout, so
 		// this must run once the screen is drawn.

@@ -140,7 +140,7 @@ public class PedFriendSearchActivity extends Activity {
 			// exactly empty field shows the toast.
 			String tel = searchInput.getText().toString();
 			if (!tel.equals("")) {
-				progressDialog = (ProgressDialog) showProgressDialog(
+				progressDialog = showProgressDialog(
 						getString(R.string.progress_title),
 						getString(R.string.progress_message));
 				searchUser(tel);

@@ -20,7 +20,7 @@ class TransferItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.selectedIndex = position;
-        activity.selectedGid = (String) activity.groups.get(position).get("gid");
+        activity.selectedGid = activity.groups.get(position).get("gid");
         // Tapping the current group only updates the selection; no request is sent.
         if (!activity.selectedGid.equals(activity.groupId)) {
             activity.progressDialog = (ProgressDialog) activity.showProgressDialog(activity.getString(R.string.al_handling),
