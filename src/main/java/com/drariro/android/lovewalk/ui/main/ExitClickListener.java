@@ -14,9 +14,9 @@ class ExitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView1) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(activity, Exit.class);
-		activity.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(activity, Exit.class);
+		activity.startActivity(intent);
 		activity.popWindow.dismiss();
 	}
 }

@@ -15,9 +15,9 @@ class ExitForResultClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(activity, Exit.class);
-		activity.startActivityForResult(localIntent, 551);
+		Intent intent = new Intent();
+		intent.setClass(activity, Exit.class);
+		activity.startActivityForResult(intent, 551);
 		activity.popWindow.dismiss();
 	}
 }

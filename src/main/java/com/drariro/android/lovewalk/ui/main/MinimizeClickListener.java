@@ -10,7 +10,7 @@ class MinimizeClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialogInterface, int paramInt) {
 		activity.moveTaskToBack(true);
 		MainUIActivity.minimized = true;
 	}

@@ -12,9 +12,9 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent localIntent = new Intent(activity, UpdateAppService.class);
-		activity.startService(localIntent);
+	public void onClick(DialogInterface dialogInterface, int paramInt) {
+		Intent intent = new Intent(activity, UpdateAppService.class);
+		activity.startService(intent);
 	}
 
 }

@@ -58,13 +58,13 @@ public class LoadingBLEActivity  extends Activity {
         stopTimer();
     }
 	
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent){
+	public boolean onKeyDown(int paramInt, KeyEvent keyEvent){
 		Intent intent2 = new Intent("LoadingActivityBLE.FINISH");
     	this.sendBroadcast(intent2);
     	return true;
     }
 	
-	public boolean onTouchEvent(MotionEvent paramMotionEvent){
+	public boolean onTouchEvent(MotionEvent motionEvent){
 		Intent intent2 = new Intent("LoadingActivityBLE.FINISH");
     	this.sendBroadcast(intent2);
 		return true;

@@ -32,8 +32,8 @@ public class PedBriefResultActivity extends Activity{
         finish();
     }
 	
-	protected void onCreate(Bundle paramBundle){
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle bundle){
+		super.onCreate(bundle);
 		setContentView(R.layout.ped_brifresult);
 		ImageView v = (ImageView) this.findViewById(R.id.brief_imageView);
 		Bitmap bm = BitmapFactory.decodeFile(GpsResultActivity.getSharePicPath(this));

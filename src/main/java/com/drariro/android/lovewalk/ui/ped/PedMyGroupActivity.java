@@ -236,17 +236,17 @@ public class PedMyGroupActivity extends Activity implements XExpanListViewListen
 
 	    LayoutInflater mLayoutInflater = getLayoutInflater();
 	    View layout = mLayoutInflater.inflate(R.layout.activity_toast,null);
-	    Toast localToast = new Toast(this);
-	    localToast.setView(layout);
-	    TextView localTextView = (TextView) layout.findViewById(R.id.resultText);
-	    localTextView.setText(s);
-	    localToast.setGravity(Gravity.TOP, _x, _y);
-	    ViewGroup.LayoutParams para = localTextView.getLayoutParams();
+	    Toast toast = new Toast(this);
+	    toast.setView(layout);
+	    TextView textView = (TextView) layout.findViewById(R.id.resultText);
+	    textView.setText(s);
+	    toast.setGravity(Gravity.TOP, _x, _y);
+	    ViewGroup.LayoutParams para = textView.getLayoutParams();
 	    para.width = toastWidth;
 	    
-	    localTextView.setLayoutParams(para);
-		localToast.setDuration(Toast.LENGTH_LONG);
-		localToast.show();
+	    textView.setLayoutParams(para);
+		toast.setDuration(Toast.LENGTH_LONG);
+		toast.show();
 	}
 	
 	public void requestJoinGroup(){

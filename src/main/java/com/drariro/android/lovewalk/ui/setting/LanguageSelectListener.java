@@ -16,7 +16,7 @@ class LanguageSelectListener implements
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialogInterface, int paramInt) {
 		activity.selectedIndex = paramInt;
 		activity.langText
 				.setText(names[activity.selectedIndex]);

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class SettingInfoActivity extends BaseActivity implements View.OnClickListener {
 	public static SettingInfoActivity instance = null;
-	RelativeLayout profileRow, mallRow, bindRow, paramRow, shareRow, helpRow,
+	RelativeLayout profileRow, mallRow, bindRow, row, shareRow, helpRow,
 			techRow, checkUpdateRow, recommendRow, conversationRow;
 
 	RelativeLayout deviceTypeRow, deviceRow;
@@ -53,7 +53,7 @@ public class SettingInfoActivity extends BaseActivity implements View.OnClickLis
 		mallRow = (RelativeLayout) this.findViewById(R.id.btnMall);
 
 		bindRow = (RelativeLayout) this.findViewById(R.id.btnBindShare);
-		paramRow = (RelativeLayout) this.findViewById(R.id.btnParamSetting);
+		row = (RelativeLayout) this.findViewById(R.id.btnParamSetting);
 		shareRow = (RelativeLayout) this.findViewById(R.id.btnShareAPP);
 		helpRow = (RelativeLayout) this.findViewById(R.id.btnHelp);
 		techRow = (RelativeLayout) this.findViewById(R.id.btnAbout);
@@ -79,7 +79,7 @@ public class SettingInfoActivity extends BaseActivity implements View.OnClickLis
 		profileRow.setOnClickListener(this);
 		mallRow.setOnClickListener(this);
 		bindRow.setOnClickListener(this);
-		paramRow.setOnClickListener(this);
+		row.setOnClickListener(this);
 		shareRow.setOnClickListener(this);
 		helpRow.setOnClickListener(this);
 		techRow.setOnClickListener(this);

@@ -15,21 +15,21 @@ class BleServiceConnection
 {
   final DeviceBindBLEActivity activity;
 
-  BleServiceConnection(DeviceBindBLEActivity paramDeviceBindBLEActivity)
+  BleServiceConnection(DeviceBindBLEActivity deviceBindBLEActivity)
   {
-    activity = paramDeviceBindBLEActivity;
+    activity = deviceBindBLEActivity;
   }
 
-  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public void onServiceConnected(ComponentName componentName, IBinder iBinder)
   {
     // The binder is cast to BleServiceBinder, so only that service may be bound through this
     // connection.
-    activity.bleService = ((BleServiceBinder)paramIBinder).getService();
+    activity.bleService = ((BleServiceBinder)iBinder).getService();
     Log.d("BLEDEBUG", "onServiceConnected mService= " + String.valueOf(activity.bleService));
     activity.bleService.setActivityHandler(activity.callback);
   }
 
-  public void onServiceDisconnected(ComponentName paramComponentName)
+  public void onServiceDisconnected(ComponentName componentName)
   {
     // Clears the reference so callers can check for null after the service goes away.
     activity.bleService = null;

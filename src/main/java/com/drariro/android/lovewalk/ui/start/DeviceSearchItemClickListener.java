@@ -31,12 +31,12 @@ class DeviceSearchItemClickListener implements AdapterView.OnItemClickListener {
         // Any bind failure is caught and shown as a toast with the device name and exception text.
         try {
             DeviceBindBLEActivity.bindDevice(activity, device);// 开始配对
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
             Toast.makeText(
                     activity,
                     activity.getString(R.string.bluetooth_not_match)
-                            + device.getName() + localException.toString(),
+                            + device.getName() + exception.toString(),
 Toast.LENGTH_SHORT)
                     .show();
         }

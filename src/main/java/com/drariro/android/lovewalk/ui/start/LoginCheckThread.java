@@ -15,38 +15,38 @@ class LoginCheckThread extends Thread
   String userName;
   String passWord;
 
-  public LoginCheckThread(StartUIActivity paramStartUIActivity, String paramString1, String paramString2)
+  public LoginCheckThread(StartUIActivity startUIActivity, String userName, String passWord)
   {
-    activity = paramStartUIActivity;
-    userName = paramString1;
-    passWord = paramString2;
+    activity = startUIActivity;
+    this.userName = userName;
+    this.passWord = passWord;
   }
 
   public void run()
   {
-    LoveWalkApi localLoveWalkApi = new LoveWalkApi(userName, passWord);
+    LoveWalkApi loveWalkApi = new LoveWalkApi(userName, passWord);
     try
     {
-      String[] result = localLoveWalkApi.fetchUserInfo();
+      String[] result = loveWalkApi.fetchUserInfo();
       if (result[0].equals("9"))
       {
-        Message localMessage = new Message();
-        localMessage.what = 4664;
-        localMessage.obj = result;
-        activity.startHandler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 4664;
+        message.obj = result;
+        activity.startHandler.sendMessage(message);
       }
       else
       {
-        Message localMessage = new Message();
-        localMessage.what = 4665;
-        activity.startHandler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 4665;
+        activity.startHandler.sendMessage(message);
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
       // Network errors fall back to cached data instead of logging the user out.
       activity.startHandler.obtainMessage(4672).sendToTarget();
-      Log.v("logincheck", localException.toString());
+      Log.v("logincheck", exception.toString());
     }
   }
 }

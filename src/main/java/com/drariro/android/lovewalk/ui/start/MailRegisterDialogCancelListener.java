@@ -10,12 +10,12 @@ class MailRegisterDialogCancelListener
 {
   final MailRegisterActivity activity;
 
-  MailRegisterDialogCancelListener(MailRegisterActivity paramMailRegisterActivity)
+  MailRegisterDialogCancelListener(MailRegisterActivity mailRegisterActivity)
   {
-    activity = paramMailRegisterActivity;
+    activity = mailRegisterActivity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     activity.alertDialog.cancel();
   }

@@ -7,16 +7,16 @@ class MailRegisterDialogInterruptListener
 {
   final MailRegisterActivity activity;
 
-  MailRegisterDialogInterruptListener(MailRegisterActivity paramMailRegisterActivity)
+  MailRegisterDialogInterruptListener(MailRegisterActivity mailRegisterActivity)
   {
-    activity = paramMailRegisterActivity;
+    activity = mailRegisterActivity;
   }
 
   /**
    * Cancelling the progress dialog interrupts the send thread; a network call already under way
    * may not stop.
    */
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialogInterface)
   {
     activity.sendThread.interrupt();
   }

@@ -10,9 +10,9 @@ class MailRegisterFinishListener
 {
   final MailRegisterActivity activity;
 
-  MailRegisterFinishListener(MailRegisterActivity paramMailRegisterActivity)
+  MailRegisterFinishListener(MailRegisterActivity mailRegisterActivity)
   {
-    activity = paramMailRegisterActivity;
+    activity = mailRegisterActivity;
   }
 
   public void onClick(View paramView)

@@ -17,33 +17,33 @@ class MailRegisterHandler extends Handler
 {
   final MailRegisterActivity activity;
 
-  MailRegisterHandler(MailRegisterActivity paramMailRegisterActivity)
+  MailRegisterHandler(MailRegisterActivity mailRegisterActivity)
   {
-    activity = paramMailRegisterActivity;
+    activity = mailRegisterActivity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     // 4660 means the code was sent; the mobile number goes on to the verification screen as the
     // "mobile" extra.
     case 4660:
     {
       activity.progressDialog.dismiss();
-      Intent localIntent = new Intent();
-      localIntent.putExtra("mobile", activity.mobile);
-      localIntent.setClass(activity, RegisterVerificationActivity.class);
-      activity.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.putExtra("mobile", activity.mobile);
+      intent.setClass(activity, RegisterVerificationActivity.class);
+      activity.startActivity(intent);
       break;
     }
     // 4662 covers both result 1 and any exception in the worker.
     case 4662:
     {
       activity.progressDialog.dismiss();
-      Toast localToast = Toast.makeText(activity, activity.sendFailedMessage, Toast.LENGTH_LONG);
-      localToast.setGravity(Gravity.CENTER, 0, 0);
-      localToast.show();
+      Toast toast = Toast.makeText(activity, activity.sendFailedMessage, Toast.LENGTH_LONG);
+      toast.setGravity(Gravity.CENTER, 0, 0);
+      toast.show();
       break;
     }
     // 4664 comes from result 2 and shows a dialog whose button uses the activity's dialog
@@ -55,6 +55,6 @@ class MailRegisterHandler extends Handler
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(message);
   }
 }

@@ -13,9 +13,9 @@ class MailRegisterSubmitListener
 {
   final MailRegisterActivity activity;
 
-  MailRegisterSubmitListener(MailRegisterActivity paramMailRegisterActivity)
+  MailRegisterSubmitListener(MailRegisterActivity mailRegisterActivity)
   {
-    activity = paramMailRegisterActivity;
+    activity = mailRegisterActivity;
   }
 
   /**
@@ -39,8 +39,8 @@ class MailRegisterSubmitListener
       return;
     }
     // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER.
-    Toast localToast = Toast.makeText(activity, activity.invalidMobileMessage, Toast.LENGTH_LONG);
-    localToast.setGravity(Gravity.CENTER, 0, 0);
-    localToast.show();
+    Toast toast = Toast.makeText(activity, activity.invalidMobileMessage, Toast.LENGTH_LONG);
+    toast.setGravity(Gravity.CENTER, 0, 0);
+    toast.show();
   }
 }

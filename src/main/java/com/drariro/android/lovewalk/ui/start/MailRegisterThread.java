@@ -10,34 +10,34 @@ class MailRegisterThread extends Thread
 {
   final MailRegisterActivity activity;
 
-  MailRegisterThread(MailRegisterActivity paramMailRegisterActivity)
+  MailRegisterThread(MailRegisterActivity mailRegisterActivity)
   {
-    activity = paramMailRegisterActivity;
+    activity = mailRegisterActivity;
   }
 
   public void run()
   {
-    Message localMessage = new Message();
+    Message message = new Message();
     try
     {
       // Result 1 maps to 4662, 2 to 4664, and every other value to 4660, the success path.
       switch (activity.apiClient.sendAuthCode())
       {
       case 1:
-        localMessage.what = 4662;
+        message.what = 4662;
         break;
       case 2:
-        localMessage.what = 4664;
+        message.what = 4664;
         break;
       default:
-        localMessage.what = 4660;
+        message.what = 4660;
         break;
       }
-      activity.resultHandler.sendMessage(localMessage);
+      activity.resultHandler.sendMessage(message);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
       Message localMessage1 = new Message();
       localMessage1.what = 4662;
       activity.resultHandler.sendMessage(localMessage1);

@@ -10,12 +10,12 @@ class RegisterDialogCancelListener
 {
   final RegisterActivity activity;
 
-  RegisterDialogCancelListener(RegisterActivity paramRegisterActivity)
+  RegisterDialogCancelListener(RegisterActivity registerActivity)
   {
-    activity = paramRegisterActivity;
+    activity = registerActivity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     activity.alertDialog.cancel();
   }

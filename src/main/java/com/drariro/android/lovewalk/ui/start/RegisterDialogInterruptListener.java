@@ -7,15 +7,15 @@ class RegisterDialogInterruptListener
 {
   final RegisterActivity activity;
 
-  RegisterDialogInterruptListener(RegisterActivity paramRegisterActivity)
+  RegisterDialogInterruptListener(RegisterActivity registerActivity)
   {
-    activity = paramRegisterActivity;
+    activity = registerActivity;
   }
 
   /**
    * Interrupts the registration thread when its dialog is cancelled.
    */
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialogInterface)
   {
     activity.registerTask.interrupt();
   }

@@ -17,31 +17,31 @@ class RegisterHandler extends Handler
 {
   final RegisterActivity activity;
 
-  RegisterHandler(RegisterActivity paramRegisterActivity)
+  RegisterHandler(RegisterActivity registerActivity)
   {
-    activity = paramRegisterActivity;
+    activity = registerActivity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 4660:
     {
       activity.progressDialog.dismiss();
-      Intent localIntent = new Intent();
+      Intent intent = new Intent();
       // The verification screen reads the number from the "mobile" extra.
-      localIntent.putExtra("mobile", activity.mobile);
-      localIntent.setClass(activity, RegisterVerificationActivity.class);
-      activity.startActivity(localIntent);
+      intent.putExtra("mobile", activity.mobile);
+      intent.setClass(activity, RegisterVerificationActivity.class);
+      activity.startActivity(intent);
       break;
     }
     case 4662:
     {
       activity.progressDialog.dismiss();
-      Toast localToast = Toast.makeText(activity, activity.sendFailedMessage, Toast.LENGTH_LONG);
-      localToast.setGravity(Gravity.CENTER, 0, 0);
-      localToast.show();
+      Toast toast = Toast.makeText(activity, activity.sendFailedMessage, Toast.LENGTH_LONG);
+      toast.setGravity(Gravity.CENTER, 0, 0);
+      toast.show();
       break;
     }
     case 4664:
@@ -51,6 +51,6 @@ class RegisterHandler extends Handler
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(message);
   }
 }

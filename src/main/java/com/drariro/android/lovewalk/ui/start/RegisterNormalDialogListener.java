@@ -10,12 +10,12 @@ class RegisterNormalDialogListener
 {
   final RegisterNormalActivity activity;
 
-  RegisterNormalDialogListener(RegisterNormalActivity paramRegisterNormalActivity)
+  RegisterNormalDialogListener(RegisterNormalActivity registerNormalActivity)
   {
-    activity = paramRegisterNormalActivity;
+    activity = registerNormalActivity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
   }
 }

@@ -16,29 +16,29 @@ class RegisterNormalHandler extends Handler
 {
   final RegisterNormalActivity activity;
 
-  RegisterNormalHandler(RegisterNormalActivity paramRegisterNormalActivity)
+  RegisterNormalHandler(RegisterNormalActivity registerNormalActivity)
   {
-    activity = paramRegisterNormalActivity;
+    activity = registerNormalActivity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 4708:
     {
       activity.progressDialog.dismiss();
       // UserUid gets the uid, the server's second reply field.
-      SharedPreferences.Editor localEditor = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE).edit();
-      localEditor.putString("UserName", activity.account);
-      localEditor.putString("UserPassword", activity.password);
-      localEditor.putString("UserUid", activity.uid);
-      localEditor.putString("UserNickname", activity.nickname);
+      SharedPreferences.Editor editor = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE).edit();
+      editor.putString("UserName", activity.account);
+      editor.putString("UserPassword", activity.password);
+      editor.putString("UserUid", activity.uid);
+      editor.putString("UserNickname", activity.nickname);
       // UserMobile is stored as null, not left at an old value.
-      localEditor.putString("UserMobile", null);
-      localEditor.putString("isLogin", "yes");
+      editor.putString("UserMobile", null);
+      editor.putString("isLogin", "yes");
       // commit() writes at once, so the next screen can read isLogin.
-      localEditor.commit();
+      editor.commit();
       activity.startActivity(new Intent(activity, DeviceTypeActivity.class));
       activity.finish();
       break;
@@ -59,6 +59,6 @@ class RegisterNormalHandler extends Handler
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(message);
   }
 }

@@ -13,9 +13,9 @@ class RegisterNormalSubmitListener
 {
   final RegisterNormalActivity activity;
 
-  RegisterNormalSubmitListener(RegisterNormalActivity paramRegisterNormalActivity)
+  RegisterNormalSubmitListener(RegisterNormalActivity registerNormalActivity)
   {
-    activity = paramRegisterNormalActivity;
+    activity = registerNormalActivity;
   }
 
   public void onClick(View paramView)

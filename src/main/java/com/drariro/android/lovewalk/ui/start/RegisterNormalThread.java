@@ -11,9 +11,9 @@ class RegisterNormalThread extends Thread
 {
   final RegisterNormalActivity activity;
 
-  RegisterNormalThread(RegisterNormalActivity paramRegisterNormalActivity)
+  RegisterNormalThread(RegisterNormalActivity registerNormalActivity)
   {
-    activity = paramRegisterNormalActivity;
+    activity = registerNormalActivity;
   }
 
   public void run()
@@ -26,38 +26,38 @@ class RegisterNormalThread extends Thread
       // Reads reply element 1 before the status check, so a reply shorter than two elements ends
       // up in the catch path (4710).
       activity.uid = activity.reply[1];
-      Message localMessage = new Message();
+      Message message = new Message();
       // Status 9 means success; -4, -3, -2 and -1 are mapped, and any other value posts what=0,
       // which the handler ignores, so the progress dialog stays open.
       switch (Integer.parseInt(activity.reply[0]))
       {
       case -4:
-        localMessage.what = 4710;
+        message.what = 4710;
         break;
       case -3:
-        localMessage.what = 4711;
+        message.what = 4711;
         break;
       case -2:
-        localMessage.what = 4712;
+        message.what = 4712;
         break;
       case -1:
-        localMessage.what = 4712;
+        message.what = 4712;
         break;
       case 9:
-        localMessage.what = 4708;
+        message.what = 4708;
         break;
       default:
         break;
       }
-      activity.registerHandler.sendMessage(localMessage);
+      activity.registerHandler.sendMessage(message);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
-      Message localMessage = new Message();
-      localMessage.what = 4710;
-      activity.registerHandler.sendMessage(localMessage);
-      localException.printStackTrace();
+      exception.printStackTrace();
+      Message message = new Message();
+      message.what = 4710;
+      activity.registerHandler.sendMessage(message);
+      exception.printStackTrace();
     }
   }
 }

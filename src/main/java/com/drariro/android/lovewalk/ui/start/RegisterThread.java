@@ -9,34 +9,34 @@ class RegisterThread extends Thread
 {
   final RegisterActivity activity;
 
-  RegisterThread(RegisterActivity paramRegisterActivity)
+  RegisterThread(RegisterActivity registerActivity)
   {
-    activity = paramRegisterActivity;
+    activity = registerActivity;
   }
 
   public void run()
   {
-    Message localMessage = new Message();
+    Message message = new Message();
     try
     {
       // Result 1 maps to 4662 and 2 to 4664; any other value counts as success (4660).
       switch (activity.apiClient.sendAuthCode())
       {
       case 1:
-        localMessage.what = 4662;
+        message.what = 4662;
         break;
       case 2:
-        localMessage.what = 4664;
+        message.what = 4664;
         break;
       default:
-        localMessage.what = 4660;
+        message.what = 4660;
         break;
       }
-      activity.registerHandler.sendMessage(localMessage);
+      activity.registerHandler.sendMessage(message);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
       Message localMessage1 = new Message();
       localMessage1.what = 4662;
       activity.registerHandler.sendMessage(localMessage1);

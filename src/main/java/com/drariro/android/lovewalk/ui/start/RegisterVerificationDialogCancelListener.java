@@ -10,12 +10,12 @@ class RegisterVerificationDialogCancelListener
 {
   final RegisterVerificationActivity activity;
 
-  RegisterVerificationDialogCancelListener(RegisterVerificationActivity paramRegisterVerificationActivity)
+  RegisterVerificationDialogCancelListener(RegisterVerificationActivity registerVerificationActivity)
   {
-    activity = paramRegisterVerificationActivity;
+    activity = registerVerificationActivity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     activity.alertDialog.cancel();
   }

@@ -6,9 +6,9 @@ class RewardRequestThread extends Thread
 {
   final RewardWebview activity;
 
-  RewardRequestThread(RewardWebview paramRewardWebview)
+  RewardRequestThread(RewardWebview rewardWebview)
   {
-    activity = paramRewardWebview;
+    activity = rewardWebview;
   }
 
   /**

@@ -11,12 +11,12 @@ class RewardWebChromeClient extends WebChromeClient
 {
   final RewardWebview activity;
 
-  RewardWebChromeClient(RewardWebview paramRewardWebview)
+  RewardWebChromeClient(RewardWebview rewardWebview)
   {
-    activity = paramRewardWebview;
+    activity = rewardWebview;
   }
 
-  public void onProgressChanged(WebView paramWebView, int paramInt)
+  public void onProgressChanged(WebView webView, int paramInt)
   {
     activity.progressBar.setVisibility(View.VISIBLE);
     activity.progressBar.setProgress(paramInt);

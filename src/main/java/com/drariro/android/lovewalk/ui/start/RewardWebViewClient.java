@@ -7,26 +7,26 @@ class RewardWebViewClient extends WebViewClient
 {
   final RewardWebview activity;
 
-  RewardWebViewClient(RewardWebview paramRewardWebview)
+  RewardWebViewClient(RewardWebview rewardWebview)
   {
-    activity = paramRewardWebview;
+    activity = rewardWebview;
   }
 
   /**
    * Network images are allowed again once the page finishes loading.
    */
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView webView, String paramString)
   {
     activity.webSettings.setBlockNetworkImage(false);
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(webView, paramString);
   }
 
   /**
    * Loads every link inside this WebView instead of handing it to another app.
    */
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView webView, String paramString)
   {
-    paramWebView.loadUrl(paramString);
+    webView.loadUrl(paramString);
     return true;
   }
 }

@@ -10,9 +10,9 @@ class StartDelayThread extends Thread
 {
   final StartUIActivity activity;
 
-  StartDelayThread(StartUIActivity paramStartUIActivity)
+  StartDelayThread(StartUIActivity startUIActivity)
   {
-    activity = paramStartUIActivity;
+    activity = startUIActivity;
   }
 
   public void run()
@@ -31,22 +31,22 @@ class StartDelayThread extends Thread
           i -= 100;
           continue;
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
-          Log.v(activity.logTag, "StartThread Exception:" + localException.toString());
+          Log.v(activity.logTag, "StartThread Exception:" + exception.toString());
         }
         // Reached only after an interrupt; the message is still sent, just sooner.
         break;
       }
-      Message localMessage = new Message();
-      localMessage.what = 4661;
-      activity.startHandler.sendMessage(localMessage);
+      Message message = new Message();
+      message.what = 4661;
+      activity.startHandler.sendMessage(message);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      Message localMessage = new Message();
-      localMessage.what = 4662;
-      activity.startHandler.sendMessage(localMessage);
+      Message message = new Message();
+      message.what = 4662;
+      activity.startHandler.sendMessage(message);
     }
   }
 }

@@ -10,12 +10,12 @@ class StartErrorDialogListener
 {
   final StartHandler handler;
 
-  StartErrorDialogListener(StartHandler paramStartHandler)
+  StartErrorDialogListener(StartHandler startHandler)
   {
-    handler = paramStartHandler;
+    handler = startHandler;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     handler.activity.closeActivity();
   }

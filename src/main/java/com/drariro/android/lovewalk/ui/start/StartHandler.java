@@ -20,54 +20,54 @@ class StartHandler extends Handler
 {
   final StartUIActivity activity;
 
-  StartHandler(StartUIActivity paramStartUIActivity)
+  StartHandler(StartUIActivity startUIActivity)
   {
-    activity = paramStartUIActivity;
+    activity = startUIActivity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     Log.v(activity.logTag, "handleMessage Begin");
-    switch (paramMessage.what)
+    switch (message.what)
     {
     default:
-      super.handleMessage(paramMessage);
+      super.handleMessage(message);
       return;
     // 4661 comes from the start delay. With no stored name or password it goes to the welcome
     // screen. Online, it checks the login on the server. Offline, it enters the main screen only
     // if a uid is cached.
     case 4661:
     {
-      SharedPreferences localSharedPreferences = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
-      String str1 = localSharedPreferences.getString("UserName", null);
-      String str2 = localSharedPreferences.getString("UserPassword", null);
-      String str3 = localSharedPreferences.getString("UserUid", null);
-      if ((str1 == null) || (str1.length() == 0) || (str2 == null) || (str2.length() == 0))
+      SharedPreferences sharedPreferences = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
+      String userName = sharedPreferences.getString("UserName", null);
+      String password = sharedPreferences.getString("UserPassword", null);
+      String uid = sharedPreferences.getString("UserUid", null);
+      if ((userName == null) || (userName.length() == 0) || (password == null) || (password.length() == 0))
       {
-        Intent localIntent = new Intent(activity, Welcome.class);
+        Intent intent = new Intent(activity, Welcome.class);
         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so welcome replaces the
         // back stack.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
         activity.closeActivity();
         return;
       }
       if (activity.networkAvailable)
       {
-        new LoginCheckThread(activity, str1, str2).start();
+        new LoginCheckThread(activity, userName, password).start();
         return;
       }
-      if ((str3 != null) && (str3.length() != 0))
+      if ((uid != null) && (uid.length() != 0))
       {
-        Intent localIntent = new Intent(activity, MainUIActivity.class);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent(activity, MainUIActivity.class);
+        activity.startActivity(intent);
         activity.closeActivity();
         return;
       }
       Toast.makeText(activity, R.string.offline_login_needed, Toast.LENGTH_LONG).show();
-      Intent localIntent = new Intent(activity, Welcome.class);
-      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-      activity.startActivity(localIntent);
+      Intent intent = new Intent(activity, Welcome.class);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      activity.startActivity(intent);
       activity.closeActivity();
       return;
     }
@@ -75,18 +75,18 @@ class StartHandler extends Handler
     // in the offline path.
     case 4672:
     {
-      String str3 = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE).getString("UserUid", null);
-      if ((str3 != null) && (str3.length() != 0))
+      String uid = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE).getString("UserUid", null);
+      if ((uid != null) && (uid.length() != 0))
       {
-        Intent localIntent = new Intent(activity, MainUIActivity.class);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent(activity, MainUIActivity.class);
+        activity.startActivity(intent);
         activity.closeActivity();
         return;
       }
       Toast.makeText(activity, R.string.offline_login_needed, Toast.LENGTH_LONG).show();
-      Intent localIntent = new Intent(activity, Welcome.class);
-      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-      activity.startActivity(localIntent);
+      Intent intent = new Intent(activity, Welcome.class);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      activity.startActivity(intent);
       activity.closeActivity();
       return;
     }
@@ -101,23 +101,23 @@ class StartHandler extends Handler
     // the device type. An empty mobile is stored as null.
     case 4664:
     {
-      SharedPreferences localSharedPreferences = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
-      localSharedPreferences.getString("UserName", null);
-      localSharedPreferences.getString("UserPassword", null);
-      String[] arrayOfString = (String[])paramMessage.obj;
-      String str1 = arrayOfString[1];
-      String str4 = arrayOfString[2];
-      String str5 = arrayOfString[3];
-      String str6 = arrayOfString[4];
-      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      localEditor.putString("UserUid", str1);
-      localEditor.putString("UserNickname", str4);
-      localEditor.putString("UserMobile", str5.equals("") ? null : str5);
+      SharedPreferences sharedPreferences = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
+      sharedPreferences.getString("UserName", null);
+      sharedPreferences.getString("UserPassword", null);
+      String[] userInfo = (String[])message.obj;
+      String uid = userInfo[1];
+      String nickname = userInfo[2];
+      String mobile = userInfo[3];
+      String deviceType = userInfo[4];
+      SharedPreferences.Editor editor = sharedPreferences.edit();
+      editor.putString("UserUid", uid);
+      editor.putString("UserNickname", nickname);
+      editor.putString("UserMobile", mobile.equals("") ? null : mobile);
       // A device type that is not numeric throws here on the UI thread.
-      localEditor.putInt("DeviceType", Integer.parseInt(str6));
-      localEditor.commit();
-      Intent localIntent = new Intent(activity, MainUIActivity.class);
-      activity.startActivity(localIntent);
+      editor.putInt("DeviceType", Integer.parseInt(deviceType));
+      editor.commit();
+      Intent intent = new Intent(activity, MainUIActivity.class);
+      activity.startActivity(intent);
       activity.closeActivity();
       return;
     }

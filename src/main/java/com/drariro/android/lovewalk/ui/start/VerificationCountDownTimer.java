@@ -13,10 +13,10 @@ class VerificationCountDownTimer extends CountDownTimer
 {
   final RegisterVerificationActivity activity;
 
-  VerificationCountDownTimer(RegisterVerificationActivity paramRegisterVerificationActivity, long paramLong1, long paramLong2)
+  VerificationCountDownTimer(RegisterVerificationActivity registerVerificationActivity, long millisInFuture, long countDownInterval)
   {
-    super(paramLong1, paramLong2);
-    activity = paramRegisterVerificationActivity;
+    super(millisInFuture, countDownInterval);
+    activity = registerVerificationActivity;
   }
 
   public void onFinish()
@@ -28,9 +28,9 @@ class VerificationCountDownTimer extends CountDownTimer
     activity.resendButton.setOnClickListener(new VerificationResendListener(this));
   }
 
-  public void onTick(long paramLong)
+  public void onTick(long millisUntilFinished)
   {
     // Shows whole seconds left, e.g. 59400 ms shows 59.
-    activity.countdownText.setText(new StringBuilder(String.valueOf(activity.getString(R.string.resend_code))).append("  ").append(paramLong / 1000L).toString());
+    activity.countdownText.setText(new StringBuilder(String.valueOf(activity.getString(R.string.resend_code))).append("  ").append(millisUntilFinished / 1000L).toString());
   }
 }

@@ -7,15 +7,15 @@ class VerificationDialogInterruptListener
 {
   final RegisterVerificationActivity activity;
 
-  VerificationDialogInterruptListener(RegisterVerificationActivity paramRegisterVerificationActivity)
+  VerificationDialogInterruptListener(RegisterVerificationActivity registerVerificationActivity)
   {
-    activity = paramRegisterVerificationActivity;
+    activity = registerVerificationActivity;
   }
 
   /**
    * Interrupts the current retry thread when its dialog is cancelled.
    */
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialogInterface)
   {
     activity.verificationThread.interrupt();
   }

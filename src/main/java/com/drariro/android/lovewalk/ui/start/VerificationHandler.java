@@ -17,22 +17,22 @@ class VerificationHandler extends Handler
 {
   final RegisterVerificationActivity activity;
 
-  VerificationHandler(RegisterVerificationActivity paramRegisterVerificationActivity)
+  VerificationHandler(RegisterVerificationActivity registerVerificationActivity)
   {
-    activity = paramRegisterVerificationActivity;
+    activity = registerVerificationActivity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 4660:
     {
       activity.progressDialog.dismiss();
-      Intent localIntent = new Intent();
-      localIntent.putExtra("mobile", activity.mobile);
-      localIntent.setClass(activity, MailPassActivity.class);
-      activity.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.putExtra("mobile", activity.mobile);
+      intent.setClass(activity, MailPassActivity.class);
+      activity.startActivity(intent);
       break;
     }
     // 4661 means the resend worked: the resend button is hidden and the countdown restarts.
@@ -56,14 +56,14 @@ class VerificationHandler extends Handler
     case 4665:
     {
       activity.progressDialog.dismiss();
-      Toast localToast = Toast.makeText(activity, R.string.resend_refused, Toast.LENGTH_SHORT);
-      localToast.setGravity(Gravity.CENTER, 0, 0);
-      localToast.show();
+      Toast toast = Toast.makeText(activity, R.string.resend_refused, Toast.LENGTH_SHORT);
+      toast.setGravity(Gravity.CENTER, 0, 0);
+      toast.show();
       break;
     }
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(message);
   }
 }

@@ -12,9 +12,9 @@ class VerificationResendListener
 {
   final VerificationCountDownTimer timer;
 
-  VerificationResendListener(VerificationCountDownTimer paramVerificationCountDownTimer)
+  VerificationResendListener(VerificationCountDownTimer verificationCountDownTimer)
   {
-    timer = paramVerificationCountDownTimer;
+    timer = verificationCountDownTimer;
   }
 
   public void onClick(View paramView)

@@ -14,9 +14,9 @@ class VerificationSubmitListener
 {
   final RegisterVerificationActivity activity;
 
-  VerificationSubmitListener(RegisterVerificationActivity paramRegisterVerificationActivity)
+  VerificationSubmitListener(RegisterVerificationActivity registerVerificationActivity)
   {
-    activity = paramRegisterVerificationActivity;
+    activity = registerVerificationActivity;
   }
 
   public void onClick(View paramView)
@@ -27,8 +27,8 @@ class VerificationSubmitListener
       activity.startVerification();
       return;
     }
-    Toast localToast = Toast.makeText(activity, R.string.code_wrong, Toast.LENGTH_SHORT);
-    localToast.setGravity(Gravity.CENTER, 0, 0);
-    localToast.show();
+    Toast toast = Toast.makeText(activity, R.string.code_wrong, Toast.LENGTH_SHORT);
+    toast.setGravity(Gravity.CENTER, 0, 0);
+    toast.show();
   }
 }

@@ -12,9 +12,9 @@ class VerificationThread extends Thread
   final RegisterVerificationActivity activity;
   private int select;
 
-  VerificationThread(RegisterVerificationActivity paramRegisterVerificationActivity, int paramInt)
+  VerificationThread(RegisterVerificationActivity registerVerificationActivity, int paramInt)
   {
-    activity = paramRegisterVerificationActivity;
+    activity = registerVerificationActivity;
     select = paramInt;
   }
 
@@ -22,7 +22,7 @@ class VerificationThread extends Thread
   {
     try
     {
-      Message localMessage = new Message();
+      Message message = new Message();
       if (select == 1)
       {
         result = activity.apiClient.resendAuthCode();
@@ -30,13 +30,13 @@ class VerificationThread extends Thread
         switch (result)
         {
         case 1:
-          localMessage.what = 4662;
+          message.what = 4662;
           break;
         case 2:
-          localMessage.what = 4665;
+          message.what = 4665;
           break;
         default:
-          localMessage.what = 4661;
+          message.what = 4661;
           break;
         }
       }
@@ -46,25 +46,25 @@ class VerificationThread extends Thread
         switch (result)
         {
         case 1:
-          localMessage.what = 4662;
+          message.what = 4662;
           break;
         case 2:
-          localMessage.what = 4663;
+          message.what = 4663;
           break;
         // For verify, other results count as success (4660), which opens the next screen.
         default:
-          localMessage.what = 4660;
+          message.what = 4660;
           break;
         }
       }
-      activity.verifyHandler.sendMessage(localMessage);
+      activity.verifyHandler.sendMessage(message);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
-      Message localMessage = new Message();
-      localMessage.what = 4662;
-      activity.verifyHandler.sendMessage(localMessage);
+      exception.printStackTrace();
+      Message message = new Message();
+      message.what = 4662;
+      activity.verifyHandler.sendMessage(message);
     }
   }
 }
