@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.util.Log;
 
+import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 
 import java.net.UnknownHostException;
@@ -49,13 +50,13 @@ public class LoveWalkApi {
     }
 	/**
 	 * 
-	 * @param resXml 响应的json数据
+	 * @param json 响应的json数据
 	 * @return
 	 */
-	private String parseCode(String resXml){
+	private String parseCode(String json){
 		String resCode = null;
 		JSONObject jsonObject = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -72,12 +73,12 @@ public class LoveWalkApi {
 	
 	/**
 	 * 
-	 * @param resXml 响应的json数据
+	 * @param json 响应的json数据
 	 */
-	private void parseStepRecords(String resXml){
+	private void parseStepRecords(String json){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);		
+		JSONTokener jsonTokener = new JSONTokener(json);		
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -102,10 +103,10 @@ public class LoveWalkApi {
 
 	}
 	
-	private void parseMonthRecords(String resXml){
+	private void parseMonthRecords(String json){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -181,10 +182,10 @@ public class LoveWalkApi {
 		}		        		
 	}	
 
-	private void parseRankData(String resXml){
+	private void parseRankData(String json){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);		
+		JSONTokener jsonTokener = new JSONTokener(json);		
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -211,10 +212,10 @@ public class LoveWalkApi {
 		}
 	}		
 
-	private void parseFriendRank(String resXml){
+	private void parseFriendRank(String json){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);		
+		JSONTokener jsonTokener = new JSONTokener(json);		
 		try {
 			        jsonObject = (JSONObject) jsonTokener.nextValue();
 					String resCode = jsonObject.getString("result");				
@@ -239,10 +240,10 @@ public class LoveWalkApi {
 	}	
 	
 	
-	private void parseFriendsList(String resXml){
+	private void parseFriendsList(String json){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 				String resCode = jsonObject.getString("result");				
@@ -264,7 +265,7 @@ public class LoveWalkApi {
 	}	
 	
 	
-	private List parseFriendMaps(String resXml){
+	private List parseFriendMaps(String json){
 		List friendList = new ArrayList();
 		Map map = new HashMap();
 		map.put("name", "我的好友");
@@ -272,7 +273,7 @@ public class LoveWalkApi {
 		friendList.add(map);		
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 				String resCode = jsonObject.getString("result");				
@@ -296,10 +297,10 @@ public class LoveWalkApi {
 
 	
 	
-	private void parseAllClubs(String resXml){
+	private void parseAllClubs(String json){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
         try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e1) {
@@ -331,13 +332,13 @@ public class LoveWalkApi {
 	
 
 	
-	private ArrayList parseRankList(String resXml,int from,Context ctx){
+	private ArrayList parseRankList(String json,int from,Context ctx){
 		
 		ArrayList rankList = new ArrayList();
 		
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -363,10 +364,10 @@ public class LoveWalkApi {
 
 
 
-	private void parseRawStepRecord(String resXml,int time,int type){
+	private void parseRawStepRecord(String json,int time,int type){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -395,9 +396,9 @@ public class LoveWalkApi {
 		
 	}
 	
-	private void parseFriendRanking(String resXml,Context ctx){
+	private void parseFriendRanking(String json,Context ctx){
 		JSONObject jsonObject = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
         try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e1) {
@@ -418,7 +419,7 @@ public class LoveWalkApi {
 							JSONObject jsonRecord = ulist.getJSONObject(i);
 							String dname = jsonRecord.getString("dname");
 							if(dname.equals("") && jsonRecord.getString("did").equals("0")){
-								dname = ctx.getString(2131362322);
+								dname = ctx.getString(R.string.club_no_department);
 							}
 							
 							dataStore.saveClubDepartment(account, dname,jsonRecord.getString("did"),jsonRecord.getString("count"),clubid);
@@ -430,7 +431,7 @@ public class LoveWalkApi {
 							JSONObject jsonRecord = ulist_2.getJSONObject(i);
 							String unname = jsonRecord.getString("uname");
 							if (unname.equals("") && jsonRecord.getString("unid").equals("0")) {
-								unname = ctx.getString(2131362328);
+								unname = ctx.getString(R.string.club_no_union);
 							}
 							
 							dataStore.saveClubUnion(account, unname, jsonRecord.getString("unid"), 
@@ -453,10 +454,10 @@ public class LoveWalkApi {
 	     		
 	}	
 	
-	private void parseFriendRankByType(String resXml,String gid){
+	private void parseFriendRankByType(String json,String gid){
 		JSONObject jsonObject = null;
 		JSONArray jsonData = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
         
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
@@ -489,14 +490,14 @@ public class LoveWalkApi {
 	     		
 	 }	
 	
-	private String[] parseLoginInfo(String resXml){
+	private String[] parseLoginInfo(String json){
 		String respCode = "";	
 		String respUid = "";
 		String respName = "";
 		String respMobile = "";
 		int respDeviceType = 1;
 		JSONObject jsonObject = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);
+		JSONTokener jsonTokener = new JSONTokener(json);
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -566,11 +567,11 @@ public class LoveWalkApi {
 	
 
 	
-	private String[] parseUid(String resXml){
+	private String[] parseUid(String json){
 		String respCode = "";	
 		String respUid = "";
 		JSONObject jsonObject = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);		
+		JSONTokener jsonTokener = new JSONTokener(json);		
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -589,9 +590,9 @@ public class LoveWalkApi {
     }
 	
 
-	private String parseResultCode(String resXml){
+	private String parseResultCode(String json){
 		JSONObject jsonObject = null;
-		JSONTokener jsonTokener = new JSONTokener(resXml);		
+		JSONTokener jsonTokener = new JSONTokener(json);		
 		try {
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
@@ -612,7 +613,7 @@ public class LoveWalkApi {
 	
 
 	
-    public void recordTodaySteps (int curSteps) {
+    public void saveTodayAsDataTime (int curSteps) {
     	Calendar calendar = Calendar.getInstance();
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     	String today = sdf.format(calendar.getTime());
@@ -628,9 +629,9 @@ public class LoveWalkApi {
 	 */
 	public void fetchStepRecords(String beginTime, String endTime){
 	    String url = "user="+account+"&pwd="+password+"&type=1&begin="+beginTime+"&end="+endTime;
-		String resultXml = HttpUtils.httpGet(apiUrl,url);
-		if(resultXml!=null){
-		     parseStepRecords(resultXml);		
+		String response = HttpUtils.httpGet(apiUrl,url);
+		if(response!=null){
+		     parseStepRecords(response);		
 		} 
 	}	
 	
@@ -644,10 +645,10 @@ public class LoveWalkApi {
 	    byte[] enBytes = Base64.encodeToString(nickname.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP) .getBytes();
 	    nickname = new String(enBytes);
 		String url = "user="+account+"&pwd="+password+"&reg="+"1"+"&from=1&nickname="+nickname;
-		String resultXml = HttpUtils.httpGet(apiUrl,url);
+		String response = HttpUtils.httpGet(apiUrl,url);
 
-		if(resultXml != null){
-			return parseUid(resultXml);
+		if(response != null){
+			return parseUid(response);
 		} else {
 			return new String[]{"-4",""};
 		} 
@@ -662,11 +663,11 @@ public class LoveWalkApi {
 	
 	public int verifyMobileCode(String code){
 		String url = "checkauth="+"1"+"&"+"mobile="+mobile+"&code="+code;
-		String resultXml = HttpUtils.httpGet(apiUrl,url);
+		String response = HttpUtils.httpGet(apiUrl,url);
 
-		if(resultXml != null){
+		if(response != null){
 			JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);		
+			JSONTokener jsonTokener = new JSONTokener(response);		
 			try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 			} catch (Exception e) {
@@ -697,10 +698,10 @@ public class LoveWalkApi {
 	
 	public int updateProfileField(String field, String value) {
 			    String url = "user="+account+"&pwd="+password+"&type="+"18&"+"name="+field+"&value="+value;
-			    String resultXml = HttpUtils.httpGet(apiUrl,url);
-			    if (resultXml != null) {
+			    String response = HttpUtils.httpGet(apiUrl,url);
+			    if (response != null) {
 					JSONObject jsonObject = null;
-					JSONTokener jsonTokener = new JSONTokener(resultXml);		
+					JSONTokener jsonTokener = new JSONTokener(response);		
 					try {
 						jsonObject = (JSONObject) jsonTokener.nextValue();
 					} catch (JSONException e) {
@@ -729,12 +730,12 @@ public class LoveWalkApi {
 	 * @return 
 	 */
 	
-	public int registerDevice(String deviceType) {
+	public int uploadDeviceType(String deviceType) {
 	    String url = "user="+account+"&pwd="+password+"&type="+"241&devicetype="+deviceType;
-	    String resultXml = HttpUtils.httpGet(apiUrl,url);
-	    if (resultXml != null) {
+	    String response = HttpUtils.httpGet(apiUrl,url);
+	    if (response != null) {
 			JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);		
+			JSONTokener jsonTokener = new JSONTokener(response);		
 			try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 			} catch (JSONException e) {
@@ -768,10 +769,10 @@ public class LoveWalkApi {
 	
 	public int uploadProfile(String height, String weight, String mode, String sex, String age,String devicetype) {
 	    String url = "user="+account+"&pwd="+password+"&type="+"24"+"&height="+height+"&weight="+weight+"&mode="+mode+"&sex="+sex+"&age="+age+"&devicetype="+devicetype;
-	    String resultXml = HttpUtils.httpGet(apiUrl,url);
-	    if (resultXml != null) {
+	    String response = HttpUtils.httpGet(apiUrl,url);
+	    if (response != null) {
 			JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);		
+			JSONTokener jsonTokener = new JSONTokener(response);		
 			try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 			} catch (JSONException e) {
@@ -836,10 +837,10 @@ public class LoveWalkApi {
 	    url = url+"&invite_user_ids="+ids_user;
 	    url = url+"&ispublic="+ispublic;
 	    
-	    String resultXml = HttpUtils.httpGet(apiUrl,url);
+	    String response = HttpUtils.httpGet(apiUrl,url);
 
-		if(resultXml != null){
-			return parseResultCode(resultXml);
+		if(response != null){
+			return parseResultCode(response);
 		} 
 		return "-4";
 	
@@ -848,9 +849,9 @@ public class LoveWalkApi {
 	
 	public ArrayList fetchRankList(int type,int from,int size, Context ctx){
 	    String url = "user="+account+"&pwd="+password+"&type=10&sindex="+from+"&from="+size+"&itemid="+type;
-		String resultXml = HttpUtils.httpGet(apiUrl,url);
-		if(resultXml != null){
-			return parseRankList(resultXml,from,ctx);
+		String response = HttpUtils.httpGet(apiUrl,url);
+		if(response != null){
+			return parseRankList(response,from,ctx);
 		} 
 		return null;
 
@@ -870,7 +871,7 @@ public class LoveWalkApi {
 	}
 	
 	
-	public void fetchDaySteps(int from,int type){
+	public void fetchMyDayRank(int from,int type){
 		String url = "user="+account+"&pwd="+password+"&type=6&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -878,7 +879,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void fetchWeekSteps(int from,int type) throws UnknownHostException {
+	public void fetchMyWeekRank(int from,int type) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=600&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -886,7 +887,7 @@ public class LoveWalkApi {
 		}		
 	}
 	
-	public void fetchMonthSteps(int from,int type) throws UnknownHostException {
+	public void fetchMyMonthRank(int from,int type) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=601&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -894,7 +895,7 @@ public class LoveWalkApi {
 		}	
 	}
 	
-	public void fetchYearSteps(int from,int type) throws UnknownHostException {
+	public void fetchMyYearRank(int from,int type) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=602&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -903,7 +904,7 @@ public class LoveWalkApi {
 	}	
 	
 
-	public void fetchTotalSteps(int from,int type) throws UnknownHostException {
+	public void fetchMyTotalRank(int from,int type) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=603&from="+from;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -911,7 +912,7 @@ public class LoveWalkApi {
 		}	
 	}
 	
-	public void fetchClubMembers(String clubid,Context ctx) throws UnknownHostException {
+	public void fetchClubRanking(String clubid,Context ctx) throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=120&clubid="+clubid;
 		String respStr = HttpUtils.httpGet(apiUrl,url);
 		if(respStr!=null){
@@ -919,14 +920,14 @@ public class LoveWalkApi {
 		}	
 	}
 	
-	public String[] modifyClub(String oriadminid,String clubid,String clubname) {
+	public String[] joinClub(String oriadminid,String clubid,String clubname) {
 		String[] result = null;
 		clubname = URLEncoder.encode(clubname);
 		String url = "user="+account+"&pwd="+password+"&type=145&adminuid="+oriadminid+"&clubid="+clubid +"&clubname="+clubname;
 		try{
-			String resultXml = HttpUtils.httpGet(apiUrl, url);
+			String response = HttpUtils.httpGet(apiUrl, url);
 			JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);
+			JSONTokener jsonTokener = new JSONTokener(response);
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 			String respcode = jsonObject.getString("result");
 			if ( "yes".equals(respcode) ) {
@@ -941,14 +942,14 @@ public class LoveWalkApi {
 		return result;
 	}
 	
-	public String[] fetchAuthLinks() {
+	public String[] fetchReward() {
 				String[] links = null;
-				String closeurl = "user="+account+"&pwd="+password+"&type=140";
+				String query = "user="+account+"&pwd="+password+"&type=140";
 				try{
-					String resultXml = HttpUtils.httpGet(apiUrl, closeurl);
-					if(resultXml!=null){
+					String response = HttpUtils.httpGet(apiUrl, query);
+					if(response!=null){
 						JSONObject jsonObject = null;
-						JSONTokener jsonTokener = new JSONTokener(resultXml);
+						JSONTokener jsonTokener = new JSONTokener(response);
 						jsonObject = (JSONObject) jsonTokener.nextValue();
 						String respcode = jsonObject.getString("result");
 						if ( "yes".equals(respcode) ) {
@@ -965,14 +966,14 @@ public class LoveWalkApi {
 	}
 	
 	
-	public int fetchStatusCode() {
+	public int clearReward() {
 		 	int data = 0;
-			String closeurl = "user="+account+"&pwd="+password+"&type=141";
+			String query = "user="+account+"&pwd="+password+"&type=141";
 			try{
-				String resultXml = HttpUtils.httpGet(apiUrl, closeurl);
-				if(resultXml!=null){
+				String response = HttpUtils.httpGet(apiUrl, query);
+				if(response!=null){
 					JSONObject jsonObject = null;
-					JSONTokener jsonTokener = new JSONTokener(resultXml);
+					JSONTokener jsonTokener = new JSONTokener(response);
 					jsonObject = (JSONObject) jsonTokener.nextValue();
 					String respcode = jsonObject.getString("result");
 					if ( "yes".equals(respcode) ) {
@@ -987,14 +988,14 @@ public class LoveWalkApi {
 			return 0;
 	}
 	
-	public int fetchRaceType() {
+	public int joinOfficialRace() {
 			 	int data = 0;
-				String closeurl = "user="+account+"&pwd="+password+"&type=142&racetype=1";
+				String query = "user="+account+"&pwd="+password+"&type=142&racetype=1";
 				try{
-					String resultXml = HttpUtils.httpGet(apiUrl, closeurl);
-					if(resultXml!=null){
+					String response = HttpUtils.httpGet(apiUrl, query);
+					if(response!=null){
 						JSONObject jsonObject = null;
-						JSONTokener jsonTokener = new JSONTokener(resultXml);
+						JSONTokener jsonTokener = new JSONTokener(response);
 						jsonObject = (JSONObject) jsonTokener.nextValue();
 						String respcode = jsonObject.getString("result");
 						if ( "yes".equals(respcode) ) {
@@ -1009,15 +1010,15 @@ public class LoveWalkApi {
 				return 0;
 	}
 	
-	public String fetchClubData() {
-		String resultXml = null;
-		String closeurl = "user="+account+"&pwd="+password+"&type=146";
+	public String fetchOfficialRaceInfo() {
+		String response = null;
+		String query = "user="+account+"&pwd="+password+"&type=146";
 		try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 	}
 	
 	/**
@@ -1025,13 +1026,13 @@ public class LoveWalkApi {
 	 * @param params 追加的请求参数
 	 * @return 服务器返回的数字，无法解析时为0
 	 */
-	public int sendQuery(String params) {
+	public int uploadDay(String params) {
 		int code = 0;
 		String url = "user="+account+"&pwd="+password+"&type=14&"+params;
-		String resultXml;
+		String response;
 		try {
-			resultXml = HttpUtils.httpGet(apiUrl, url);
-			if(resultXml == null){
+			response = HttpUtils.httpGet(apiUrl, url);
+			if(response == null){
 				return code;
 			}
 		} catch (Exception e) {
@@ -1039,7 +1040,7 @@ public class LoveWalkApi {
 			return code;
 		}
 		try {
-			code = Integer.parseInt(resultXml);
+			code = Integer.parseInt(response);
 		} catch (Exception e) {
 			// 返回内容不是数字时保持0
 		}
@@ -1053,10 +1054,10 @@ public class LoveWalkApi {
 		url += "did="+device;
 		url += "&";
 		url += "dpwd="+devicePwd;		
-		String resultXml = HttpUtils.httpGet(apiUrl, url);
-		if(resultXml != null){
+		String response = HttpUtils.httpGet(apiUrl, url);
+		if(response != null){
 			JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);			
+			JSONTokener jsonTokener = new JSONTokener(response);			
 			try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 			} catch (Exception e) {
@@ -1091,7 +1092,7 @@ public class LoveWalkApi {
 		}	
 	}	
 	
-	public void refreshRanking() throws UnknownHostException {
+	public void fetchWorldRankAll() throws UnknownHostException {
 
 		if(loginState != null) {
 			String url = "";
@@ -1107,7 +1108,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void refreshHome() throws UnknownHostException {
+	public void fetchWorldRankWeek() throws UnknownHostException {
 		if(loginState != null) {
 			String url = "";
 			if(loginState.equals("yes")) {
@@ -1122,7 +1123,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void refreshFriends() throws UnknownHostException {
+	public void fetchWorldRankYear() throws UnknownHostException {
 		if(loginState != null) {
 			String url = "";
 			if(loginState.equals("yes")) {
@@ -1137,7 +1138,7 @@ public class LoveWalkApi {
 		}
 	}
 	
-	public void refreshMessages() throws UnknownHostException {
+	public void fetchWorldRankMonth() throws UnknownHostException {
 		if(loginState != null) {
 			String url = "";
 			if(loginState.equals("yes")) {
@@ -1245,10 +1246,10 @@ public class LoveWalkApi {
 	
 	public int changePassword(String oldPassword, String newPassword) {
         String url = "user="+account+"&pwd="+password+"&type=131&password="+oldPassword+"&newpasswd1="+newPassword;
-        String resultXml = HttpUtils.httpGet(apiUrl,url);
-        if (resultXml != null) {
+        String response = HttpUtils.httpGet(apiUrl,url);
+        if (response != null) {
 	    		JSONObject jsonObject = null;
-	    		JSONTokener jsonTokener = new JSONTokener(resultXml);		
+	    		JSONTokener jsonTokener = new JSONTokener(response);		
 	    		try {
 	    			jsonObject = (JSONObject) jsonTokener.nextValue();
 	    		} catch (JSONException e1) {
@@ -1269,29 +1270,29 @@ public class LoveWalkApi {
 	}
 	
 	
-	public String fetchAgreement() {
-    	String resultXml = null;
-        String closeurl = "user="+account+"&pwd="+password+"&type=20";
+	public String fetchFriends() {
+    	String response = null;
+        String query = "user="+account+"&pwd="+password+"&type=20";
     	try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 		
 	}
 	
-	public void	loadFriendList() throws UnknownHostException {
-		String closeurl 		= "user="+account+"&pwd="+password+"&type=27";
-		String respStr = HttpUtils.httpGet(apiUrl,closeurl);
+	public void	loadFriendGroups() throws UnknownHostException {
+		String query 		= "user="+account+"&pwd="+password+"&type=27";
+		String respStr = HttpUtils.httpGet(apiUrl,query);
 		if(respStr!=null)
 			   parseFriendsList(respStr);
 	}
 	
 	public void	fetchAllClubs() throws UnknownHostException {
-		String closeurl 		= "user="+account+"&pwd="+password+"&type=144";
+		String query 		= "user="+account+"&pwd="+password+"&type=144";
 		try {
-			String respStr = HttpUtils.httpGet(apiUrl,closeurl);
+			String respStr = HttpUtils.httpGet(apiUrl,query);
 			parseAllClubs(respStr);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1299,8 +1300,8 @@ public class LoveWalkApi {
 	}
 	
 	public void loadMyClub() throws UnknownHostException {
-		String closeurl 		= "user="+account+"&pwd="+password+"&type=121";
-		String respStr = HttpUtils.httpGet(apiUrl,closeurl);
+		String query 		= "user="+account+"&pwd="+password+"&type=121";
+		String respStr = HttpUtils.httpGet(apiUrl,query);
 		
 		if(respStr!=null){
 			JSONObject jsonObject = null;
@@ -1334,11 +1335,11 @@ public class LoveWalkApi {
 	}
 		
 	public int syncSteps(String timestamp){
-		String closeurl 		= "user="+account+"&pwd="+password+"&type=82&ftime="+timestamp;
+		String query 		= "user="+account+"&pwd="+password+"&type=82&ftime="+timestamp;
 		String respStr = null;
 		try{
 		Log.v(logTag, "1:" + Calendar.getInstance().getTime().toLocaleString());
-		respStr = HttpUtils.httpGet(apiUrl,closeurl);
+		respStr = HttpUtils.httpGet(apiUrl,query);
 		Log.v(logTag, "2:" + Calendar.getInstance().getTime().toLocaleString());
 		}catch(Exception e){
 			e.printStackTrace();
@@ -1356,10 +1357,10 @@ public class LoveWalkApi {
 	}
 	
 	public int fetchStepSummary(String fromDate,String toDate){
-		String closeurl 		= "user="+account+"&pwd="+password+"&type=200"+"&begin="+fromDate+"&end="+toDate;
+		String query 		= "user="+account+"&pwd="+password+"&type=200"+"&begin="+fromDate+"&end="+toDate;
 		String respStr = null;
 		try{
-		respStr = HttpUtils.httpGet(apiUrl,closeurl);
+		respStr = HttpUtils.httpGet(apiUrl,query);
 		}catch(Exception e){
 			e.printStackTrace();
 			return 1;
@@ -1373,10 +1374,10 @@ public class LoveWalkApi {
 	}
 	
 	public int fetchStepHistory(String fromDate,String toDate){
-		String closeurl 		= "user="+account+"&pwd="+password+"&type=2"+"&begin="+fromDate+"&end="+toDate;
+		String query 		= "user="+account+"&pwd="+password+"&type=2"+"&begin="+fromDate+"&end="+toDate;
 		String respStr = null;
 		try{
-		respStr = HttpUtils.httpGet(apiUrl,closeurl);
+		respStr = HttpUtils.httpGet(apiUrl,query);
 		}catch(Exception e){
 			e.printStackTrace();
 			return 1;
@@ -1389,59 +1390,59 @@ public class LoveWalkApi {
 		return 0;
 	}
 	
-	public String fetchVersion() {
-		String resultXml = null;
-        String closeurl = "user="+account+"&pwd="+password+"&type=50";
+	public String fetchRaces() {
+		String response = null;
+        String query = "user="+account+"&pwd="+password+"&type=50";
     	try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 		
 	}	
 	
-	public String fetchAppConfig() {
-		String resultXml = null;
-        String closeurl = "user="+account+"&pwd="+password+"&type=62";
+	public String fetchMyRaces() {
+		String response = null;
+        String query = "user="+account+"&pwd="+password+"&type=62";
     	try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 		
 	}	
 	
-	public String fetchCaptcha() {
-		String resultXml = null;
+	public String fetchBanners() {
+		String response = null;
 		if(loginState != null) {
-			String closeurl = "";
+			String query = "";
 	        if(loginState.equals("yes")) {
-	        	closeurl = "user="+account+"&pwd="+password+"&type=64";
+	        	query = "user="+account+"&pwd="+password+"&type=64";
 			} else {
-				closeurl = "noLoginImg=1";
+				query = "noLoginImg=1";
 			}
 	        
 	    	try {
-				resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+				response = HttpUtils.httpGet(apiUrl, query);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return resultXml;
+		return response;
 		
 	}	
 	
 
-	public String[] fetchNotice(int msgid) {
+	public String[] fetchGift(int msgid) {
 		 	String[] notice = null;
-	        String closeurl = "user="+account+"&pwd="+password+"&type=139"+"&msgtype="+msgid;    		
+	        String query = "user="+account+"&pwd="+password+"&type=139"+"&msgtype="+msgid;    		
 	    	try{
-	    			String resultXml = HttpUtils.httpGet(apiUrl, closeurl);
-	    			if(resultXml!=null){
+	    			String response = HttpUtils.httpGet(apiUrl, query);
+	    			if(response!=null){
 	    				JSONObject jsonObject = null;
-	    				JSONTokener jsonTokener = new JSONTokener(resultXml);
+	    				JSONTokener jsonTokener = new JSONTokener(response);
 		    			jsonObject = (JSONObject) jsonTokener.nextValue();
 			    		String respcode = jsonObject.getString("result");		   				
 			   			if ( "yes".equals(respcode) ) {
@@ -1468,30 +1469,30 @@ public class LoveWalkApi {
 	 * 获取消息
 	 */
 	public String fetchMessages() {
-    	String resultXml = null;
-        String closeurl = "user="+account+"&pwd="+password+"&type=31";
+    	String response = null;
+        String query = "user="+account+"&pwd="+password+"&type=31";
     	try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultXml="{"+"\""+"result"+"\""+":"+"\""+"no"+"\""+"}";
+			response="{"+"\""+"result"+"\""+":"+"\""+"no"+"\""+"}";
 		}
-    	return resultXml;
+    	return response;
 		
 	}
 	/*
-	 * 获取（指定id）消息
+	 * 确认（指定id）消息已收到
 	 */
-	public String fetchMessage(String loc) {
+	public String acknowledgeMessages(String loc) {
 	    String url = "user="+account+"&pwd="+password+"&type=32&"+"msgid="+loc;
-	    String resultXml = null;
+	    String response = null;
 		try {
-			resultXml = HttpUtils.httpGet(apiUrl,url);
+			response = HttpUtils.httpGet(apiUrl,url);
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultXml="{"+"\""+"result"+"\""+":"+"\""+"no"+"\""+"}";
+			response="{"+"\""+"result"+"\""+":"+"\""+"no"+"\""+"}";
 		}
-		return resultXml;
+		return response;
 	}
 	
 
@@ -1499,19 +1500,19 @@ public class LoveWalkApi {
 	 * 按名称获取组信息，名称以Base64编码上传
 	 * @return
 	 */
-	public String fetchGroupDetail(String id) {
-		String resultXml = null;
+	public String searchGroups(String id) {
+		String response = null;
 		String encodedName = Base64.encodeToString(id.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP);
-		String closeurl = "user="+account+"&pwd="+password+"&type=147"+"&gname="+encodedName;
+		String query = "user="+account+"&pwd="+password+"&type=147"+"&gname="+encodedName;
 		try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 			
 		} catch (Exception e) {
 			
 			e.printStackTrace();
 			
 		}
-		return resultXml;
+		return response;
 		
 	}
 
@@ -1523,7 +1524,7 @@ public class LoveWalkApi {
 	public String[] fetchUserInfo() throws UnknownHostException {
 		String url = "user="+account+"&pwd="+password+"&type=130";
 
-	    String resultXml = HttpUtils.httpGet(apiUrl,url);
+	    String response = HttpUtils.httpGet(apiUrl,url);
 	    String unick = dataStore.getUserName();
 	    if(unick!="" && unick!=null){//本地有数据
 	         if(!account.equals(unick)){
@@ -1531,19 +1532,19 @@ public class LoveWalkApi {
 	        	  dataStore.insertWelcomeMessages();
 	    	 }
 	    }
-	    if(resultXml != null){
-			return parseLoginInfo(resultXml);
+	    if(response != null){
+			return parseLoginInfo(response);
 		} 
 	    return parseLoginInfo("no");
 
 	}
 	
-	public String fetchData() {
+	public String fetchMobile() {
 		String url = "user="+account+"&pwd="+password+"&type=17";
-		String resultXml = HttpUtils.httpGet(apiUrl,url);
-		if(resultXml != null){
+		String response = HttpUtils.httpGet(apiUrl,url);
+		if(response != null){
 			JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);
+			JSONTokener jsonTokener = new JSONTokener(response);
 			try {
 				jsonObject = (JSONObject) jsonTokener.nextValue();
 			} catch (Exception e) {
@@ -1560,57 +1561,57 @@ public class LoveWalkApi {
 	}
 	
 
-	public String fetchFriendInfo(String fuid) {
-	    String resultXml = null;
+	public String befriend(String fuid) {
+	    String response = null;
 		String url = "user="+account+"&pwd="+password+"&type=22";
 		url = url + "&fuid="+fuid;
 		
 		try {
-		    resultXml = HttpUtils.httpGet(apiUrl, url);
+		    response = HttpUtils.httpGet(apiUrl, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	    return resultXml;
+	    return response;
 	    
 	}
 
 
-	public String fetchFriendSteps(String id) {
-	    String resultXml = null;
+	public String addScannedFriend(String id) {
+	    String response = null;
 		String url = "user="+account+"&pwd="+password+"&type=29";
 		url = url + "&fuid="+id;
 		try {
-		    resultXml = HttpUtils.httpGet(apiUrl, url);
+		    response = HttpUtils.httpGet(apiUrl, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	    return resultXml;
+	    return response;
 	}
 
 	
-	public String fetchFriendActivity(String wlkuid) {
-    	String resultXml = null;
-        String closeurl = "user="+account+"&pwd="+password+"&type=23";
-		closeurl+="&fuid="+wlkuid;
+	public String deleteFriend(String wlkuid) {
+    	String response = null;
+        String query = "user="+account+"&pwd="+password+"&type=23";
+		query+="&fuid="+wlkuid;
     	try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 		
 	}
 	
-	public String fetchFriendDetail(String wlkuid) {
-    	String resultXml = null;
-        String closeurl = "user="+account+"&pwd="+password+"&type=26";
-		closeurl+="&fuid="+wlkuid;
+	public String rejectFriendRequest(String wlkuid) {
+    	String response = null;
+        String query = "user="+account+"&pwd="+password+"&type=26";
+		query+="&fuid="+wlkuid;
     	try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 		
 	}
 	
@@ -1619,49 +1620,49 @@ public class LoveWalkApi {
 	 * @param rid
 	 */
 	public String fetchRaceInfo(String rid) {
-	    String resultXml = null;
+	    String response = null;
 		String url = "user="+account+"&pwd="+password+"&type=51"+"&raceid="+rid;
 		try {
-		    resultXml = HttpUtils.httpGet(apiUrl, url);
+		    response = HttpUtils.httpGet(apiUrl, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 	}
 	
 	/**
-	 * 获得比赛详情
+	 * 报名比赛
 	 * @param rid
 	 */
-	public String fetchRaceDetail(String rid) {
-	    String resultXml = null;
+	public String joinRace(String rid) {
+	    String response = null;
 		String url = "user="+account+"&pwd="+password+"&type=52"+"&raceid="+rid;
 		try {
-		    resultXml = HttpUtils.httpGet(apiUrl, url);
+		    response = HttpUtils.httpGet(apiUrl, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 	}
 	
 	/**
-	 * 俱乐部-新建
+	 * 好友分组-重命名
 	 * @param clubGroup
 	 * @param script
 	 * @return
 	 */
-	public String createGroup(String clubGroup,String script) {
+	public String renameFriendGroup(String clubGroup,String script) {
 		script = URLEncoder.encode(script);
-		String closeurl = "user="+account+"&pwd="+password+"&type=70";
+		String query = "user="+account+"&pwd="+password+"&type=70";
 		String postfix = "&gid="+clubGroup + "&gname="+script;
-		closeurl += postfix;
-		String resultXml = "-1";
+		query += postfix;
+		String response = "-1";
 		try {
-			resultXml = parseCode(HttpUtils.httpGet(apiUrl, closeurl));
+			response = parseCode(HttpUtils.httpGet(apiUrl, query));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 	}
 	
 	/**
@@ -1671,34 +1672,34 @@ public class LoveWalkApi {
 	 */
 	public String dissolveGroup(String clubGroup) {
 		String md5gid =clubGroup;
-		String closeurl = "user="+account+"&pwd="+password+"&type=71";
+		String query = "user="+account+"&pwd="+password+"&type=71";
 		String postfix = "&gid="+md5gid;
-		closeurl += postfix;
-		String resultXml = "-1";
+		query += postfix;
+		String response = "-1";
 		try {
-            resultXml = parseCode(HttpUtils.httpGet(apiUrl, closeurl));
+            response = parseCode(HttpUtils.httpGet(apiUrl, query));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 	}
 	
 	/**
-	 * #俱乐部-重命名
+	 * 好友分组-新建
 	 * @return
 	 */
-	public String renameGroup(String name) {
+	public String createFriendGroup(String name) {
 		name = URLEncoder.encode(name);
-		String closeurl = "user="+account+"&pwd="+password+"&type=72";
+		String query = "user="+account+"&pwd="+password+"&type=72";
 		String postfix = "&gname="+name;
-		closeurl += postfix;
-		String resultXml = "-1";
+		query += postfix;
+		String response = "-1";
 		try {
-			resultXml = parseCode(HttpUtils.httpGet(apiUrl, closeurl));
+			response = parseCode(HttpUtils.httpGet(apiUrl, query));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;
+		return response;
 	}
 
 	/**
@@ -1708,30 +1709,30 @@ public class LoveWalkApi {
 	 * @return
 	 */
 	public String addGroupMember(String clubGroup,String friendUid) {
-		String closeurl = "user="+account+"&pwd="+password+"&type=73";
+		String query = "user="+account+"&pwd="+password+"&type=73";
 		String postfix = "&gid="+clubGroup+"&fuid="+friendUid;
-		closeurl += postfix;
-		String resultXml = "-1";
+		query += postfix;
+		String response = "-1";
 		try {
-			resultXml = parseCode(HttpUtils.httpGet(apiUrl, closeurl));
+			response = parseCode(HttpUtils.httpGet(apiUrl, query));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;	
+		return response;	
 	}
 
 	
 	/**
-	 * 判断俱乐部属于哪类
+	 * 退出群组
 	 * @return 服务器返回的code，失败时为3
 	 */
-    public int fetchGroupStatus(String clubGroup) {
+    public int leaveGroup(String clubGroup) {
     	int respCode = 3;
     	String url = "user="+account+"&pwd="+password+"&type=97&gid="+clubGroup;
     	try {
-    		String resultXml = HttpUtils.httpGet(apiUrl,url);
+    		String response = HttpUtils.httpGet(apiUrl,url);
     		JSONObject jsonObject = null;
-			JSONTokener jsonTokener = new JSONTokener(resultXml);		
+			JSONTokener jsonTokener = new JSONTokener(response);		
 			jsonObject = (JSONObject) jsonTokener.nextValue();
 			String resCode = jsonObject.getString("result");	
     		
@@ -1745,15 +1746,15 @@ public class LoveWalkApi {
     }
     
 	
-    public String fetchGroupRank(String clubGroup) {
-    	String resultXml = null;
-    	String closeurl = "user="+account+"&pwd="+password+"&type=91&gid="+clubGroup;
+    public String joinGroup(String clubGroup) {
+    	String response = null;
+    	String query = "user="+account+"&pwd="+password+"&type=91&gid="+clubGroup;
 		try {
-			resultXml = HttpUtils.httpGet(apiUrl, closeurl);
+			response = HttpUtils.httpGet(apiUrl, query);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;		
+		return response;		
     }
     
     public void loadGroupRank(String gid) throws UnknownHostException {
@@ -1764,20 +1765,20 @@ public class LoveWalkApi {
     	}
     }
     
-    public String fetchGroupByName(String clubGroup) {
+    public String createGroup(String clubGroup) {
     
     	String url  = null;
-    	String resultXml = "-1";
+    	String response = "-1";
     	clubGroup = Base64.encodeToString(clubGroup.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP);
     	url = "user="+account+"&pwd="+password+"&type=96"+"&gname="+clubGroup;
     	try {
-			String resultXml2 = HttpUtils.httpGet(apiUrl, url);
-			resultXml = parseCode(resultXml2);
+			String codeReply = HttpUtils.httpGet(apiUrl, url);
+			response = parseCode(codeReply);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return resultXml;		
+		return response;		
     }
     
     /**
@@ -1788,8 +1789,8 @@ public class LoveWalkApi {
     	String encodedName = Base64.encodeToString(nickname.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP);
     	String url = "user="+account+"&pwd="+password+"&nickname="+encodedName+"&type=19";
     	try {
-    		String resultXml = HttpUtils.httpGet(apiUrl, url);
-    		if(resultXml != null && ((JSONObject) new JSONTokener(resultXml).nextValue()).getString("result").equals("yes"))
+    		String response = HttpUtils.httpGet(apiUrl, url);
+    		if(response != null && ((JSONObject) new JSONTokener(response).nextValue()).getString("result").equals("yes"))
     			return 9;
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -1798,17 +1799,17 @@ public class LoveWalkApi {
     }
 	
 	/**
-	 * 获取所在俱乐部组成员
+	 * 获取好友分组
 	 * @return
 	 */
-	public List fetchFriendsList() {
-		String closeurl = "user="+account+"&pwd="+password+"&type=27";
-	    String resultXml = null;
+	public List fetchFriendGroups() {
+		String query = "user="+account+"&pwd="+password+"&type=27";
+	    String response = null;
 		List defaulLlist = new ArrayList();
 		try {
-		    resultXml = HttpUtils.httpGet(apiUrl, closeurl);
-			if(resultXml!=null){
-				defaulLlist = parseFriendMaps(resultXml);
+		    response = HttpUtils.httpGet(apiUrl, query);
+			if(response!=null){
+				defaulLlist = parseFriendMaps(response);
 			}		    	
 		} catch (Exception e) {
 			e.printStackTrace();			
@@ -1840,20 +1841,20 @@ public class LoveWalkApi {
 	
 	
 	/**
-	 * 搜索
+	 * 按手机号加好友
 	 * @return
 	 */
-	public String fetchPhoneInfo(String source) {
-	    String resultXml = null;
+	public String requestFriendByPhone(String source) {
+	    String response = null;
 		String url = "user="+account+"&pwd="+password+"&type=25"+"&phone="+source;
 		
 		url=url.replace(" ", "");
 		try {
-		    resultXml = HttpUtils.httpGet(apiUrl, url);
+		    response = HttpUtils.httpGet(apiUrl, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	    return resultXml;
+	    return response;
 	}	
 	
 	/* 提交修改类功能
@@ -1865,13 +1866,13 @@ public class LoveWalkApi {
      * @return
      */
     public String submitContact(String contact) {String respCode = "-1";
-    	String closeurl = "user="+account+"&pwd="+password+"&type=15";
+    	String query = "user="+account+"&pwd="+password+"&type=15";
     	String postfix = "&contact="+contact;
-    	closeurl += postfix;
-    	String resultXml = HttpUtils.httpGet(apiUrl,closeurl);
-    	if (resultXml != null) {
+    	query += postfix;
+    	String response = HttpUtils.httpGet(apiUrl,query);
+    	if (response != null) {
     		JSONObject jsonObject = null;
-    		JSONTokener jsonTokener = new JSONTokener(resultXml);
+    		JSONTokener jsonTokener = new JSONTokener(response);
     		try {
     			jsonObject = (JSONObject) jsonTokener.nextValue();
     		} catch(JSONException e){
@@ -1896,10 +1897,10 @@ public class LoveWalkApi {
 	
 	public int sendAuthCode() {
         String url = "auth="+"1"+"&"+"mobile="+mobile;
-        String resultXml = HttpUtils.httpGet(apiUrl,url);
-        if (resultXml != null) {
+        String response = HttpUtils.httpGet(apiUrl,url);
+        if (response != null) {
 	    		JSONObject jsonObject = null;
-	    		JSONTokener jsonTokener = new JSONTokener(resultXml);		
+	    		JSONTokener jsonTokener = new JSONTokener(response);		
 	    		try {
 	    			jsonObject = (JSONObject) jsonTokener.nextValue();
 	    		} catch (Exception e) {
@@ -1927,10 +1928,10 @@ public class LoveWalkApi {
 	
 	public int resendAuthCode() {
         String url = "resend="+"1"+"&"+"mobile="+mobile;
-        String resultXml = HttpUtils.httpGet(apiUrl,url);
-        if (resultXml != null) {
+        String response = HttpUtils.httpGet(apiUrl,url);
+        if (response != null) {
 	    		JSONObject jsonObject = null;
-	    		JSONTokener jsonTokener = new JSONTokener(resultXml);		
+	    		JSONTokener jsonTokener = new JSONTokener(response);		
 	    		try {
 	    			jsonObject = (JSONObject) jsonTokener.nextValue();
 	    		} catch (Exception e) {
@@ -1952,27 +1953,27 @@ public class LoveWalkApi {
 	    }
 	
 	/**
-     * 获取系统信息
+     * 获取群组
      */
     
-    public String fetchSystemInfo() throws UnknownHostException {
+    public String fetchGroups() throws UnknownHostException {
     	String url = "user="+account+"&pwd="+password+"&type=90";
     	return HttpUtils.httpGet(apiUrl, url);
     }
 	
      /**
-     * 提交反馈
+     * 搜索用户
      *
      */   
-    public  String submitFeedback(String content) {
+    public  String searchUsers(String content) {
     	String url = "user="+account+"&pwd="+password+"&type=21";
 		url += "&content=" + URLEncoder.encode(content);
-		String resultXml = null;
+		String response = null;
 		try  {
-			resultXml = HttpUtils.httpGet(apiUrl, url);
+			response = HttpUtils.httpGet(apiUrl, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	return resultXml;    	
+    	return response;    	
     }
 }

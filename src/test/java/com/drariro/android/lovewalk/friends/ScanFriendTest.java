@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import standin.server.StandInServer;
 
-/** F7 QR codes: mine shows my uid, and a friend's, read from a camera frame, makes us friends. */
+/** QR codes: mine shows my uid, and a friend's, read from a camera frame, makes us friends. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanFriendTest {
 	private StandInServer server;
@@ -86,7 +86,7 @@ public class ScanFriendTest {
 		assertEquals(View.GONE, preview.getVisibility());
 		assertEquals(View.VISIBLE, myCode.getVisibility());
 		assertEquals(string(R.string.scan_cameraon), Screens.text(scan.get(), R.id.btn_right));
-		String friends = new LoveWalkApi("ann", TestSupport.prefs().getString("UserPassword", null)).fetchAgreement();
+		String friends = new LoveWalkApi("ann", TestSupport.prefs().getString("UserPassword", null)).fetchFriends();
 		assertTrue(friends, friends.contains("\"fid\":" + eve));
 
 		server.stop();

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H5: the message categories, friend requests, movement messages and their detail, race messages. */
+/** The message categories, friend requests, movement messages and their detail, race messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends RaceScreens {
 
@@ -115,7 +115,7 @@ public class MessagesTest extends RaceScreens {
 		answer(list, "Cy wants to be your friend", 0);
 		assertEquals(text(R.string.firend_action_agree), ShadowToast.getTextOfLatestToast());
 
-		String friendList = new LoveWalkApi("racer", TestSupport.prefs().getString("UserPassword", "")).fetchAgreement();
+		String friendList = new LoveWalkApi("racer", TestSupport.prefs().getString("UserPassword", "")).fetchFriends();
 		assertTrue(friendList.contains("Ann") && friendList.contains("Cy") && !friendList.contains("Bob"));
 		controller.pause().resume();
 		for (String[] answered : new String[][] { { "Ann", "item_accepted" }, { "Bob", "item_rejected" } }) {
@@ -164,7 +164,7 @@ public class MessagesTest extends RaceScreens {
 	public void aTrophyMessageShowsTheCupOfYesterdaysSteps() throws Exception {
 		PedMessageSortActivity sort = categories();
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-		new LoveWalkDatabase().saveSystemMessageMinus4(now, "您获得运动奖杯啦", "Share your trophy");
+		new LoveWalkDatabase().saveTrophyMessage(now, "您获得运动奖杯啦", "Share your trophy");
 		PedMessageMoveActivity moves = category(sort, 0, PedMessageMoveActivity.class).get();
 		ListView list = moves.findViewById(R.id.list_lovewalk_message);
 		// without yesterday's steps on the phone the message opens with no cup

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1: the race center's banners and hot races, its links, and the red-envelope gift dialog. */
+/** The race center's banners and hot races, its links, and the red-envelope gift dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceCenterTest extends RaceScreens {
 	private static final String PORTAL = "http://www.race-portal.example/";
@@ -103,7 +103,7 @@ public class RaceCenterTest extends RaceScreens {
 
 	/** The notification MoveMsgReceiver shows for the day's red envelope, with the gift's page from type=139. */
 	private Intent giftNotification(boolean qualified) {
-		String[] notice = new LoveWalkApi("racer", TestSupport.prefs().getString("UserPassword", "")).fetchNotice(1);
+		String[] notice = new LoveWalkApi("racer", TestSupport.prefs().getString("UserPassword", "")).fetchGift(1);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PedRaceCenterActivity.class);
 		intent.putExtra("isinvited", qualified);
 		intent.putExtra("isgift", true);

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H3: a race created from the race list's menu, with friends invited from the friend picker. */
+/** A race created from the race list's menu, with friends invited from the friend picker. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceCreateTest extends RaceScreens {
 
@@ -132,7 +132,7 @@ public class RaceCreateTest extends RaceScreens {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(create.isFinishing());
 		String password = TestSupport.prefs().getString("UserPassword", "");
-		assertTrue(new LoveWalkApi("racer", password).fetchVersion().contains("\"count\":0"));
+		assertTrue(new LoveWalkApi("racer", password).fetchRaces().contains("\"count\":0"));
 
 		// a friend's profile invites that friend; one's own profile invites nobody
 		server.addUser("ann", "x", "Ann");

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** B2 and B3: what the main screen checks when it opens: a newer version (and its download), a reward link. */
+/** What the main screen checks when it opens: a newer version (and its download), a reward link. */
 public class UpdateAndRewardTest extends ScreenTest {
 
 	@Before
@@ -107,6 +107,6 @@ public class UpdateAndRewardTest extends ScreenTest {
 		WebView web = reward.findViewById(R.id.webView1);
 		assertEquals("http://www.app.example/reward/7", shadowOf(web).getLastLoadedUrl());
 		LoveWalkApi api = new LoveWalkApi("walker", ModifyPwdActivity.md5("secret1"));
-		waitFor(() -> api.fetchAuthLinks()[0].isEmpty());
+		waitFor(() -> api.fetchReward()[0].isEmpty());
 	}
 }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** B6: the home-screen widget shows yesterday's steps once the brief tab has read them. */
+/** The home-screen widget shows yesterday's steps once the brief tab has read them. */
 @Config(shadows = WidgetTest.WidgetHost.class)
 public class WidgetTest extends ScreenTest {
 
@@ -55,7 +55,7 @@ public class WidgetTest extends ScreenTest {
 		ActivityController<? extends Activity> tab = Robolectric.buildActivity(
 				Class.forName(brief.getComponent().getClassName()).asSubclass(Activity.class), brief).setup();
 		// the tab loads the days from the server, and puts yesterday's on the widget when it comes back
-		waitFor(() -> new LoveWalkDatabase().getDayDetailString("walker", yesterday).equals("8123"));
+		waitFor(() -> new LoveWalkDatabase().getDayStepsText("walker", yesterday).equals("8123"));
 		tab.pause().resume();
 		assertEquals("8123", shown(widget));
 	}

@@ -3,11 +3,13 @@ package com.drariro.android.lovewalk.bluetooth.service;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.bluetooth.output.AcceptedConnectionThread;
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 import com.drariro.android.lovewalk.ui.ped.LoadingBLEActivity;
@@ -73,7 +75,7 @@ public class MiBLEService extends Service
         {
             return;
         }
-        if (gatt.getConnectionState(bluetoothdevice) == 2)
+        if (gatt.getConnectionState(bluetoothdevice) == BluetoothProfile.STATE_CONNECTED)
         {
             Log.i("BLEDEBUG", "device already connected");
             Log.v("StepResult", "connectBLE: device already connected");
@@ -224,11 +226,11 @@ public class MiBLEService extends Service
             }
         }
         // The GATT proxy arrives asynchronously through profileListener.
-        BluetoothGattAdapter.getProfileProxy(this, profileListener, 7);
+        BluetoothGattAdapter.getProfileProxy(this, profileListener, BluetoothGattAdapter.GATT);
     }
 
     // Walks the advertisement's length/type records; type 1 carries the flags byte.
-    public boolean parseAdvertisement(byte bytes[])
+    public boolean isBroadcastOnly(byte bytes[])
     {
         boolean flag = false;
         int i = 0;
@@ -304,8 +306,8 @@ public class MiBLEService extends Service
     {
         Intent intent = new Intent(this, LoadingBLEActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is required when a Service starts an activity.
-        intent.setFlags(0x10000000);
-        intent.putExtra("title", getApplicationContext().getResources().getString(0x7f0a01af));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("title", getApplicationContext().getResources().getString(R.string.device_syncing));
         startActivity(intent);
     }
 

@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
 
+import com.drariro.android.lovewalk.R;
 import com.drariro.android.lovewalk.bluetooth.output.DeviceProtocol;
 import com.drariro.android.lovewalk.database.LoveWalkDatabase;
 
@@ -44,9 +45,9 @@ public class StepService extends Service
     private int sensorState;
     StepCounter stepCounter5m;
     StepCounter stepCounterToday;
-    int stepsToday;
+    int notifiedCalories;
     int dailyStepTable[][];
-    int stepsLast5m;
+    int notifiedDistance;
     NotificationManager notificationManager;
     PowerManager.WakeLock wakeLock;
     DeviceProtocol stepUploader;
@@ -70,32 +71,32 @@ public class StepService extends Service
 
     private void scheduleAlarm(long l, long l1)
     {
-        AlarmManager alarmmanager = (AlarmManager)getSystemService("alarm");
+        AlarmManager alarmmanager = (AlarmManager)getSystemService(ALARM_SERVICE);
         Intent intent = new Intent("com.drariro.android.lovewalk.TIMER1");
         intent.putExtra("who", 2);
-        PendingIntent pendingintent = PendingIntent.getBroadcast(this, 0, intent, 0x20000000);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_NO_CREATE);
         if (pendingintent != null)
         {
             alarmmanager.cancel(pendingintent);
         }
-        PendingIntent pendingintent1 = PendingIntent.getBroadcast(this, 0, intent, 0x8000000);
-        // setRepeating with the same PendingIntent replaces this one-shot alarm. Type 0 is
-        // RTC_WAKEUP, which wakes the device.
-        alarmmanager.set(0, l, pendingintent1);
-        alarmmanager.setRepeating(0, l, l1, pendingintent1);
+        PendingIntent pendingintent1 = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // setRepeating with the same PendingIntent replaces this one-shot alarm. RTC_WAKEUP wakes
+        // the device.
+        alarmmanager.set(AlarmManager.RTC_WAKEUP, l, pendingintent1);
+        alarmmanager.setRepeating(AlarmManager.RTC_WAKEUP, l, l1, pendingintent1);
     }
 
     final void registerSensor()
     {
-        stepSensor = sensorManager.getDefaultSensor(1);
+        stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         // From API 9 the rate is in microseconds, so 50000 asks for a sample every 50 ms. Older
-        // versions get 0, the fastest rate.
-        if (android.os.Build.VERSION.SDK_INT >= 9)
+        // versions get the fastest rate.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
         {
             sensorManager.registerListener(stepDetector, stepSensor, 50000);
         } else
         {
-            sensorManager.registerListener(stepDetector, stepSensor, 0);
+            sensorManager.registerListener(stepDetector, stepSensor, SensorManager.SENSOR_DELAY_FASTEST);
         }
     }
 
@@ -126,17 +127,17 @@ public class StepService extends Service
 
     void showStepNotification(Intent intent)
     {
-        CharSequence charsequence = getText(0x7f0a0061);
-        Notification notification = new Notification(0x7f020077, charsequence, System.currentTimeMillis());
+        CharSequence charsequence = getText(R.string.app_name);
+        Notification notification = new Notification(R.drawable.ic_launcher, charsequence, System.currentTimeMillis());
         Intent intent1 = new Intent(this, com.drariro.android.lovewalk.ui.main.MainUIActivity.class);
         intent1.putExtra("starthide", false);
         PendingIntent pendingintent = PendingIntent.getActivity(this, 0, intent1, 0);
         // Shows notifiedSteps as it is at call time; the text is not refreshed here.
-        StringBuilder stringbuilder = (new StringBuilder(String.valueOf(getText(0x7f0a005f).toString()))).append(notifiedSteps);
+        StringBuilder stringbuilder = (new StringBuilder(String.valueOf(getText(R.string.new_activity_policy_step_counter_text).toString()))).append(notifiedSteps);
         notification.setLatestEventInfo(this, charsequence, stringbuilder.toString(), pendingintent);
         // The string resource id doubles as the notification id, and onDestroy cancels with the
         // same value.
-        startForegroundNotification(0x7f0a0061, notification);
+        startForegroundNotification(R.string.app_name, notification);
     }
 
     public IBinder onBind(Intent intent)
@@ -150,7 +151,7 @@ public class StepService extends Service
         super.onCreate();
         sensorState = 0;
         stepUploader = new DeviceProtocol(null, this, null);
-        notificationManager = (NotificationManager)getSystemService("notification");
+        notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         try
         {
             startForegroundMethod = getClass().getMethod("startForeground", START_FOREGROUND_SIGNATURE);
@@ -162,7 +163,7 @@ public class StepService extends Service
             stopForegroundMethod = null;
         }
         stepDetector = new StepDetector();
-        sensorManager = (SensorManager)getSystemService("sensor");
+        sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
         registerSensor();
         try
         {
@@ -180,7 +181,7 @@ public class StepService extends Service
         
         // A partial wake lock (1) keeps the CPU running while the screen is off. It is released in
         // onDestroy.
-        wakeLock = ((PowerManager)getSystemService("power")).newWakeLock(1, "StepService");
+        wakeLock = ((PowerManager)getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "StepService");
         try
         {
             wakeLock.acquire();
@@ -190,13 +191,13 @@ public class StepService extends Service
             Log.v("aa", "aa");
         }
         
-        int f = 0;
-        int i = 0;
-        int j = 0;
-        int k = 0;
+        int savedCalories5m = 0;
+        int savedSteps5m = 0;
+        int savedCaloriesToday = 0;
+        int savedStepsToday = 0;
         
-        // Mode 4 is MODE_MULTI_PROCESS, so values written by another process are re-read.
-        SharedPreferences sp = getSharedPreferences("com.drariro.android.lovewalk_preferences", 4);
+        // Multi-process mode re-reads values written by another process.
+        SharedPreferences sp = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_MULTI_PROCESS);
         LoveWalkDatabase.currentUser = sp.getString("UserName", null);
         sp.edit();
         
@@ -204,20 +205,20 @@ public class StepService extends Service
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         
         // The default date is never today, so a first run starts from zero.
-        String st = sp.getString("steps_savetime", "1980-01-01");
+        String savedDay = sp.getString("steps_savetime", "1980-01-01");
   
         try
         {
             // An unparsable date leaves all four counters at zero.
-            Date date1 = sdf.parse(st);
+            Date savedDate = sdf.parse(savedDay);
 
             // Saved counters are only restored when they were stored today
-            if (date.getYear() == date1.getYear() && date.getMonth() == date1.getMonth() && date.getDate() == date1.getDate())
+            if (date.getYear() == savedDate.getYear() && date.getMonth() == savedDate.getMonth() && date.getDate() == savedDate.getDate())
             {
-                k = 0 + sp.getInt("steps_today", 0);
-                i = 0 + sp.getInt("steps_5m", 0);
-                j = 0 + sp.getInt("cal_today", 0);
-                f = 0 + sp.getInt("cal_5m", 0);
+                savedStepsToday = 0 + sp.getInt("steps_today", 0);
+                savedSteps5m = 0 + sp.getInt("steps_5m", 0);
+                savedCaloriesToday = 0 + sp.getInt("cal_today", 0);
+                savedCalories5m = 0 + sp.getInt("cal_5m", 0);
             }
         }
         catch (ParseException parseexception)
@@ -233,19 +234,19 @@ public class StepService extends Service
         stepCounterToday.addListener(stepListener);
         stepDetector.addListener(stepCounterToday);
         stepDetector.addListener(stepCounter5m);
-        // k and j restore today's steps and calories; i and f restore the five-minute counter.
-        stepCounterToday.reset(k, j);
-        stepCounter5m.reset(i, f);
+        // Today's steps and calories, then the five-minute counter's, are restored.
+        stepCounterToday.reset(savedStepsToday, savedCaloriesToday);
+        stepCounter5m.reset(savedSteps5m, savedCalories5m);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Fields 11 to 14 are hour of day, minute, second and millisecond, so this gives today's
         // midnight. Midnight has already passed, so the first alarm fires at once and then every
         // 60000 ms.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         scheduleAlarm(calendar.getTimeInMillis(), 60000L);
     }
 
@@ -257,7 +258,7 @@ public class StepService extends Service
         wakeLock.release();
         super.onDestroy();
         sensorManager.unregisterListener(stepDetector);
-        stopForegroundNotification(0x7f0a0061);
+        stopForegroundNotification(R.string.app_name);
     }
 
     public void onStart(Intent intent, int i)
@@ -270,8 +271,8 @@ public class StepService extends Service
     {
         super.onStartCommand(intent, i, j);
         showStepNotification(intent);
-        // Returns START_STICKY, and every start command reposts the foreground notification.
-        return 1;
+        // Every start command reposts the foreground notification.
+        return START_STICKY;
     }
 
 

@@ -62,8 +62,8 @@ public class MainUIActivity extends TabActivity {
 	private TabHost tabHost;
 
 	private int dummyField = 0;
-	private LinearLayout sport_items1;
-	private LinearLayout sport_items2;
+	private LinearLayout exitMenuRow;
+	private LinearLayout exitMenuButton;
 	Drawable[] drWhiteList;
 	Drawable[] drBlackList;
 	private LayoutInflater inflater = null;
@@ -79,7 +79,7 @@ public class MainUIActivity extends TabActivity {
 			"QUESTION", "xxx" };
 
 	public final String moveReceiverAction = "com.drariro.android.lovewalk.move_receiver";
-	public static boolean isForeground = true;
+	public static boolean minimized = true;
 
 	public static String loginState;
 	SharedPreferences prefs = null;
@@ -94,7 +94,7 @@ public class MainUIActivity extends TabActivity {
 	public MainUIActivity self = null;
 
 	// 注册轨迹的广播接收器
-	private BroadcastReceiver moveReceiver = new UploadGpsReceiver(this);
+	private BroadcastReceiver uploadGpsReceiver = new UploadGpsReceiver(this);
 	private final String TAG = "MainUIActivity";
 	private final String TAG_THREAD = "MainUIActivityThread";
 	// 最新版本号
@@ -102,11 +102,11 @@ public class MainUIActivity extends TabActivity {
 	private int needUpdate = 0; // 是否需要更新
 	private String latestVerName = "";// 最新版本名称
 	private Handler handler = new Handler();
-	UpdateCheckHandler menuListener;
+	UpdateCheckHandler updateDialogHandler;
 
 	BadgeView badgeView;
 	PopupWindow popWindow;
-	public UpdateBadgeHandler updateChecker;
+	public UpdateBadgeHandler badgeHandler;
 
 	/**
 	 * 奖励通知服务
@@ -128,13 +128,13 @@ public class MainUIActivity extends TabActivity {
 		Intent intent = new Intent(context, RewardWebview.class);
 		intent.putExtras(bundle);
 		// 设置Intent的Flag
-		intent.setFlags(0x30000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		int resultCode = 4;
 		PendingIntent pending = PendingIntent.getActivity(context, resultCode,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification noti = new NotificationCompat.Builder(context)
-				.setDefaults(-1).setSmallIcon(2130837623)
+				.setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(rewardTitle).setContentText(rewardSummary)
 				.setWhen(System.currentTimeMillis()).setContentIntent(pending)
 				.setAutoCancel(true).build();
@@ -145,12 +145,12 @@ public class MainUIActivity extends TabActivity {
 	private void refreshTabIcons() {
 
 		for (int i = 0; i < radios.length; i++) {
-			tvTabs[i].setTextColor(getResources().getColor(2131165242));
+			tvTabs[i].setTextColor(getResources().getColor(R.color.tab_color));
 			radios[i].setImageDrawable(drWhiteList[i]);
 
 		}
 
-		tvTabs[currentTab].setTextColor(getResources().getColor(2131165241));
+		tvTabs[currentTab].setTextColor(getResources().getColor(R.color.tabon_color));
 		radios[currentTab].setImageDrawable(drBlackList[currentTab]);
 
 		lastTab = currentTab;
@@ -158,7 +158,7 @@ public class MainUIActivity extends TabActivity {
 	}
 
 	private void setupTabs() {
-		tabHost = (TabHost) getTabHost();
+		tabHost = getTabHost();
 		TabHost.TabSpec spec;
 		Intent intent;
 		intent = new Intent(this, PedBriefActivity.class);
@@ -230,31 +230,31 @@ public class MainUIActivity extends TabActivity {
 		String version = AppInfo.getVersionName(self);
 
 		StringBuffer sb = new StringBuffer(128);
-		sb.append(this.getString(2131362072));
+		sb.append(this.getString(R.string.current_version));
 		sb.append(version);
-		sb.append(this.getString(2131362075));
+		sb.append(this.getString(R.string.new_version));
 		sb.append(latestVerName);
-		sb.append(this.getString(2131362076));
+		sb.append(this.getString(R.string.update_ask));
 
 		Dialog dialog;
 		if (needUpdate != 1) {
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(
-							this.getString(2131362074))
+							this.getString(R.string.update_title))
 					.setMessage(sb.toString() + AppInfo.updateText)
 					.setPositiveButton(
-							this.getString(2131362081),
+							this.getString(R.string.update_now),
 							new UpdateConfirmListener(this))
 					.setNegativeButton(
-							this.getString(2131362080),
+							this.getString(R.string.update_later),
 							new UpdateCancelListener(this)).create();
 		} else {
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(
-							this.getString(2131362074))
+							this.getString(R.string.update_title))
 					.setMessage(sb.toString() + AppInfo.updateText)
 					.setPositiveButton(
-							this.getString(2131362081),
+							this.getString(R.string.update_now),
 							new UpdateClickListener(this)).create();
 		}
 
@@ -294,19 +294,18 @@ public class MainUIActivity extends TabActivity {
 
 	public void showExitDialog() {
 		new AlertDialog.Builder(MainUIActivity.this)
-				.setTitle(getString(2131361937))
-				.setMessage(getString(2131362267))
+				.setTitle(getString(R.string.exit_title))
+				.setMessage(getString(R.string.exit_message))
 				.setPositiveButton(
-						getString(2131361926),
+						getString(R.string.dialog_ok),
 						new MinimizeClickListener(this))
 				.setNegativeButton(
-						getString(2131361927),
+						getString(R.string.dialog_cancel),
 						new NoOpClickListener(this)).show();
 	}
 
-	public void startSyncThread() {
-		UpdateCheckThread syncThread = new UpdateCheckThread(this);
-		syncThread.start();
+	public void startRewardCheck() {
+		new UpdateCheckThread(this).start();
 	}
 
 	public void loadPreferences() {
@@ -381,7 +380,7 @@ public class MainUIActivity extends TabActivity {
 			if (show == false) {
 				inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				vPopWindowView = inflater.inflate(
-						2130903118, null);
+						R.layout.dialog_exit, null);
 
 				popWindow = new PopupWindow(vPopWindowView,
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
@@ -390,17 +389,17 @@ public class MainUIActivity extends TabActivity {
 				popWindow.setOutsideTouchable(true);
 				popWindow.showAtLocation((View) findViewById(R.id.formLinearLayout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-				sport_items1 = (LinearLayout) vPopWindowView
-						.findViewById(2131296657);
-				sport_items2 = (LinearLayout) vPopWindowView
-						.findViewById(2131296658);
+				exitMenuRow = (LinearLayout) vPopWindowView
+						.findViewById(R.id.menu_close);
+				exitMenuButton = (LinearLayout) vPopWindowView
+						.findViewById(R.id.menu_close_btn);
 
 				if (!MiApplication.debugMode) {
-					sport_items2.setOnClickListener(new ExitForResultClickListener(
+					exitMenuButton.setOnClickListener(new ExitForResultClickListener(
 							this));
 					show = true;
 				} else {
-					sport_items2.setOnClickListener(new DismissClickListener(
+					exitMenuButton.setOnClickListener(new DismissClickListener(
 							this));
 
 				}
@@ -434,11 +433,11 @@ public class MainUIActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		self = this;
 
-		setContentView(2130903058);
+		setContentView(R.layout.activity_main_ui);
 
 		prefs = getSharedPreferences(
 				"com.drariro.android.lovewalk_preferences",
-				0);
+				MODE_PRIVATE);
 		loginState = prefs.getString("isLogin", null);
 		if (loginState == null) {
 			Intent it = new Intent(this, Welcome.class);
@@ -466,35 +465,35 @@ public class MainUIActivity extends TabActivity {
 		drWhiteList = new Drawable[5];
 
 		drBlackList = new Drawable[5];
-		drBlackList[0] = getResources().getDrawable(2130837833);
+		drBlackList[0] = getResources().getDrawable(R.drawable.tab_run_on);
 
-		drBlackList[1] = getResources().getDrawable(2130837831);
+		drBlackList[1] = getResources().getDrawable(R.drawable.tab_race_on);
 
-		drBlackList[2] = getResources().getDrawable(2130837823);
+		drBlackList[2] = getResources().getDrawable(R.drawable.tab_find_on);
 
-		drBlackList[3] = getResources().getDrawable(2130837827);
+		drBlackList[3] = getResources().getDrawable(R.drawable.tab_gps_on);
 
-		drBlackList[4] = getResources().getDrawable(2130837835);
+		drBlackList[4] = getResources().getDrawable(R.drawable.tab_setting_on);
 
-		drWhiteList[0] = getResources().getDrawable(2130837832);
+		drWhiteList[0] = getResources().getDrawable(R.drawable.tab_run);
 
-		drWhiteList[1] = getResources().getDrawable(2130837830);
+		drWhiteList[1] = getResources().getDrawable(R.drawable.tab_race);
 
-		drWhiteList[2] = getResources().getDrawable(2130837821);
+		drWhiteList[2] = getResources().getDrawable(R.drawable.tab_find);
 
-		drWhiteList[3] = getResources().getDrawable(2130837826);
+		drWhiteList[3] = getResources().getDrawable(R.drawable.tab_gps);
 
-		drWhiteList[4] = getResources().getDrawable(2130837834);
+		drWhiteList[4] = getResources().getDrawable(R.drawable.tab_setting);
 
 		for (int i = 0; i < radioIds.length; i++) {
 			tvTabs[i] = (TextView) findViewById(tvTabIds[i]);
 			radios[i] = (ImageView) findViewById(radioIds[i]);
 
 			if (i == 0) {
-				tvTabs[i].setTextColor(getResources().getColor(2131165241));
+				tvTabs[i].setTextColor(getResources().getColor(R.color.tabon_color));
 				radios[i].setImageDrawable(drBlackList[i]);
 			} else {
-				tvTabs[i].setTextColor(getResources().getColor(2131165242));
+				tvTabs[i].setTextColor(getResources().getColor(R.color.tab_color));
 				radios[i].setImageDrawable(drWhiteList[i]);
 			}
 
@@ -502,7 +501,7 @@ public class MainUIActivity extends TabActivity {
 		prefs.edit();
 		contex = getApplicationContext();
 
-		menuListener = new UpdateCheckHandler(this);
+		updateDialogHandler = new UpdateCheckHandler(this);
 		database = new LoveWalkDatabase();
 
 		loadPreferences();
@@ -518,7 +517,7 @@ public class MainUIActivity extends TabActivity {
 		startService(new Intent(this, SyncMoveMessage.class));
 		Log.v("STARTTIME", "5:"+ Calendar.getInstance().getTime().toLocaleString());
 		
-		updateChecker = new UpdateBadgeHandler(this);
+		badgeHandler = new UpdateBadgeHandler(this);
 
 		// 是否自动检测更新
 		if (prefs.getBoolean("CheckVersion", true)) {
@@ -529,20 +528,20 @@ public class MainUIActivity extends TabActivity {
 			registerMoveReceiver();
 			startOpenFireService();
 			startDataService();
-			startSyncThread();
+			startRewardCheck();
 		}
 
 		// 注册GPS采点广播接收器
 		IntentFilter filter = new IntentFilter(
 				"ACTION_UPLOADGPS");
-		registerReceiver(moveReceiver, filter);
+		registerReceiver(uploadGpsReceiver, filter);
 
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(moveReceiver);
+		unregisterReceiver(uploadGpsReceiver);
 		Log.e(TAG, "onDestroy");
 	}
 
@@ -563,18 +562,18 @@ public class MainUIActivity extends TabActivity {
 			if (show == false) {
 				inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				vPopWindowView = inflater.inflate(
-						2130903118, null);
+						R.layout.dialog_exit, null);
 
 				popWindow = new PopupWindow(vPopWindowView,
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 				popWindow.showAtLocation((View) findViewById(R.id.formLinearLayout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-				sport_items1 = (LinearLayout) vPopWindowView
-						.findViewById(2131296657);
-				sport_items2 = (LinearLayout) vPopWindowView
-						.findViewById(2131296658);
+				exitMenuRow = (LinearLayout) vPopWindowView
+						.findViewById(R.id.menu_close);
+				exitMenuButton = (LinearLayout) vPopWindowView
+						.findViewById(R.id.menu_close_btn);
 
-				sport_items2.setOnClickListener(new ExitClickListener(this));
+				exitMenuButton.setOnClickListener(new ExitClickListener(this));
 
 				show = true;
 			} else {
@@ -594,7 +593,7 @@ public class MainUIActivity extends TabActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		isForeground = false;
+		minimized = false;
 
 		Log.v(TAG, "main onresume");
 		loginState = prefs.getString("isLogin", null);
@@ -620,7 +619,7 @@ public class MainUIActivity extends TabActivity {
 
 		switch (v.getId()) {
 
-		case 2131296411:
+		case R.id.lay0:
 
 			if (currentTab != 0) {
 
@@ -629,7 +628,7 @@ public class MainUIActivity extends TabActivity {
 				return;
 			}
 			break;
-		case 2131296414:
+		case R.id.lay1:
 
 			if (currentTab != 1) {
 
@@ -638,7 +637,7 @@ public class MainUIActivity extends TabActivity {
 				return;
 			}
 			break;
-		case 2131296417:
+		case R.id.lay2:
 
 			if (currentTab != 2) {
 
@@ -647,7 +646,7 @@ public class MainUIActivity extends TabActivity {
 				return;
 			}
 			break;
-		case 2131296420:
+		case R.id.lay3:
 
 			if (currentTab != 3) {
 
@@ -657,7 +656,7 @@ public class MainUIActivity extends TabActivity {
 			}
 			break;
 
-		case 2131296423:
+		case R.id.lay4:
 
 			if (currentTab != 4) {
 

@@ -10,8 +10,8 @@ class MinimizeClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialogInterface, int paramInt) {
 		activity.moveTaskToBack(true);
-		MainUIActivity.isForeground = true;
+		MainUIActivity.minimized = true;
 	}
 }

@@ -13,17 +13,19 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
+import com.drariro.android.lovewalk.R;
+
 import java.io.File;
 
 public class UpdateAppService extends Service {
 
-	public static int retryLimit = 15;
+	public static int notificationId = 15;
 	NotificationCompat.Builder notificationBuilder;
 	DownloadProgressHandler downloadNotifier;
 	NotificationManager notificationManager;
 	int progressPercent;
-	long downloadedBytes;
-	int retryCount = 0;
+	long contentLength;
+	int hundredthOfLength = 0;
 
 	boolean downloading;
 	Notification notification;
@@ -35,16 +37,15 @@ public class UpdateAppService extends Service {
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationBuilder = new NotificationCompat.Builder(this);
 		notificationBuilder.setContentTitle("正在下载乐步").setContentText("")
-				.setSmallIcon(2130837623).setAutoCancel(false)
+				.setSmallIcon(R.drawable.ic_launcher).setAutoCancel(false)
 				.setOngoing(true);
 	}
 
 	void downloadApk(String downloadLink) {
-		Thread thread = new ApkDownloadThread(this, downloadLink);
-		thread.start();
+		new ApkDownloadThread(this, downloadLink).start();
 	}
 
-	void postProgressUpdate() {
+	void postInstall() {
 		handler.post(new CancelNotificationRunnable(this));
 	}
 
@@ -75,7 +76,7 @@ public class UpdateAppService extends Service {
 
 		prefs = getSharedPreferences(
 				"com.drariro.android.lovewalk_preferences",
-				0);
+				MODE_PRIVATE);
 	}
 
 	@Override

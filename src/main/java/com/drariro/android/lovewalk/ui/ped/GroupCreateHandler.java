@@ -28,8 +28,8 @@ class GroupCreateHandler extends Handler {
                 // 创建失败
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(2131361942)
-                            .toString(), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.group_create_failed)
+                            .toString(), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -48,14 +48,14 @@ class GroupCreateHandler extends Handler {
             case 3:
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lg_exist).toString(), 0)
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lg_exist).toString(), Toast.LENGTH_SHORT)
                             .show();
                 }
                 break;
             case 4:
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lg_no_exist).toString(), 0)
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lg_no_exist).toString(), Toast.LENGTH_SHORT)
                             .show();
                 }
                 break;

@@ -85,7 +85,7 @@ public class PedBriefActivity extends BaseActivity{
 	TextView durationText;
  
 	private LinearLayout listContainer;
-	private ChartBuilder listAdapter;
+	private ChartBuilder chartBuilder;
 	private int[] chartValues;
 	private ArrayList chartList;
 
@@ -248,7 +248,7 @@ public class PedBriefActivity extends BaseActivity{
 			}else{
 				
 				String dayString=dayFormat.format(dayCalendar.getTime());
-				SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+				SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 				deviceType = prefs.getInt("DeviceType", 1);
 				// Device type 3 always draws from local data and never starts a request.
 				if(deviceType==3){
@@ -277,10 +277,8 @@ public class PedBriefActivity extends BaseActivity{
 					PedBriefRequestThread requestThread = new PedBriefRequestThread(
 							this);
 					requestThread.mode = 1;
-					// The request thread's userName and password fields both carry the day string
-					// here.
-					requestThread.userName = dayString;
-					requestThread.password = dayString;
+					requestThread.fromDate = dayString;
+					requestThread.toDate = dayString;
 					requestThread.start();
 				} 
 			}
@@ -317,8 +315,8 @@ public class PedBriefActivity extends BaseActivity{
 						this);
 				requestThread.mode = 2;
 				date=dateFormat.format(weekCalendar.getTime());
-				requestThread.userName = date;
-				requestThread.password = date;
+				requestThread.fromDate = date;
+				requestThread.toDate = date;
 				requestThread.start();
 			} 
 			}
@@ -351,8 +349,8 @@ public class PedBriefActivity extends BaseActivity{
 				int day=monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 				monthCalendar.set(Calendar.DAY_OF_MONTH,day);
 				date=dateFormat.format(monthCalendar.getTime());
-				requestThread.userName = date;
-				requestThread.password = date;
+				requestThread.fromDate = date;
+				requestThread.toDate = date;
 				requestThread.start();
 			} 
 			}
@@ -366,8 +364,7 @@ public class PedBriefActivity extends BaseActivity{
 
 	
 	void showToast(String text) {
-		Toast msg = Toast.makeText(this, text, Toast.LENGTH_SHORT);
-		msg.show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 	/**
 	 * Only 0 to 9 get a leading zero. Negative values and values of 10 or more are returned
@@ -394,7 +391,7 @@ public class PedBriefActivity extends BaseActivity{
 	 */
 	private void startDeviceSync() {
 		SharedPreferences prefs;
-		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		deviceType = prefs.getInt("DeviceType", 1);
 
 		switch (deviceType) {
@@ -422,7 +419,7 @@ public class PedBriefActivity extends BaseActivity{
 	}
 	
 	private void startForcedSync() {
-		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		deviceType = prefs.getInt("DeviceType", 1);
 		switch (deviceType) {
 		case 1:	
@@ -654,21 +651,21 @@ public class PedBriefActivity extends BaseActivity{
 	 * container is cleared first.
 	 */
 	public void showListChart(ArrayList data,Boolean dataLoaded,int viewMode) {
-		listAdapter.setRecords(data, dataLoaded);
+		chartBuilder.setRecords(data, dataLoaded);
 		if (!dataLoaded) {
 			listContainer.removeAllViews();
 		}
-		listContainer.addView(listAdapter.createChart(viewMode));
+		listContainer.addView(chartBuilder.createChart(viewMode));
 
 	}
 	public void showArrayChart( int[] data,Boolean dataLoaded,int viewMode) {
-		listAdapter.setValues(data, dataLoaded, dateFormat
+		chartBuilder.setValues(data, dataLoaded, dateFormat
 				.format(dayCalendar.getTime()));
 		if (!dataLoaded) {
 			listContainer.removeAllViews();
 			
 		}
-		listContainer.addView(listAdapter.createChart(viewMode));
+		listContainer.addView(chartBuilder.createChart(viewMode));
 
 	}
 
@@ -768,7 +765,7 @@ public class PedBriefActivity extends BaseActivity{
 		
 		// A service is bound only while its field is null, so repeated onResume calls do not bind
 		// twice.
-		deviceType = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0).getInt("DeviceType", 1);
+		deviceType = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE).getInt("DeviceType", 1);
 		switch (deviceType) {
 		case 2:
 			if (bleService == null) {
@@ -791,7 +788,7 @@ public class PedBriefActivity extends BaseActivity{
 
 	public void unbindDeviceService() {
 		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences",
-				0);
+				MODE_PRIVATE);
 		switch (prefs.getInt("DeviceType", 1)) {
 		case 2:
 			if (bleService != null) {
@@ -837,7 +834,7 @@ public class PedBriefActivity extends BaseActivity{
 		calendar.add(Calendar.DAY_OF_YEAR, -1);
 		String yesterdayString = dateFormat.format(calendar.getTime());
 
-		String summaryString = dataHelper.getDayDetailString(userName,
+		String summaryString = dataHelper.getDayStepsText(userName,
 				yesterdayString);
 		
 		int [] data=dataHelper.getMyRankPosAndStep(userName,0,0);
@@ -868,8 +865,8 @@ public class PedBriefActivity extends BaseActivity{
 		// means "no value".
 		String[] friendValues =dataHelper.getTopThreeFriends(userName,userUid,todayString);
 
-		stepValues[0] = dataHelper.getDayDetailString(userName, todayString);
-		stepValues[1] = dataHelper.getDayDetailString(userName, yesterdayString);
+		stepValues[0] = dataHelper.getDayStepsText(userName, todayString);
+		stepValues[1] = dataHelper.getDayStepsText(userName, yesterdayString);
 		stepValues[2] = friendValues[0];
 		stepValues[3] = friendValues[1];
 		stepValues[4] = friendValues[2];
@@ -899,12 +896,10 @@ public class PedBriefActivity extends BaseActivity{
 	
 	
 	public void startStepsLoad() {
-		MonthDataThread monthThread = new MonthDataThread(this);
-		monthThread.start();
+		new MonthDataThread(this).start();
 	}
 	public void startExtraLoad() {
-		RankDataThread rankThread = new RankDataThread(this);
-		rankThread.start();
+		new RankDataThread(this).start();
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
@@ -959,7 +954,7 @@ public class PedBriefActivity extends BaseActivity{
 		monthFormat = new SimpleDateFormat("yyyy-MM");
 		today = Calendar.getInstance();
 		todayString = dateFormat.format(today.getTime());
-		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		userName = prefs.getString("UserName", null);
 		userUid = prefs.getString("UserUid", "0");
 		isLogin = prefs.getString("isLogin", null);
@@ -1007,7 +1002,7 @@ public class PedBriefActivity extends BaseActivity{
 		viewModeButton.setOnClickListener(chartClickListener);
 		
 		listContainer = (LinearLayout) findViewById(R.id.ped_detail_container);
-		listAdapter =new ChartBuilder(this);
+		chartBuilder =new ChartBuilder(this);
 		dataReceiver = new PedBriefReceiver(this);
 		IntentFilter bleFilter = new IntentFilter(
 				"com.drariro.android.lovewalk.BT_DATA");
@@ -1047,7 +1042,7 @@ public class PedBriefActivity extends BaseActivity{
 		unregisterReceiver(headsetReceiver);
 		
 		final SharedPreferences prefs = getSharedPreferences(
-				"com.drariro.android.lovewalk_preferences", 0);
+				"com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		int deviceType = prefs.getInt("DeviceType", 1);
 			
 		// Only the AC service is unbound here. The BLE binding is released through

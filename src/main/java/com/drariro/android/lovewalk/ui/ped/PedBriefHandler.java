@@ -83,7 +83,7 @@ public class PedBriefHandler extends Handler {
 			}
 			activity.shiftPeriod(activity.viewMode, 0);
 			// obj is a Boolean only when sent by the date sync, true when the synced day is today;
-			// login and check-in send no obj, so they skip the reload.
+			// the summary and record syncs send no obj, so they skip the reload.
 			if(msg.obj != null){
 				if((Boolean)msg.obj){
 					activity.loadDailyData();
@@ -95,8 +95,8 @@ public class PedBriefHandler extends Handler {
 		case 4673:
 			// Today's detail goes to slot 0 and yesterday's to slot 1; an empty string marks a day
 			// with no data.
-			activity.stepValues[0] = db.getDayDetailString(activity.userName, todayDate);
-			activity.stepValues[1] = db.getDayDetailString(activity.userName, yesterdayDate);
+			activity.stepValues[0] = db.getDayStepsText(activity.userName, todayDate);
+			activity.stepValues[1] = db.getDayStepsText(activity.userName, yesterdayDate);
 			activity.stepFlags[0] = !activity.stepValues[0].equals("");
 			activity.stepFlags[1] = !activity.stepValues[1].equals("");
 			activity.stepsLoaded = true;

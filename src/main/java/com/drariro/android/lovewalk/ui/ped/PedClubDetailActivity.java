@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -119,21 +118,21 @@ public class PedClubDetailActivity extends BaseActivity implements
 		LoveWalkDatabase clubDbHelper = new LoveWalkDatabase();
 		this.items.clear();
 
-		String owerId = "";
+		String ownGroupId = "";
 
 		if (this.rankType == 0) {
-			owerId = clubDbHelper.findClubDepartmentId(this.userName);
+			ownGroupId = clubDbHelper.findClubDepartmentId(this.userName);
 			this.items = clubDbHelper.getClubRankMaps(this.userName, 0,
 					this.groupId);
 		} else if (this.rankType == 1) {
-			owerId = clubDbHelper.findUnionId(this.userName);
+			ownGroupId = clubDbHelper.findUnionId(this.userName);
 			this.items = clubDbHelper.getUnionRankList(this.userName, 0,
 					this.groupId);
 		}
 
 		// The personal info bar appears only when the shown group is the user's own department or
 		// union.
-		if (owerId.equals(this.groupId)) {
+		if (ownGroupId.equals(this.groupId)) {
 			// stats is replaced by this result, so the reads of index 3 below need it to have at
 			// least four entries.
 			this.stats = clubDbHelper.getClubRankPosition(this.userName,
@@ -167,7 +166,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 		}
 
 		this.rankAdapter.notifyDataSetChanged();
-		clubDbHelper.noOpSecond();
+		clubDbHelper.close();
 
 	}
 
@@ -175,9 +174,9 @@ public class PedClubDetailActivity extends BaseActivity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		View progressBarView = (View) findViewById(2131296281);
-		View titleBar = (View) findViewById(R.id.titlebar_widget);
-		int titleBarHeight = progressBarView.getHeight() + 2;
+		View titleView = findViewById(R.id.title);
+		View titleBar = findViewById(R.id.titlebar_widget);
+		int titleBarHeight = titleView.getHeight() + 2;
 
 		// 加载自定义布局
 		LayoutInflater toastInflater = getLayoutInflater();
@@ -222,10 +221,9 @@ public class PedClubDetailActivity extends BaseActivity implements
 
 		this.avatarLoader = new ImageLoader(this, true);
 
-		ImageButton menuButton = (ImageButton) findViewById(R.id.titlebar_menu_button);
-		menuButton.setVisibility(View.GONE);
+		findViewById(R.id.titlebar_menu_button).setVisibility(View.GONE);
 
-		TextView titleBarText = (TextView) findViewById(2131296496);
+		TextView titleBarText = (TextView) findViewById(R.id.name);
 		// groupName must already be set. onCreate reads it from the intent before calling
 		// initViews.
 		titleBarText.setText(this.groupName);
@@ -339,7 +337,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 	/**
 	 * Writes type 0 with value 0 under today's yyyy-MM-dd date.
 	 */
-	public void signInToday() {
+	public void clearDownloadFlag() {
 		this.calendar = Calendar.getInstance();
 		this.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateString = this.dateFormat.format(calendar.getTime());
@@ -348,7 +346,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 				0, dateString, 0);
 	}
 
-	public void uploadRank(int rankType, int rankValue) {
+	public void saveDownloadFlag(int rankType, int rankValue) {
 		this.calendar = Calendar.getInstance();
 		this.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateString = this.dateFormat.format(calendar.getTime());
@@ -395,7 +393,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 	 * Returns true only when today's stored flag is exactly "1" and clubId is non-null. clubId
 	 * comes from the "clubid" extra.
 	 */
-	public boolean isSignedToday() {
+	public boolean isRankDownloadedToday() {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateString = dateFormat.format(calendar.getTime());
@@ -415,7 +413,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		// Today is marked before the loader thread starts.
-		this.signInToday();
+		this.clearDownloadFlag();
 		this.list.showRefreshHeader(dpToPx(this, 60));
 		ClubDetailLoader stateLoader = new ClubDetailLoader(this);
 		stateLoader.start();
@@ -469,7 +467,7 @@ public class PedClubDetailActivity extends BaseActivity implements
 		initViews();
 
 		// 需要更新就更新
-		if (this.isSignedToday()) {
+		if (this.isRankDownloadedToday()) {
 			loadRankData(this.category);
 		} else {
 			this.list.showRefreshHeader(dpToPx(this, 60));

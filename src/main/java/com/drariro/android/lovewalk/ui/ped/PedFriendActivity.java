@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.text.Layout;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +54,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 	private String choiceTitles[];
 	private FriendOptionListener choiceListeners[];
 	TextView titleText;
-	private volatile int myRank = 0;
+	private volatile int mySteps = 0;
 	private volatile int rankPos = 0;
 	private int rankPair[] = new int[2];
 	XExpanListView expandListView;
@@ -180,7 +179,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		prefs.edit().putInt("RankTime", rankTime).commit();
 
 		// 查询是否从服务器拉取数据
-		if (isRankEnabled()) {
+		if (isRankDownloadedToday()) {
 			// 加载数据
 			loadRankList(rankTime, rankType);
 		} else {
@@ -231,7 +230,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 			buildRankItems();
 			// 填充当前用户排行榜信息
 			rankPair[0] = rankPos;
-			rankPair[1] = myRank;
+			rankPair[1] = mySteps;
 			// 排行榜昵称
 			nicknameText.setText(userNickname);
 			if (rankPair[1] != 0) {
@@ -271,7 +270,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 
 	public void onRankRefresh() {
 		// 同步排行榜数据
-		syncRankData();
+		clearDownloadFlags();
 		// 刷新服务端数据
 		refreshHandler = new FriendRefreshHandler(this);
 		refreshThread = new FriendLoader(this);
@@ -284,11 +283,10 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 
 	void showToast(String label) {
 		DisplayMetrics metrics = new DisplayMetrics();
-		Display display = getWindowManager().getDefaultDisplay();
-		display.getMetrics(metrics);
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int screenWidth = metrics.widthPixels;
-		View relativeLayout = (View) findViewById(R.id.friend_header);
-		findViewById(2131296334);
+		View relativeLayout = findViewById(R.id.friend_header);
+		findViewById(R.id.RelativeLayout_title);
 		// Places the toast 2 px below the header. The header height is only known after layout, so
 		// this must run once the screen is drawn.
 		int eHeight = relativeLayout.getHeight() + 2;
@@ -317,7 +315,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onRefresh() {
 		// 同步排行榜数据
-		syncRankData();
+		clearDownloadFlags();
 		// 刷新服务端数据
 		refreshHandler = new FriendRefreshHandler(this);
 		refreshThread = new FriendLoader(this);
@@ -431,7 +429,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		// 由排行榜原始数据填充列表
 		for (index = 0; index < this.rawFriendRecords.size(); index++) {
 			String info = (String) this.rawFriendRecords.get(index);
-			// A null entry ends the whole method, so myRank and rankPos keep their earlier values.
+			// A null entry ends the whole method, so mySteps and rankPos keep their earlier values.
 			if (info == null)
 				return;
 			String id = info.substring(0, info.indexOf("|"));
@@ -467,22 +465,22 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 			friendMaps.add(map);
 		}
 		// 获取我的排行记录
-		myRank = 0;
+		mySteps = 0;
 		for (FriendRecord fr : (ArrayList<FriendRecord>) rankItems) {
-			if (fr.name.equals(userUid))
-				myRank = fr.value;
+			if (fr.uid.equals(userUid))
+				mySteps = fr.steps;
 		}
 		// 获取我的排行名次
 		rankPos = 0;
 		// Counts only strictly higher values, so ties share a place. With values 500, 300, 300 and
-		// myRank 300, rankPos is 1 and "2" is displayed.
+		// mySteps 300, rankPos is 1 and "2" is displayed.
 		for (FriendRecord fr : (ArrayList<FriendRecord>) rankItems) {
-			if (fr.value > myRank)
+			if (fr.steps > mySteps)
 				rankPos++;
 		}
 	}
 
-	public void syncRankData() {
+	public void clearDownloadFlags() {
 
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -562,8 +560,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		// = 729 px.
 		float barMargin = dpToPx(this, 23 + 45 + 49);
 		float screenWidth = this.getResources().getDisplayMetrics().widthPixels;
-		int maxWidth = (int) (screenWidth - barMargin);
-		return maxWidth;
+		return (int) (screenWidth - barMargin);
 	}
 
 	public int computeNameWidth() {
@@ -582,12 +579,12 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		return (int) (pixel + dpToPx(this, 20));
 	}
 
-	public void uploadRank(int rankType, int timeSpan, int rankResult) {
+	public void saveDownloadFlag(int rankType, int timeSpan, int rankResult) {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String today = dateFormat.format(calendar.getTime());
 		LoveWalkDatabase db = new LoveWalkDatabase();
-		// rankResult is stored as today's download flag; isRankEnabled treats only "1" as already
+		// rankResult is stored as today's download flag; isRankDownloadedToday treats only "1" as already
 		// downloaded.
 		db.saveIsDown(userName, rankType, timeSpan, today, rankResult);
 	}
@@ -600,7 +597,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		builder.show();
 	}
 
-	public boolean isRankEnabled() {
+	public boolean isRankDownloadedToday() {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// The flag is keyed by user, rank type, time span and date, so on a new day no flag exists
@@ -656,7 +653,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 				boolean fetchData = ((Boolean) data.getExtras().get(
 						"pedResume"));
 				if (fetchData) {
-					syncRankData();
+					clearDownloadFlags();
 					if (rankType == 1) {
 						expandListView.startRefresh(dpToPx(this, 60));
 					} else {
@@ -693,7 +690,7 @@ public class PedFriendActivity extends BaseActivity implements View.OnClickListe
 		// When not logged in, nothing is loaded and only a toast is shown.
 		if (MainUIActivity.loginState.equals("yes")) {
 			// 查询当前用户是否需要从服务器拉取数据
-			if (this.isRankEnabled()) {
+			if (this.isRankDownloadedToday()) {
 				this.loadRankList(rankTime, rankType);
 			} else {
 				// 显示列表加载页面

@@ -37,7 +37,7 @@ public class PedFriendGroupCreateActivity extends Activity {
 	 */
 	private void loadUserPrefs() {
 		if(userName==null) {
-    		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+    		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
     		userName = prefs.getString("UserName", null);
     		userPassword = prefs.getString("UserPassword", null);
     	}
@@ -45,8 +45,7 @@ public class PedFriendGroupCreateActivity extends Activity {
 	
 	// start the create-group thread
 	private void createGroup() {
-		GroupCreateThread groupCreate = new GroupCreateThread(this);
-		groupCreate.start();
+		new GroupCreateThread(this).start();
 	}
 	
 	@Override

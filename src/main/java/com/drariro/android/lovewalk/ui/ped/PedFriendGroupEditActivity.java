@@ -37,7 +37,7 @@ public class PedFriendGroupEditActivity extends Activity {
 
 	private void loadUserPrefs() {
 		if(userName==null) {
-    		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+    		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
     		userName = prefs.getString("UserName", null);
     		userPassword = prefs.getString("UserPassword", null);
     	}
@@ -45,14 +45,12 @@ public class PedFriendGroupEditActivity extends Activity {
 	
 	// start the rename thread
 	private void updateGroupName() {
-		GroupEditThread groupEdit = new GroupEditThread(this);
-		groupEdit.start();
+		new GroupEditThread(this).start();
 	}
 
 	// start the delete thread
 	final void removeGroup() {
-		GroupDeleteThread groupDelete = new GroupDeleteThread(this);
-		groupDelete.start();
+		new GroupDeleteThread(this).start();
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class PedFriendResultAdapter extends BaseAdapter {
 			holder = new ResultViewHolder(activity);
 			view = activity.inflater.inflate(R.layout.friend_item, null);
 			
-			holder.nameView = (TextView) view.findViewById(2131296496);
+			holder.nameView = (TextView) view.findViewById(R.id.name);
 			holder.avatarView = (ImageView) view.findViewById(R.id.item_avatar);
 			
 			// The holder rides on the row view so recycled rows skip the findViewById lookups.
@@ -56,7 +56,7 @@ public class PedFriendResultAdapter extends BaseAdapter {
 		
 		String url = (String) activity.results.get(position).get("url");
 		// The avatar is fetched by imageLoader for every bind, including recycled rows.
-		activity.resultAdapter.displayAvatar(url, holder.avatarView);
+		activity.avatarLoader.displayAvatar(url, holder.avatarView);
 		
 		// toString throws if the row has no "name" entry.
 		holder.nameView.setText(activity.results.get(position).get("name").toString());

@@ -34,7 +34,7 @@ public class PedFriendSearchActivity extends Activity {
 
 	private void loadUserPrefs() {
 		if(userName==null) {
-    		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+    		SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
     		userName = prefs.getString("UserName", null);
     		userPassword = prefs.getString("UserPassword", null);
     	}
@@ -140,7 +140,7 @@ public class PedFriendSearchActivity extends Activity {
 			// exactly empty field shows the toast.
 			String tel = searchInput.getText().toString();
 			if (!tel.equals("")) {
-				progressDialog = (ProgressDialog) showProgressDialog(
+				progressDialog = showProgressDialog(
 						getString(R.string.progress_title),
 						getString(R.string.progress_message));
 				searchUser(tel);

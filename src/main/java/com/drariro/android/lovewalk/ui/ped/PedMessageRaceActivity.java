@@ -50,7 +50,7 @@ public class PedMessageRaceActivity extends Activity implements View.OnClickList
 	 */
 	private void loadCredentials() {
 		if (userName == null) {
-			SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+			SharedPreferences prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 			userName = prefs.getString("UserName", null);
 			userPassword = prefs.getString("UserPassword", null);
 		}
@@ -104,7 +104,7 @@ public class PedMessageRaceActivity extends Activity implements View.OnClickList
 		} else {
 			Toast.makeText(this, getString(R.string.action_fail), Toast.LENGTH_LONG).show();
 		}
-		myDatabase.noOpSecond();
+		myDatabase.close();
 	}
 
 	private AdapterView.OnItemClickListener itemClickListener = new PedMessageRaceItemClickListener(
@@ -212,7 +212,7 @@ public class PedMessageRaceActivity extends Activity implements View.OnClickList
 
 			messageList.setAdapter(adapter);
 			messageList.setOnItemClickListener(itemClickListener);
-			myDatabase.noOpSecond();
+			myDatabase.close();
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -240,9 +240,9 @@ public class PedMessageRaceActivity extends Activity implements View.OnClickList
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		switch (resultCode) {
-		// -1 is Activity.RESULT_OK. Selection 0 starts a message sync that reports back through
+		// Selection 0 starts a message sync that reports back through
 		// handler. Other result codes leave data unread, so a null data is never dereferenced.
-		case -1: {
+		case RESULT_OK: {
 			int choice = data.getExtras().getInt("selection");
 			if (choice == 0) {
 				MessageSyncThread thread = new MessageSyncThread(userName,

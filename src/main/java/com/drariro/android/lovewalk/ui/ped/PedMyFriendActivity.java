@@ -71,7 +71,7 @@ public class PedMyFriendActivity extends Activity {
 	int groupPosition;
 	int childPosition;
 	LayoutInflater inflater;
-	ImageLoader sharedHelper;
+	ImageLoader avatarLoader;
 	
 	/**
 	 * Sets needReload so the first onResume loads friends, and reads the stored login only once,
@@ -80,7 +80,7 @@ public class PedMyFriendActivity extends Activity {
 	private void loadUserCredentials(){
 		needReload = true;
 		if (userName == null) {
-			SharedPreferences settings = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+			SharedPreferences settings = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 			userName = settings.getString("UserName", null);
 			userPassword = settings.getString("UserPassword", null);
 		}
@@ -187,7 +187,7 @@ public class PedMyFriendActivity extends Activity {
 		}
 	}
 	
-	final void requestFriendGroups(){
+	final void requestRemoveFriend(){
 		Thread thread = new PedMyFriendRemoveThread(this);
 		thread.start(); 
 	}
@@ -362,7 +362,7 @@ public class PedMyFriendActivity extends Activity {
 		inflater = LayoutInflater.from(this);
 		groupList = new ArrayList();
 		childLists = new  ArrayList();
-		sharedHelper = new ImageLoader(this, true);
+		avatarLoader = new ImageLoader(this, true);
 	    listView.setOnChildClickListener(childClickListener);
         
 		loadUserCredentials();

@@ -58,8 +58,8 @@ public class PedMyGroupActivity extends Activity implements XExpanListViewListen
 	// 进度条
 	ProgressDialog progressDialog;
 	// 保存临时数据
-	String cachedUid;
-	String cachedName;
+	String selectedGid;
+	String selectedGroupName;
 	String userName;
 	String userPassword;
 	// 当前选中对象
@@ -118,7 +118,7 @@ public class PedMyGroupActivity extends Activity implements XExpanListViewListen
 	private void loadUserCredentials(){
 		needReload = true;
 		if (userName == null) {
-			SharedPreferences settings = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+			SharedPreferences settings = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 			userName = settings.getString("UserName", null);
 			userPassword = settings.getString("UserPassword", null);
 		}
@@ -236,20 +236,20 @@ public class PedMyGroupActivity extends Activity implements XExpanListViewListen
 
 	    LayoutInflater mLayoutInflater = getLayoutInflater();
 	    View layout = mLayoutInflater.inflate(R.layout.activity_toast,null);
-	    Toast localToast = new Toast(this);
-	    localToast.setView(layout);
-	    TextView localTextView = (TextView) layout.findViewById(R.id.resultText);
-	    localTextView.setText(s);
-	    localToast.setGravity(Gravity.TOP, _x, _y);
-	    ViewGroup.LayoutParams para = localTextView.getLayoutParams();
+	    Toast toast = new Toast(this);
+	    toast.setView(layout);
+	    TextView textView = (TextView) layout.findViewById(R.id.resultText);
+	    textView.setText(s);
+	    toast.setGravity(Gravity.TOP, _x, _y);
+	    ViewGroup.LayoutParams para = textView.getLayoutParams();
 	    para.width = toastWidth;
 	    
-	    localTextView.setLayoutParams(para);
-		localToast.setDuration(Toast.LENGTH_LONG);
-		localToast.show();
+	    textView.setLayoutParams(para);
+		toast.setDuration(Toast.LENGTH_LONG);
+		toast.show();
 	}
 	
-	public void startRefresh(){
+	public void requestJoinGroup(){
 		Thread thread = new PedMyGroupDetailThread(this);
 		thread.start(); 
 	}

@@ -36,15 +36,14 @@ public class PedMyGroupCreateActivity extends Activity {
 	 */
 	private void loadUserCredentials(){
 		if (userName == null) {
-			SharedPreferences settings = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+			SharedPreferences settings = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 			userName = settings.getString("UserName", null);
 			userPassword = settings.getString("UserPassword", null);
 		}
 	}
 	
 	private void requestCreateGroup(){
-		Thread thread = new PedMyGroupCreateThread(this);
-		thread.start(); 
+		new PedMyGroupCreateThread(this).start();
 	}
 	
 	public Dialog createLoadingDialog(String s, String s1){   

@@ -82,7 +82,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 	 */
 	void loadRank(int which) {
 		prefs.edit().putInt("GRankTime", rankTime).commit();
-		if (isCheckedInToday()) {
+		if (isRankDownloadedToday()) {
 			showRank(rankTime);
 		} else {
 			int height = dp2px(this, 60);
@@ -124,7 +124,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 			emptyLayout.setVisibility(View.VISIBLE);
 		}
 		adapter.notifyDataSetChanged();
-		dbData.noOpSecond();
+		dbData.close();
 	}
 
 	/**
@@ -287,8 +287,8 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 
 	final void loadAvatar() {
 		ImageLoader imageLoader = new ImageLoader(this, true);
-		ImageView trophyIcon0 = (ImageView) findViewById(R.id.rank_myavatar);
-		imageLoader.displayAvatar(avatarUrl(userUid), trophyIcon0);
+		ImageView avatarView = (ImageView) findViewById(R.id.rank_myavatar);
+		imageLoader.displayAvatar(avatarUrl(userUid), avatarView);
 	}
 
 	public float measureTextWidth(String text, View view) {
@@ -297,25 +297,25 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 		return Layout.getDesiredWidth(text, tp);
 	}
 
-	public int computeBarWidth(String step, String maxStep, String currentStep,
+	public int computeBarWidth(String step, String maxStep, String minStep,
 			TextView tv) {
-		int minWidth;
+		int width;
 		float ftStep = Float.parseFloat(step);
 		float ftMax = Float.parseFloat(maxStep);
-		float ftCur = Float.parseFloat(currentStep);
+		float ftMin = Float.parseFloat(minStep);
 
 		if (ftStep > 0 && ftMax > 0) {
-			if (ftMax == ftCur) {
-				ftCur = 0;
+			if (ftMax == ftMin) {
+				ftMin = 0;
 			}
-			float rate = (ftStep - ftCur) / (ftMax - ftCur);
+			float rate = (ftStep - ftMin) / (ftMax - ftMin);
 			float textWidth = measureTextWidth(step, tv);
-			minWidth = (int) Math.ceil(dp2px(this, 10) + textWidth
+			width = (int) Math.ceil(dp2px(this, 10) + textWidth
 					+ rate * (getBarMaxWidth() - textWidth));
 		} else {
-			minWidth = (int) measureTextWidth(step, tv) + dp2px(this, 10);
+			width = (int) measureTextWidth(step, tv) + dp2px(this, 10);
 		}
-		return minWidth;
+		return width;
 	}
 
 	public String avatarUrl(String id) {
@@ -334,16 +334,16 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 		return sb.toString();
 	}
 
-	public void submitStep(int iType, int step) {
+	public void saveDownloadFlag(int timeRange, int flag) {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateStr = dateFormat.format(calendar.getTime());
 
 		LoveWalkDatabase dbData = new LoveWalkDatabase();
-		dbData.saveGroupIsDown(userName, iType, groupId, dateStr, step);
+		dbData.saveGroupIsDown(userName, timeRange, groupId, dateStr, flag);
 	}
 
-	public boolean isCheckedInToday() {
+	public boolean isRankDownloadedToday() {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		today = dateFormat.format(calendar.getTime());
@@ -358,7 +358,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	public void syncSteps() {
+	public void clearDownloadFlags() {
 		calendar = Calendar.getInstance();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String dateStr = dateFormat.format(calendar.getTime());
@@ -373,7 +373,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 		finish();
 	}
 
-	public void startRefreshThread() {
+	public void startExitGroupThread() {
 		new PedMyGroupDetailExitThread(this).start();
 	}
 
@@ -389,7 +389,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onRefresh() {
-		syncSteps();
+		clearDownloadFlags();
 		handler = new GroupDetailHandler(this);
 		rankThread = new GroupDetailLoadThread(this);
 		rankThread.start();
@@ -484,7 +484,7 @@ public class PedMyGroupDetailActivity extends BaseActivity implements View.OnCli
 		rankEntries = new ArrayList();
 		initViews();
 
-		if (isCheckedInToday()) {
+		if (isRankDownloadedToday()) {
 			showRank(rankTime);
 		} else {
 			int height = dp2px(this, 60);

@@ -29,11 +29,11 @@ class PedRaceInfoRequestThread extends Thread {
     walkApi.release();
   }
   
-  private void fetchStatus() {
+  private void sendJoinRequest() {
     activity.handler.obtainMessage(1, -1, -1, null).sendToTarget();
     
     LoveWalkApi walkApi = new LoveWalkApi(activity.userName, activity.userPassword);
-    String results = walkApi.fetchRaceDetail(activity.raceId);
+    String results = walkApi.joinRace(activity.raceId);
     
     if (results != null) {
       activity.handler.obtainMessage(6, -1, -1, results).sendToTarget();
@@ -50,7 +50,7 @@ class PedRaceInfoRequestThread extends Thread {
         fetchDetail();
         break;
       case 2:
-        fetchStatus();
+        sendJoinRequest();
         break;
       default:
     }

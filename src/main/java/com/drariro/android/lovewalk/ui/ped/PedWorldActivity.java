@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	LayoutInflater inflater;
 	XListView listView;
 	ImageLoader imageLoader;
-	private PedWorldTimeDialogListener friendChoiceListener;
+	private PedWorldTimeDialogListener timeChoiceListener;
 	int rankTime;
 	int rankType;
 	String[] timeLabels;
@@ -138,10 +137,10 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 
 	private void initViews() {
 		itemMaps = new ArrayList();
-		friendChoiceListener = new PedWorldTimeDialogListener(this);
+		timeChoiceListener = new PedWorldTimeDialogListener(this);
 		rankTitles = getResources().getStringArray(R.array.rank_titles);
 		timeLabels = getResources().getStringArray(R.array.ranktitle_array_dengjiyear);
-		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		userName = prefs.getString("UserName", null);
 		userPassword = prefs.getString("UserPassword", null);
 		nickname = prefs.getString("UserNickname", userName);
@@ -151,7 +150,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 		// bounds.
 		rankTime = prefs.getInt("RankTimeWorld", 0);
 		imageLoader = new ImageLoader(this,false);
-		((ImageButton) findViewById(R.id.ib_add)).setOnClickListener(this);
+		findViewById(R.id.ib_add).setOnClickListener(this);
 		listView = (XListView) findViewById(R.id.list_worldranking);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
@@ -187,7 +186,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 
 		// Uses cached rows when today's flag is "1". Otherwise it shows a 60dp refresh header
 		// while the thread downloads.
-		if (hasRankedToday()) {
+		if (isRankDownloadedToday()) {
 			loadRank(rankTime, rankType);
 		} else {
 			listView.showRefreshHeader(dpToPx(this, 60));
@@ -197,9 +196,9 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
-	void setTimeRange(int timeRange) {
-		rankType = timeRange;
-		if (hasRankedToday()) {
+	void setRankType(int type) {
+		rankType = type;
+		if (isRankDownloadedToday()) {
 			loadRank(rankTime, rankType);
 		} else {
 			listView.showRefreshHeader(dpToPx(this, 60));
@@ -213,14 +212,14 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		int screenWidth = displayMetrics.widthPixels;
-		View titleBar = findViewById(2131296281);
-		findViewById(2131296334);
+		View titleBar = findViewById(R.id.title);
+		findViewById(R.id.RelativeLayout_title);
 		// Adds 2px so the toast sits just below the title bar rather than overlapping it.
 		int topOffset = titleBar.getHeight() + 2;
-		View toastView = getLayoutInflater().inflate(2130903155, null);
+		View toastView = getLayoutInflater().inflate(R.layout.toast_disconnect_view, null);
 		Toast toast = new Toast(this);
 		toast.setView(toastView);
-		TextView toastText = (TextView) toastView.findViewById(2131296740);
+		TextView toastText = (TextView) toastView.findViewById(R.id.TextViewInfo);
 		toastText.setText(message);
 		toast.setGravity(Gravity.TOP, 0, topOffset);
 		ViewGroup.LayoutParams textParams = toastText.getLayoutParams();
@@ -236,8 +235,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public float measureText(String text, View textView) {
 		TextPaint paint = ((TextView) textView).getPaint();
-		float textWidth = Layout.getDesiredWidth(text, paint);
-		return textWidth;
+		return Layout.getDesiredWidth(text, paint);
 	}
 
 	/**
@@ -324,21 +322,21 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 		return complete;
 	}
 
-	public void submitRank(int timeIndex, int typeIndex, int dataValue) {
+	public void saveDownloadFlag(int kind, int timeRange, int flag) {
 		calendar = Calendar.getInstance();
 		sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String today = sdf.format(calendar.getTime());
 		LoveWalkDatabase db = new LoveWalkDatabase();
-		db.saveIsDownAll(userName, timeIndex, typeIndex, today, dataValue);
+		db.saveIsDownAll(userName, kind, timeRange, today, flag);
 
 	}
 
 	/**
 	 * True only when today's stored flag is "1". A null value, or the "0" written by
-	 * submitDefaultRanks, forces a download. The date comes from the device's local calendar, so
+	 * saveDefaultDownloadFlags, forces a download. The date comes from the device's local calendar, so
 	 * the flag lapses at local midnight.
 	 */
-	public boolean hasRankedToday() {
+	public boolean isRankDownloadedToday() {
 		calendar = Calendar.getInstance();
 		sdf = new SimpleDateFormat("yyyy-MM-dd");
 		todayDate = sdf.format(calendar.getTime());
@@ -352,15 +350,14 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	final void startRankSync(int dataType) {
-		PedWorldRequestThread syncTask = new PedWorldRequestThread(this, dataType);
-		syncTask.start();
+		new PedWorldRequestThread(this, dataType).start();
 	}
 
 	/**
-	 * Writes 0 for time slots 0 to 3 of the current rankType. This makes hasRankedToday false so
+	 * Writes 0 for time slots 0 to 3 of the current rankType. This makes isRankDownloadedToday false so
 	 * that a refresh hits the network.
 	 */
-	public void submitDefaultRanks() {
+	public void saveDefaultDownloadFlags() {
 		calendar = Calendar.getInstance();
 		sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String today = sdf.format(calendar.getTime());
@@ -424,7 +421,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Unlike the shared loader, this one is built with checkNetwork true, so loadAllowed is set
+	 * Unlike the shared loader, this one is built with checkNetwork true, so refreshFromNetwork is set
 	 * when a network is available.
 	 */
 	final void reloadAvatar() {
@@ -452,8 +449,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 		displayMetrics = getResources().getDisplayMetrics();
 		int screenWidth = displayMetrics.widthPixels;
 		int margin = dpToPx(this, 112);
-		int availableWidth = screenWidth - margin;
-		return availableWidth;
+		return screenWidth - margin;
 	}
 
 	@Override
@@ -467,7 +463,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 				int result = extras.getInt("selection");
 				switch (result) {
 				case 1:
-					showSingleChoiceDialog(timeLabels, rankTitles[1], rankTime, friendChoiceListener);
+					showSingleChoiceDialog(timeLabels, rankTitles[1], rankTime, timeChoiceListener);
 					break;
 				}
 			}
@@ -501,7 +497,7 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	public void onRefresh() {
 		// Flags are reset before the thread starts so the reload cannot be served from today's
 		// cache.
-		submitDefaultRanks();
+		saveDefaultDownloadFlags();
 		refreshHandler = new PedWorldHandler(this);
 		listLoadTask = new PedWorldRefreshThread(this);
 		listLoadTask.start();
@@ -531,8 +527,8 @@ public class PedWorldActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// Clears today's download flag of one time range, so that range is fetched again when shown.
-	final void clearTypeData(int range) {
-		submitRank(rankType, range, 0);
+	final void clearRangeFlag(int range) {
+		saveDownloadFlag(rankType, range, 0);
 	}
 
 }

@@ -33,50 +33,50 @@ class PedWorldRefreshThread extends Thread {
 			// range.
 			switch (activity.rankTime) {
 			case 0:
-				api.refreshHome();
+				api.fetchWorldRankWeek();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchWeekSteps(activity.rankType, activity.rankTime);
+				api.fetchMyWeekRank(activity.rankType, activity.rankTime);
 				msg.what = 4661;
 				// Sent before the other ranges are cleared, so the handler may run while clearing
 				// is still going on.
 				activity.refreshHandler.sendMessage(msg);
-				activity.clearTypeData(1);
-				activity.clearTypeData(2);
-				activity.clearTypeData(3);
+				activity.clearRangeFlag(1);
+				activity.clearRangeFlag(2);
+				activity.clearRangeFlag(3);
 				break;
 			case 1:
-				api.refreshMessages();
+				api.fetchWorldRankMonth();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchMonthSteps(activity.rankType, activity.rankTime);
+				api.fetchMyMonthRank(activity.rankType, activity.rankTime);
 				msg.what = 4661;
 				activity.refreshHandler.sendMessage(msg);
-				activity.clearTypeData(0);
-				activity.clearTypeData(2);
-				activity.clearTypeData(3);
+				activity.clearRangeFlag(0);
+				activity.clearRangeFlag(2);
+				activity.clearRangeFlag(3);
 				break;
 			case 2:
-				api.refreshFriends();
+				api.fetchWorldRankYear();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchYearSteps(activity.rankType, activity.rankTime);
+				api.fetchMyYearRank(activity.rankType, activity.rankTime);
 				msg.what = 4661;
 				activity.refreshHandler.sendMessage(msg);
-				activity.clearTypeData(0);
-				activity.clearTypeData(1);
-				activity.clearTypeData(3);
+				activity.clearRangeFlag(0);
+				activity.clearRangeFlag(1);
+				activity.clearRangeFlag(3);
 				break;
 			case 3:
-				api.refreshRanking();
+				api.fetchWorldRankAll();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchTotalSteps(activity.rankType, activity.rankTime);
+				api.fetchMyTotalRank(activity.rankType, activity.rankTime);
 				msg.what = 4661;
 				activity.refreshHandler.sendMessage(msg);
-				activity.clearTypeData(0);
-				activity.clearTypeData(1);
-				activity.clearTypeData(2);
+				activity.clearRangeFlag(0);
+				activity.clearRangeFlag(1);
+				activity.clearRangeFlag(2);
 				break;
 			default:
 				break;

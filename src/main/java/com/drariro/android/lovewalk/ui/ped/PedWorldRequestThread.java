@@ -14,11 +14,11 @@ class PedWorldRequestThread extends Thread {
 
 	PedWorldActivity activity;
 
-	int requestType;
+	int timeRange;
 
-	PedWorldRequestThread(PedWorldActivity activity, int requestType) {
+	PedWorldRequestThread(PedWorldActivity activity, int timeRange) {
 		this.activity = activity;
-		this.requestType = requestType;
+		this.timeRange = timeRange;
 	}
 
 	@Override
@@ -27,30 +27,30 @@ class PedWorldRequestThread extends Thread {
 				activity.userPassword, MainUIActivity.loginState);
 		Message msg = new Message();
 		try {
-			switch (requestType) {
+			switch (timeRange) {
 			case 0:
-				api.refreshHome();
+				api.fetchWorldRankWeek();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchWeekSteps(activity.rankType, activity.rankTime);
+				api.fetchMyWeekRank(activity.rankType, activity.rankTime);
 				break;
 			case 1:
-				api.refreshMessages();
+				api.fetchWorldRankMonth();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchMonthSteps(activity.rankType, activity.rankTime);
+				api.fetchMyMonthRank(activity.rankType, activity.rankTime);
 				break;
 			case 2:
-				api.refreshFriends();
+				api.fetchWorldRankYear();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchYearSteps(activity.rankType, activity.rankTime);
+				api.fetchMyYearRank(activity.rankType, activity.rankTime);
 				break;
 			case 3:
-				api.refreshRanking();
+				api.fetchWorldRankAll();
 				if (MainUIActivity.loginState.equals("yes")) {
 				}
-				api.fetchTotalSteps(activity.rankType, activity.rankTime);
+				api.fetchMyTotalRank(activity.rankType, activity.rankTime);
 				break;
 			default:
 				break;
@@ -58,7 +58,7 @@ class PedWorldRequestThread extends Thread {
 			// Success reports the requested range so the handler can compare it with the one on
 			// screen.
 			msg.what = 4665;
-			msg.obj = requestType;
+			msg.obj = timeRange;
 			activity.refreshHandler.sendMessage(msg);
 		} catch (UnknownHostException e) {
 			msg.what = 4672;
@@ -67,7 +67,7 @@ class PedWorldRequestThread extends Thread {
 			activity.refreshHandler.sendMessage(msg);
 		} catch (Exception e) {
 			msg.what = 4663;
-			msg.obj = requestType;
+			msg.obj = timeRange;
 			activity.refreshHandler.sendMessage(msg);
 			e.printStackTrace();
 		}

@@ -26,7 +26,7 @@ class TransferHandler extends Handler {
         switch (msg.what) {
             case 2:
                 activity.progressDialog.dismiss();
-                activity.memberAdapter.notifyDataSetChanged();
+                activity.groupAdapter.notifyDataSetChanged();
                 break;
             case 3:
                 // 转移分组成功，返回列表
@@ -55,7 +55,7 @@ class TransferHandler extends Handler {
             case 4:
                 // 转移分组失败
                 activity.progressDialog.dismiss();
-                Toast.makeText(activity, R.string.client_error, 0).show();
+                Toast.makeText(activity, R.string.client_error, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -25,7 +25,7 @@ public class ModifyHeightActivity extends Activity {
 	private EditText heightEdit;
 	String heightText;
 	LoveWalkDatabase userDataManager;
-	String userId;
+	String localUserName;
 	private String userName;
     private String userPassword;
     LoveWalkApi apiClient;
@@ -55,8 +55,7 @@ public class ModifyHeightActivity extends Activity {
 		setContentView(R.layout.um);
 		Bundle bundle = this.getIntent().getExtras();
 		final String userHeight = bundle.getString("UserHeight");
-		TextView title = (TextView) findViewById(R.id.textView_title);
-		title.setText(getString(R.string.um_height));
+		((TextView) findViewById(R.id.textView_title)).setText(getString(R.string.um_height));
 		TextView tip = (TextView) findViewById(R.id.tip);
 		tip.setText(getString(R.string.um_usr_height_tip));
 		heightEdit = (EditText) findViewById(R.id.headimgscloud_insetID);
@@ -67,7 +66,7 @@ public class ModifyHeightActivity extends Activity {
 		heightEdit.setHint(getString(R.string.um_enter_height));
 
 		userDataManager = new LoveWalkDatabase();
-		userId = userDataManager.getUserName().trim();
+		localUserName = userDataManager.getUserName().trim();
 		loadUserCredentials();
 		apiClient = new LoveWalkApi(userName, userPassword);
 	}
@@ -105,11 +104,10 @@ public class ModifyHeightActivity extends Activity {
 	public void saveBasic(View view) {
 		heightText = heightEdit.getText().toString();
 		if (MainUIActivity.loginState.equals("yes")) {
-            ModifyHeightThread modifyThread = new ModifyHeightThread(this);
-            modifyThread.start();
+            new ModifyHeightThread(this).start();
         } else {
             // Set height in db
-            userDataManager.updateUserBasicField(userId, "height", heightText);
+            userDataManager.updateUserBasicField(localUserName, "height", heightText);
             Intent intent = new Intent(ModifyHeightActivity.this, ModifyUserActivity.class);
             intent.putExtra("UserHeight", heightText);
     		setResult(12, intent);

@@ -87,10 +87,10 @@ public class NewParamSettingActivity extends Activity implements View.OnClickLis
 	public void onClick(View v) {		
 		if(v==this.langRow)
 		{
-			String[] isMeters=getResources().getStringArray(R.array.language_items);
+			String[] languageNames=getResources().getStringArray(R.array.language_items);
 			AlertDialog.Builder builder = new AlertDialog.Builder(NewParamSettingActivity.this);
 			builder.setTitle(R.string.language_select_title);
-			builder.setItems(isMeters, new LanguageSelectListener(this,isMeters));
+			builder.setItems(languageNames, new LanguageSelectListener(this,languageNames));
 			builder.show();
 		}else if(v==this.versionRow)
 		{
@@ -141,7 +141,7 @@ public class NewParamSettingActivity extends Activity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_param);
 		//取得设置文件
-		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+		prefs = getSharedPreferences("com.drariro.android.lovewalk_preferences", MODE_PRIVATE);
 		
 		langRow=findViewById(R.id.newparam_language_row);
 		versionRow=findViewById(R.id.newparam_version_row);

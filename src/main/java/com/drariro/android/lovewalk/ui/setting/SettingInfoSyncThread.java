@@ -23,11 +23,10 @@ class SettingInfoSyncThread extends Thread {
 
             // 根据信息更新远程服务器
             LoveWalkApi loveWalkApi = new LoveWalkApi(userName, userPassword);
-            int code = loveWalkApi.registerDevice(String.valueOf(deviceType));
+            int code = loveWalkApi.uploadDeviceType(String.valueOf(deviceType));
             if (code == 9) {
                 // 如果远程服务器更新成功，更新本地信息
-                LoveWalkDatabase lovewalkdb = new LoveWalkDatabase();
-                lovewalkdb.updateDeviceType(userName, deviceType);
+                new LoveWalkDatabase().updateDeviceType(userName, deviceType);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.drariro.android.lovewalk.ui.start;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -22,18 +23,18 @@ class LoginHandler extends Handler {
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}
-			activity.prefs = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+			activity.prefs = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putString("UserName", activity.userName);
 			editor.putString("UserPassword", activity.password);
-			editor.putString("UserUid", activity.errorTitle);
-			editor.putString("UserNickname", activity.errorMessage);
-			editor.putInt("DeviceType", Integer.parseInt(activity.token));
+			editor.putString("UserUid", activity.uid);
+			editor.putString("UserNickname", activity.nickname);
+			editor.putInt("DeviceType", Integer.parseInt(activity.deviceType));
 
-			if (activity.statusMessage.equals("")) {
-				activity.statusMessage = null;
+			if (activity.mobile.equals("")) {
+				activity.mobile = null;
 			}
-			editor.putString("UserMobile", activity.statusMessage);
+			editor.putString("UserMobile", activity.mobile);
 			editor.putString("First", "2");
 
 			editor.putString("isLogin", "yes");

@@ -1,5 +1,6 @@
 package com.drariro.android.lovewalk.ui.start;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -20,11 +21,11 @@ class MailPassHandler extends Handler {
 		case 4708:
 			activity.progressDialog.dismiss();
 			SharedPreferences prefs = activity
-					.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0);
+					.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("UserName", activity.loginName);
 			editor.putString("UserPassword", activity.password);
-			editor.putString("UserUid", activity.newPassword);
+			editor.putString("UserUid", activity.uid);
 			editor.putString("UserMobile", activity.loginName);
 			editor.putString("isLogin", "yes");
 			editor.commit();
@@ -47,7 +48,7 @@ class MailPassHandler extends Handler {
 		case 4712:
 			activity.progressDialog.dismiss();
 			activity.showMessageDialog(activity.getString(R.string.hint),
-					activity.getString(2131362100));
+					activity.getString(R.string.register_refused));
 			break;
 		default:
 			break;

@@ -1,9 +1,12 @@
 package com.drariro.android.lovewalk.ui.start;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+
+import com.drariro.android.lovewalk.R;
 
 /**
  * Handles registration outcomes; 4708 saves the login to preferences and moves on to device type
@@ -13,30 +16,29 @@ class RegisterNormalHandler extends Handler
 {
   final RegisterNormalActivity activity;
 
-  RegisterNormalHandler(RegisterNormalActivity paramRegisterNormalActivity)
+  RegisterNormalHandler(RegisterNormalActivity registerNormalActivity)
   {
-    activity = paramRegisterNormalActivity;
+    activity = registerNormalActivity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 4708:
     {
       activity.progressDialog.dismiss();
-      // Mode 0 is MODE_PRIVATE. UserUid gets nickname, which holds the server's second reply
-      // field, and UserNickname gets code.
-      SharedPreferences.Editor localEditor = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", 0).edit();
-      localEditor.putString("UserName", activity.mobile);
-      localEditor.putString("UserPassword", activity.password);
-      localEditor.putString("UserUid", activity.nickname);
-      localEditor.putString("UserNickname", activity.code);
+      // UserUid gets the uid, the server's second reply field.
+      SharedPreferences.Editor editor = activity.getSharedPreferences("com.drariro.android.lovewalk_preferences", Context.MODE_PRIVATE).edit();
+      editor.putString("UserName", activity.account);
+      editor.putString("UserPassword", activity.password);
+      editor.putString("UserUid", activity.uid);
+      editor.putString("UserNickname", activity.nickname);
       // UserMobile is stored as null, not left at an old value.
-      localEditor.putString("UserMobile", null);
-      localEditor.putString("isLogin", "yes");
+      editor.putString("UserMobile", null);
+      editor.putString("isLogin", "yes");
       // commit() writes at once, so the next screen can read isLogin.
-      localEditor.commit();
+      editor.commit();
       activity.startActivity(new Intent(activity, DeviceTypeActivity.class));
       activity.finish();
       break;
@@ -44,19 +46,19 @@ class RegisterNormalHandler extends Handler
     // 4710 also covers any exception in the worker; 4711 and 4712 map server codes -3 and -2/-1.
     case 4710:
       activity.progressDialog.dismiss();
-      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362102));
+      activity.showMessageDialog(activity.getString(R.string.notice_title), activity.getString(R.string.register_neterror));
       break;
     case 4711:
       activity.progressDialog.dismiss();
-      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362099));
+      activity.showMessageDialog(activity.getString(R.string.notice_title), activity.getString(R.string.register_format_error));
       break;
     case 4712:
       activity.progressDialog.dismiss();
-      activity.showMessageDialog(activity.getString(2131361939), activity.getString(2131362100));
+      activity.showMessageDialog(activity.getString(R.string.notice_title), activity.getString(R.string.register_refused));
       break;
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(message);
   }
 }

@@ -6,9 +6,9 @@ class RewardRequestThread extends Thread
 {
   final RewardWebview activity;
 
-  RewardRequestThread(RewardWebview paramRewardWebview)
+  RewardRequestThread(RewardWebview rewardWebview)
   {
-    activity = paramRewardWebview;
+    activity = rewardWebview;
   }
 
   /**
@@ -16,6 +16,6 @@ class RewardRequestThread extends Thread
    */
   public void run()
   {
-    new LoveWalkApi(activity.userName, activity.userPassword).fetchStatusCode();
+    new LoveWalkApi(activity.userName, activity.userPassword).clearReward();
   }
 }

@@ -1,7 +1,10 @@
 package com.drariro.android.lovewalk.ui.start;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.Button;
+
+import com.drariro.android.lovewalk.R;
 
 /**
  * Counts down the resend wait; when it ends, it hides the countdown and shows the resend button.
@@ -10,24 +13,24 @@ class VerificationCountDownTimer extends CountDownTimer
 {
   final RegisterVerificationActivity activity;
 
-  VerificationCountDownTimer(RegisterVerificationActivity paramRegisterVerificationActivity, long paramLong1, long paramLong2)
+  VerificationCountDownTimer(RegisterVerificationActivity registerVerificationActivity, long millisInFuture, long countDownInterval)
   {
-    super(paramLong1, paramLong2);
-    activity = paramRegisterVerificationActivity;
+    super(millisInFuture, countDownInterval);
+    activity = registerVerificationActivity;
   }
 
   public void onFinish()
   {
-    activity.countdownText.setVisibility(8);
-    activity.nextButton = ((Button)activity.findViewById(2131296571));
-    activity.nextButton.setVisibility(0);
+    activity.countdownText.setVisibility(View.GONE);
+    activity.resendButton = ((Button)activity.findViewById(R.id.resend));
+    activity.resendButton.setVisibility(View.VISIBLE);
     // Each finish attaches a new resend listener to the same button.
-    activity.nextButton.setOnClickListener(new VerificationResendListener(this));
+    activity.resendButton.setOnClickListener(new VerificationResendListener(this));
   }
 
-  public void onTick(long paramLong)
+  public void onTick(long millisUntilFinished)
   {
     // Shows whole seconds left, e.g. 59400 ms shows 59.
-    activity.countdownText.setText(new StringBuilder(String.valueOf(activity.getString(2131362292))).append("  ").append(paramLong / 1000L).toString());
+    activity.countdownText.setText(new StringBuilder(String.valueOf(activity.getString(R.string.resend_code))).append("  ").append(millisUntilFinished / 1000L).toString());
   }
 }

@@ -4,7 +4,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
+
+import com.drariro.android.lovewalk.R;
 
 /**
  * Turns VerificationThread result codes into UI actions on the verification screen.
@@ -13,29 +17,29 @@ class VerificationHandler extends Handler
 {
   final RegisterVerificationActivity activity;
 
-  VerificationHandler(RegisterVerificationActivity paramRegisterVerificationActivity)
+  VerificationHandler(RegisterVerificationActivity registerVerificationActivity)
   {
-    activity = paramRegisterVerificationActivity;
+    activity = registerVerificationActivity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 4660:
     {
       activity.progressDialog.dismiss();
-      Intent localIntent = new Intent();
-      localIntent.putExtra("mobile", activity.mobile);
-      localIntent.setClass(activity, MailPassActivity.class);
-      activity.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.putExtra("mobile", activity.mobile);
+      intent.setClass(activity, MailPassActivity.class);
+      activity.startActivity(intent);
       break;
     }
     // 4661 means the resend worked: the resend button is hidden and the countdown restarts.
     case 4661:
       activity.progressDialog.dismiss();
-      activity.nextButton.setVisibility(8);
-      activity.countdownText.setTextColor(activity.getResources().getColor(2131165185));
+      activity.resendButton.setVisibility(View.GONE);
+      activity.countdownText.setTextColor(activity.getResources().getColor(R.color.black));
       activity.countdownText.setClickable(false);
       activity.countDownTimer.start();
       break;
@@ -43,23 +47,23 @@ class VerificationHandler extends Handler
     // resend.
     case 4662:
       activity.progressDialog.dismiss();
-      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(2131361939).show();
+      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(R.string.dialog_ok, activity.dialogClickListener).setMessage(R.string.notice_title).show();
       break;
     case 4663:
       activity.progressDialog.dismiss();
-      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(2131361926, activity.dialogClickListener).setMessage(2131362293).show();
+      activity.alertDialog = new AlertDialog.Builder(activity).setPositiveButton(R.string.dialog_ok, activity.dialogClickListener).setMessage(R.string.code_wrong).show();
       break;
     case 4665:
     {
       activity.progressDialog.dismiss();
-      Toast localToast = Toast.makeText(activity, 2131362294, 0);
-      localToast.setGravity(17, 0, 0);
-      localToast.show();
+      Toast toast = Toast.makeText(activity, R.string.resend_refused, Toast.LENGTH_SHORT);
+      toast.setGravity(Gravity.CENTER, 0, 0);
+      toast.show();
       break;
     }
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(message);
   }
 }

@@ -2,6 +2,8 @@ package com.drariro.android.lovewalk.ui.start;
 
 import android.view.View;
 
+import com.drariro.android.lovewalk.R;
+
 /**
  * Resends the code through a VerificationThread with select 1.
  */
@@ -10,18 +12,18 @@ class VerificationResendListener
 {
   final VerificationCountDownTimer timer;
 
-  VerificationResendListener(VerificationCountDownTimer paramVerificationCountDownTimer)
+  VerificationResendListener(VerificationCountDownTimer verificationCountDownTimer)
   {
-    timer = paramVerificationCountDownTimer;
+    timer = verificationCountDownTimer;
   }
 
   public void onClick(View paramView)
   {
-    timer.activity.showProgressDialog("", timer.activity.getString(2131362292));
-    timer.activity.countdownText.setVisibility(0);
-    timer.activity.retryTask = new VerificationThread(timer.activity, 1);
+    timer.activity.showProgressDialog("", timer.activity.getString(R.string.resend_code));
+    timer.activity.countdownText.setVisibility(View.VISIBLE);
+    timer.activity.verificationThread = new VerificationThread(timer.activity, 1);
     // The handler is replaced before the thread starts, so the result goes to this handler.
     timer.activity.verifyHandler = new VerificationHandler(timer.activity);
-    timer.activity.retryTask.start();
+    timer.activity.verificationThread.start();
   }
 }

@@ -1,7 +1,10 @@
 package com.drariro.android.lovewalk.ui.start;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
+
+import com.drariro.android.lovewalk.R;
 
 /**
  * Starts verification only when the code is valid; otherwise shows a short centered toast.
@@ -11,9 +14,9 @@ class VerificationSubmitListener
 {
   final RegisterVerificationActivity activity;
 
-  VerificationSubmitListener(RegisterVerificationActivity paramRegisterVerificationActivity)
+  VerificationSubmitListener(RegisterVerificationActivity registerVerificationActivity)
   {
-    activity = paramRegisterVerificationActivity;
+    activity = registerVerificationActivity;
   }
 
   public void onClick(View paramView)
@@ -24,8 +27,8 @@ class VerificationSubmitListener
       activity.startVerification();
       return;
     }
-    Toast localToast = Toast.makeText(activity, 2131362293, 0);
-    localToast.setGravity(17, 0, 0);
-    localToast.show();
+    Toast toast = Toast.makeText(activity, R.string.code_wrong, Toast.LENGTH_SHORT);
+    toast.setGravity(Gravity.CENTER, 0, 0);
+    toast.show();
   }
 }
