@@ -5,7 +5,7 @@ import android.os.Message;
 import com.drariro.android.lovewalk.http.LoveWalkApi;
 
 /**
- * Fetches a resultCode and posts it to the handler as the message code.
+ * Joins the official race and posts the result code to the handler as the message code.
  */
 class PedCountUpdateThread extends Thread {
 
