@@ -107,6 +107,10 @@ public class NoticesTest extends RaceScreens {
 		fromScript(() -> android.getUserUrl("http://www.race-portal.example/draw.php?round=2"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("http://www.race-portal.example/draw.php?round=2" + login, shadowOf(view).getLastLoadedUrl());
+		// the login goes to the site the screen was opened on, and to no other
+		fromScript(() -> android.getUserUrl("http://www.app-vendor.example/mall?item=7"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://www.race-portal.example/draw.php?round=2" + login, shadowOf(view).getLastLoadedUrl());
 		fromScript(() -> android.shareBonus(5));
 		Intent share = shadowOf(web).getNextStartedActivity();
 		assertEquals(PedDialogShareActivity.class.getName(), share.getComponent().getClassName());

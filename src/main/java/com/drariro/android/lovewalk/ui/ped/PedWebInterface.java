@@ -1,9 +1,11 @@
 package com.drariro.android.lovewalk.ui.ped;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -109,6 +111,11 @@ public class PedWebInterface {
 	 * @param url 需要加载的网页地址
 	 */
 	public void getUserUrl(String url) {
+		// The login goes only to the site this screen was opened on, not to one a followed link shows.
+		String openedUrl = ((Activity) context).getIntent().getStringExtra("url");
+		if (!Uri.parse(openedUrl).getHost().equals(Uri.parse(url).getHost())) {
+			return;
+		}
 		String joinUrl = url + "&user=" + userName + "&pwd=" + userPassword;
 		webView.loadUrl(joinUrl);
 	}
