@@ -270,11 +270,16 @@ public class ProfileTest {
 		ModifyNicknameActivity nickname = edit(R.id.modify_nickname_row, ModifyNicknameActivity.class,
 				R.id.headimgscloud_insetID, "Wanderer", 0);
 		assertEquals(nickname.getString(R.string.error_send_data), ShadowToast.getTextOfLatestToast());
+		ModifyPhoneActivity phone = edit(R.id.modify_phone_row, ModifyPhoneActivity.class,
+				R.id.headimgscloud_insetID, "13812345678", R.id.down_button);
+		assertEquals(phone.getString(R.string.mobile_number_same),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		profile.findViewById(R.id.modify_mode_row).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		waitFor(() -> profile.getString(R.string.setting_avatar_errormsg).equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(!height.isFinishing() && !nickname.isFinishing());
+		assertTrue(!height.isFinishing() && !nickname.isFinishing() && !phone.isFinishing());
 		assertEquals("walker", prefs().getString("UserNickname", null));
+		assertNull(prefs().getString("UserMobile", null));
 		String[] local = new LoveWalkDatabase().getUserBasicInfo();
 		assertEquals("170", local[2]);
 		assertEquals("1", local[4]);

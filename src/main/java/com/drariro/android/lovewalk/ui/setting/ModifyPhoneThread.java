@@ -32,7 +32,9 @@ class ModifyPhoneThread extends Thread {
             activity.requestHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed request is reported as a result of -1, so the dialog goes.
             Message msg = new Message();
+            msg.what = 4710;
             activity.requestHandler.sendMessage(msg);
         }
     }
