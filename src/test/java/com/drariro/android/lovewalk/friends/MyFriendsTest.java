@@ -15,6 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,8 +114,12 @@ public class MyFriendsTest {
 		ActivityController<PedMyFriendActivity> friends = Robolectric.buildActivity(PedMyFriendActivity.class).setup();
 		friends.get().btnmainright(null);
 		pick(friends, MainTopRightGroup.class, R.id.llItem1);
-		ActivityController<PedFriendGroupManageActivity> manage = open(friends.get(), PedFriendGroupManageActivity.class);
+		ActivityController<PedFriendGroupManageActivity> manage;
+		synchronized (server) { // the server answers once the screen is up
+			manage = open(friends.get(), PedFriendGroupManageActivity.class);
+		}
 		ListView groups = manage.get().findViewById(R.id.listview);
+		Screens.assertToldBeforeLayout(groups);
 		TestSupport.waitFor(() -> labels(groups).equals(asList("我的好友")));
 
 		for (String[] names : new String[][] { { "", "TwelveLetter", "Work" }, { "Work", "Our Family" } }) {
@@ -153,8 +158,12 @@ public class MyFriendsTest {
 		TestSupport.waitFor(() -> labels(groups).equals(asList("我的好友", "Day Job")));
 
 		manage.get().btn_back(null);
-		back(friends, manage.get());
+		synchronized (server) { // the server answers once the screen has resumed and settled
+			back(friends, manage.get());
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		ExpandableListView list = friends.get().findViewById(R.id.exListView);
+		Screens.assertToldBeforeLayout(list);
 		TestSupport.waitFor(() -> tree(list.getExpandableListAdapter()).equals("我的好友: BOB CID DAN | Day Job:"));
 		assertFalse(friends.get().isFinishing());
 	}

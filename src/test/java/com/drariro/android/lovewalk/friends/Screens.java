@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
@@ -150,6 +151,17 @@ final class Screens {
 	static void clickChild(ExpandableListView list, int group, int child) {
 		list.expandGroup(group);
 		clickRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)));
+	}
+
+	/**
+	 * Lets the app's threads run, the main looper held, until one of them posts to it: a list laid out then must
+	 * find its adapter as it was last told of it, or Android stops the app.
+	 */
+	static void assertToldBeforeLayout(ListView list) throws InterruptedException {
+		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 	}
 
 	/** A finger pulling the list down from its top and letting go. */

@@ -2,8 +2,11 @@ package com.drariro.android.lovewalk.ui.ped;
 
 import com.drariro.android.lovewalk.http.LoveWalkApi;
 
+import java.util.List;
+import java.util.Map;
+
 /**
- * Replaces the activity's groups with the server list; null posts what 1, otherwise what 2.
+ * Hands the server's group list to the activity's handler as what 2; null posts what 1.
  */
 class GroupListLoadThread extends Thread {
 
@@ -16,9 +19,9 @@ class GroupListLoadThread extends Thread {
     @Override
     public void run() {
         LoveWalkApi loveWalkApi = new LoveWalkApi(activity.userName, activity.userPassword);
-        activity.groups = loveWalkApi.fetchFriendGroups();
-        if (activity.groups != null) {
-            activity.handler.obtainMessage(2, -1, -1, null).sendToTarget();
+        List<Map<String, String>> groups = loveWalkApi.fetchFriendGroups();
+        if (groups != null) {
+            activity.handler.obtainMessage(2, -1, -1, groups).sendToTarget();
         } else {
             activity.handler.obtainMessage(1, -1, -1, null).sendToTarget();
         }

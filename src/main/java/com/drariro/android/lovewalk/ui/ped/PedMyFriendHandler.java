@@ -3,9 +3,13 @@ package com.drariro.android.lovewalk.ui.ped;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Pair;
 import android.widget.Toast;
 
 import com.drariro.android.lovewalk.R;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * Runs on the thread that created it and turns worker results into UI updates for the friend list.
@@ -29,11 +33,13 @@ class PedMyFriendHandler extends Handler {
             activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
       }
       break;
-    // Code 4 comes from PedMyFriendLoadThread, code 6 from PedMyFriendRemoveThread; both pass the
-    // raw response string in obj.
+    // Code 4 comes from PedMyFriendLoadThread with the response and the groups in obj, code 6 from
+    // PedMyFriendRemoveThread with the raw response string.
     case 4:
+      Pair<String, List<Map<String, String>>> loaded = (Pair<String, List<Map<String, String>>>) msg.obj;
       activity.progressDialog.dismiss();
-      activity.handleFriendsResponse((String) msg.obj);
+      activity.groupList = loaded.second;
+      activity.handleFriendsResponse(loaded.first);
       break;
     case 5:
       Bundle data = msg.getData();

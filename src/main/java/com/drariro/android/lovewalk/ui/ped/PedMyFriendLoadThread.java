@@ -1,6 +1,11 @@
 package com.drariro.android.lovewalk.ui.ped;
 
+import android.util.Pair;
+
 import com.drariro.android.lovewalk.http.LoveWalkApi;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * Loads friend data in the background and reports back by message code: 4 on success, 1 on
@@ -20,11 +25,11 @@ class PedMyFriendLoadThread extends Thread {
     String response = null;
     LoveWalkApi api = new LoveWalkApi(activity.userName, activity.userPassword);
     response = api.fetchFriends();
-    // groupList is replaced from this worker thread, not on the UI thread.
-    activity.groupList = api.fetchFriendGroups();
+    // The groups go with the response to the UI thread, which replaces groupList and its children together.
+    List<Map<String, String>> groups = api.fetchFriendGroups();
     if (response != null) {
       activity.handler.obtainMessage(4,
-          -1, -1, response).sendToTarget();
+          -1, -1, Pair.create(response, groups)).sendToTarget();
     } else {
       activity.handler.obtainMessage(1,
           -1, -1, response).sendToTarget();
