@@ -296,6 +296,12 @@ public class ProfileTest {
 		settings.findViewById(R.id.btnProfile).performClick();
 		profile = Screens.next(settings, ModifyUserActivity.class);
 
+		ModifyHeightActivity height = edit(R.id.modify_height_row, ModifyHeightActivity.class,
+				R.id.headimgscloud_insetID, "350", 0);
+		ModifyWeightActivity weight = edit(R.id.modify_weight_row, ModifyWeightActivity.class, R.id.user_weight, "0",
+				R.id.save_title_name);
+		assertEquals(weight.getString(R.string.error_param_data), ShadowToast.getTextOfLatestToast());
+		assertFalse(height.isFinishing() || weight.isFinishing());
 		edit(R.id.modify_height_row, ModifyHeightActivity.class, R.id.headimgscloud_insetID, "165", 0);
 		profile.findViewById(R.id.modify_mode_row).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

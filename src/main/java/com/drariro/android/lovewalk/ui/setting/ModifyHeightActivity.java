@@ -106,6 +106,16 @@ public class ModifyHeightActivity extends Activity {
 		if (MainUIActivity.loginState.equals("yes")) {
             new ModifyHeightThread(this).start();
         } else {
+            float value = 0;
+            try {
+                value = Float.parseFloat(heightText);
+            } catch (NumberFormatException e) {
+                // An empty or unreadable height stays 0 and is refused below, as ModifyHeightThread refuses it.
+            }
+            if (value > 300 || value <= 0) {
+                saveHandler.obtainMessage(2, -1, -1, null).sendToTarget();
+                return;
+            }
             // Set height in db
             userDataManager.updateUserBasicField(localUserName, "height", heightText);
             Intent intent = new Intent(ModifyHeightActivity.this, ModifyUserActivity.class);

@@ -125,13 +125,23 @@ public class ModifyWeightActivity extends Activity  {
 	//保存体重
 	public void saveBasic(View v)
 	{
-		// The value is sent as typed; an empty string makes the caller keep the old weight.
+		// The value is sent as typed; online and offline alike, one outside 0 to 1000 is refused.
 		weight=weightInput.getText().toString();
 		if(MainUIActivity.loginState.equals("yes")){
 			// The worker thread sends the result through resultHandler; the offline branch
-			// finishes right away.
+			// refuses or stores the weight right away.
 			new ModifyWeightThread(this).start();
 		}else{
+			float value = 0;
+			try {
+				value = Float.parseFloat(weight);
+			} catch (NumberFormatException e) {
+				// An empty or unreadable weight stays 0 and is refused below, as ModifyWeightThread refuses it.
+			}
+			if (value > 1000 || value <= 0) {
+				resultHandler.obtainMessage(2, -1, -1, null).sendToTarget();
+				return;
+			}
 			userStore.updateUserBasicField(localUserName, "weight", weight);
 			Intent intent=new Intent(this,ModifyUserActivity.class);
 			intent.putExtra("UserWeight", weight);
