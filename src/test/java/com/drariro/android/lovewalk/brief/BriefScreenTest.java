@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
@@ -130,6 +134,7 @@ public class BriefScreenTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the progress ring's pixels are drawn
 	public void briefShowsTodayFromDatabaseAndFillsYesterdayAndRankFromServer() throws Exception {
 		TestSupport.logIn(server, "walker", "secret");
 		server.addUser("runner", "pwd", "runner");
@@ -152,6 +157,15 @@ public class BriefScreenTest {
 				text(brief, R.id.dataLineText));
 		assertEquals("runner/12000" + string(R.string.summary_data_end_tag), text(brief, R.id.extraText));
 		assertEquals(string(R.string.toast_join_request_ok), ShadowToast.getTextOfLatestToast());
+
+		// the progress ring fills the size its one measure pass gives it: 72% of it blue, from twelve o'clock
+		View ring = brief.findViewById(R.id.progressbar);
+		ring.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		ring.layout(0, 0, 200, 200);
+		Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		ring.draw(new Canvas(drawn));
+		assertEquals(Color.rgb(54, 192, 240), drawn.getPixel(100, 190));
 	}
 
 	@Test

@@ -151,10 +151,8 @@ public class MainProgressBar extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// size is read before super.onMeasure sets the new width, so it holds the previous pass's
-		// width, which is 0 the first time.
-		size = getMeasuredWidth();
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		size = getMeasuredWidth();
 	}
 	
 	/**
