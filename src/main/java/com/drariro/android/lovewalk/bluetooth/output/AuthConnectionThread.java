@@ -22,9 +22,13 @@ public class AuthConnectionThread extends Thread {
     private boolean authorized;
 
     /**
-     * Never assigned in this class. sendConnectRequest() throws unless it is set elsewhere.
+     * The connection's handler, which sendConnectRequest() sends the connect request to.
      */
     private AcceptedConnectionHandler messageHandler;
+
+    public AuthConnectionThread(AcceptedConnectionHandler messageHandler) {
+        this.messageHandler = messageHandler;
+    }
 
     private void sendConnectRequest() {
         Message msg = new Message();

@@ -22,6 +22,15 @@ public class BluetoothOutputThread extends Thread {
 	public OutputHandler outputHandler;
 	private OutputStream outputStream;
 
+	/**
+	 * @param outputStream the connection's stream that writeBytes writes to
+	 * @param connectionHandler the connection's handler, told when a write fails
+	 */
+	public BluetoothOutputThread(OutputStream outputStream, AcceptedConnectionHandler connectionHandler) {
+		this.outputStream = outputStream;
+		this.connectionHandler = connectionHandler;
+	}
+
 	private void requestQuit() {
 		// what 2 / arg1 0: output failed, ask the connection handler to quit
 		connectionHandler.obtainMessage(2, 0, 0).sendToTarget();
